@@ -1,0 +1,282 @@
+package com.sylevo.student.down.writefile;
+
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sylevo.student.down.util.LogWraper;
+import com.sylevo.student.down.writefile.IWriteFileObserver.Status;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+
+public class WriteFileThread implements Runnable {
+
+    private static final String TAG = WriteFileThread.class.getSimpleName();
+
+    private BlockingQueue<BdByteArrayInfo> mQueue = null;
+    private HashMap<String, BdBufferedRandomAccessFile> mHashMap = null;
+    private boolean mIsRunning = true;
+    private boolean mIsTerminate = false;
+    private final Object mLock = new Object();
+    private ByteArrayInfoMgr mBdByteArrayInfoMgr;
+    
+    public WriteFileThread(ByteArrayInfoMgr bdByteArrayInfoMgr) {
+        mQueue = new ArrayBlockingQueue<BdByteArrayInfo>(MAX_DOWNLOAD_QUENE_COUNT);
+        mIsRunning = true;
+        mIsTerminate = false;
+        mHashMap = new HashMap<String, BdBufferedRandomAccessFile>();
+        mBdByteArrayInfoMgr = bdByteArrayInfoMgr;
+    }
+
+    public void terminateThread() {
+        synchronized (mLock) {
+            mIsTerminate = true;
+            if (mIsRunning && mQueue.isEmpty()) {
+                BdByteArrayInfo byteArrayInfo = new BdByteArrayInfo(false);
+                byteArrayInfo.mByteArrayLength = 0;
+                try {
+                    mQueue.put(byteArrayInfo);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void run() {
+        while (mIsRunning) {
+            BdByteArrayInfo byteArrayInfo = null;
+            try {
+                byteArrayInfo = mQueue.take();
+                if (mIsTerminate && mQueue.isEmpty()) {
+                    mIsRunning = false;
+                }
+
+                if (null == byteArrayInfo.mByteArray) {
+                    continue;
+                }
+
+                try {
+                    boolean isFinishWrite = wrirteToFile(byteArrayInfo);
+                    if (isFinishWrite) {
+                        BdBufferedRandomAccessFile randomAccessFile = mHashMap
+                                .get(byteArrayInfo.mFile.mKey);
+                        if (randomAccessFile != null) {
+                            try {
+                                randomAccessFile.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        mHashMap.remove(byteArrayInfo.mFile.mKey);
+                        if (byteArrayInfo.mFile.mObserver != null) {
+                            byteArrayInfo.mFile.mObserver
+                                    .onWriteStatusChanged(
+                                            byteArrayInfo.mFile.mKey,
+                                            Status.eStatus_Finish,
+                                            byteArrayInfo.mByteArrayLength);
+                        }
+                    } else {
+                        if (byteArrayInfo.mFile.mObserver != null) {
+                            byteArrayInfo.mFile.mObserver
+                                    .onWriteStatusChanged(
+                                            byteArrayInfo.mFile.mKey,
+                                            Status.eStatus_writing,
+                                            byteArrayInfo.mByteArrayLength);
+                        }
+                    } 
+                    mBdByteArrayInfoMgr.recycle(byteArrayInfo);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (byteArrayInfo.mFile.mObserver != null) {
+                        byteArrayInfo.mFile.mObserver
+                        .onWriteStatusChanged(
+                                byteArrayInfo.mFile.mKey,
+                                Status.eStatus_Error,
+                                byteArrayInfo.mByteArrayLength);
+                    }
+                }
+            } catch (InterruptedException e) {
+                if (byteArrayInfo.mFile.mObserver != null) {
+                    byteArrayInfo.mFile.mObserver
+                    .onWriteStatusChanged(
+                            byteArrayInfo.mFile.mKey,
+                            Status.eStatus_Error,
+                            byteArrayInfo.mByteArrayLength);
+                }
+            }
+        }
+    }
+    
+    public void syncWrite(BdByteArrayInfo byteArrrayInfo) {
+        if (!mHashMap.containsKey(byteArrrayInfo.mFile.mKey)) {
+            BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
+            if (randomAccessFile != null) {
+                mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                if (byteArrrayInfo.mFile.mObserver != null) {
+                    byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
+                            Status.eStatus_Start, byteArrrayInfo.mByteArrayLength);
+                }
+            }
+        }
+
+        try {
+            boolean isFinishWrite = wrirteToFile(byteArrrayInfo);
+            if (isFinishWrite) {
+                BdBufferedRandomAccessFile randomAccessFile = mHashMap
+                        .get(byteArrrayInfo.mFile.mKey);
+                try {
+                    randomAccessFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                mHashMap.remove(byteArrrayInfo.mFile.mKey);
+
+                if (byteArrrayInfo.mFile.mObserver != null) {
+                    byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
+                            Status.eStatus_Finish, byteArrrayInfo.mByteArrayLength);
+                }
+            } else {
+                if (byteArrrayInfo.mFile.mObserver != null) {
+                    byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
+                            Status.eStatus_writing, byteArrrayInfo.mByteArrayLength);
+                }
+            }
+            mBdByteArrayInfoMgr.recycle(byteArrrayInfo);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (byteArrrayInfo.mFile.mObserver != null) {
+                byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
+                        Status.eStatus_Error, byteArrrayInfo.mByteArrayLength);
+            }
+        }
+    }
+    
+    public boolean contains(String curKey) {
+        return mHashMap.containsKey(curKey);
+    }
+
+    public void put(BdByteArrayInfo byteArrrayInfo) {
+        if (!mHashMap.containsKey(byteArrrayInfo.mFile.mKey)) {
+            BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
+            if (randomAccessFile != null) {
+                mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                if (byteArrrayInfo.mFile.mObserver != null) {
+                    byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
+                            Status.eStatus_Start, byteArrrayInfo.mByteArrayLength);
+                }
+            }
+        }
+        
+        try {
+            mQueue.put(byteArrrayInfo);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public int getQueueSize() {
+        return mQueue.size();
+    }
+
+    private boolean wrirteToFile(BdByteArrayInfo byteArrrayInfo)
+            throws IOException {
+        try {
+            BdWriteFile filterFile = byteArrrayInfo.mFile;
+            if (filterFile != null) {
+                BdBufferedRandomAccessFile randomAccessFile = mHashMap
+                        .get(filterFile.mKey);
+                if (null != randomAccessFile) {
+                    randomAccessFile.seek(filterFile.mCurrentLength);
+                    randomAccessFile.write(byteArrrayInfo.mByteArray, 0,
+                            byteArrrayInfo.mByteArrayLength);
+                    filterFile.mCurrentLength = filterFile.mCurrentLength
+                            + (long) (byteArrrayInfo.mByteArrayLength);
+                    if (filterFile.mCurrentLength == filterFile.mTotalLength) {
+                        String str = String.format("-- success --- filePath = ") 
+                                + filterFile.mFilename + filterFile.mExtendName; 
+                        Log.d(TAG, str);
+                        return true;
+                    } else if (filterFile.mCurrentLength > filterFile.mTotalLength) {
+                        String str = String.format("-- failed --- filePath = ") 
+                                + filterFile.mFilename + filterFile.mExtendName; 
+                        Log.d(TAG, str);
+                    }                  
+                }
+            }
+        } catch (IOException e) {
+            throw e;
+        }
+
+        return false;
+    }
+
+    private BdBufferedRandomAccessFile
+            getRandomAccessFile(BdByteArrayInfo byteArrayInfo) {
+        BdBufferedRandomAccessFile randomAccessFile = null;
+
+        BdWriteFile filterFile = byteArrayInfo.mFile;
+        if (filterFile != null) {
+            if (TextUtils.isEmpty(filterFile.mFileDir)) {
+                filterFile.mFileDir = Environment
+                        .getExternalStorageDirectory().getAbsolutePath();
+            }
+            File destDir = new File(filterFile.mFileDir);
+            if (!destDir.exists()) {
+                if (!destDir.mkdirs()) {
+                    return null;
+                }
+            }
+
+            String offineFilePath = null;
+            // 创建文件
+            if (TextUtils.isEmpty(offineFilePath)) {
+                offineFilePath = Utils.makeFilePath(filterFile);
+                if (filterFile.mObserver != null) {
+                    filterFile.mObserver.onWriteStatusChanged(filterFile.mKey,
+                            Status.eStatus_Make_File,
+                            byteArrayInfo.mByteArrayLength);
+                }
+                String str = String.format("makeOfflineFile fileName = ") 
+                        + filterFile.mFilename + filterFile.mExtendName; 
+                Log.d(TAG, str);
+            }
+            
+            File file = new File(offineFilePath);
+            try {
+                try {
+                    randomAccessFile = new BdBufferedRandomAccessFile(offineFilePath, "rw");
+                } catch (OutOfMemoryError e) {
+                    throw new Exception("out of memory");
+                }
+                if (!file.exists()) { // 文件不存在
+                    filterFile.mCurrentLength = 0;
+                    randomAccessFile.seek(filterFile.mCurrentLength);
+                    
+                    String str = String.format("No Exist makeOfflineFile fileName = ") 
+                            + filterFile.mFilename + filterFile.mExtendName; 
+                    Log.d(TAG, str);
+                }
+            } catch (Exception e) {
+                String str = String.format("Exception makeOfflineFile fileName = ") 
+                        + filterFile.mFilename + filterFile.mExtendName; 
+                Log.d(TAG, str);
+                LogWraper.e(TAG, e.getMessage());
+                if (filterFile.mObserver != null) {
+                    filterFile.mObserver.onWriteStatusChanged(filterFile.mKey,
+                            Status.eStatus_Error,
+                            byteArrayInfo.mByteArrayLength);
+                }
+            } 
+        }
+        return randomAccessFile;
+    }
+
+    public static final int MAX_DOWNLOAD_QUENE_COUNT = 1000;
+}

@@ -1,0 +1,8 @@
+package com.sylevo.student.videoplayer;
+
+public interface LargeListener {
+    /**
+     * Single callback with no arguments and no result.
+     */
+    void backLager();
+}
