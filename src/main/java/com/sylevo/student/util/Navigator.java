@@ -1,10 +1,10 @@
-package com.sylevo.student;
+package com.sylevo.student.util;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.sylevo.student.login.IdentifyingActivity;
 import com.sylevo.student.ui.activity.FindPasswdActivity;
-import com.sylevo.student.ui.activity.IdentifyingActivity;
 import com.sylevo.student.ui.activity.SettingActivity;
 
 public class Navigator {

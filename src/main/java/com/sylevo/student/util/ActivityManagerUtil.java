@@ -1,0 +1,36 @@
+package com.sylevo.student.util;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * Keeps the app's open activities so that all of them can be closed at once.
+ */
+public class ActivityManagerUtil {
+    private static ActivityManagerUtil instance;
+    private final Stack<Activity> activityStack = new Stack<>();
+
+    private ActivityManagerUtil() {
+    }
+
+    public static ActivityManagerUtil getAppManager() {
+        if (instance == null) {
+            instance = new ActivityManagerUtil();
+        }
+        return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    public void finishAllActivity() {
+        for (Activity activity : activityStack) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+    }
+}

@@ -1,0 +1,108 @@
+package com.sylevo.student;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylevo.standin.StandInServer;
+import com.sylevo.student.util.CaiboSetting;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as its host would: starts the stand-in server on loopback, points the app at
+ * it, opens screens from the intents the app itself starts, and runs the main thread while
+ * answers arrive.
+ */
+public final class AppDriver {
+    public final StandInServer server;
+
+    public AppDriver() throws Exception {
+        server = StandInServer.start();
+        CaiboSetting.setStringAttr("server_url", server.baseUrl());
+    }
+
+    public void stop() {
+        idle();
+        server.stop();
+    }
+
+    /** The activity the launcher opens, as the manifest names it. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0).stream().findFirst()
+                .map(info -> new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name))
+                .orElseThrow(() -> new AssertionError("no launcher activity"));
+        return open(launch);
+    }
+
+    /** Opens the screen for an intent the app started. */
+    public Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the next screen that {@code from} started, which must be of the given type. */
+    public <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " started no screen", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " was started");
+        }
+        return expected.cast(open(intent));
+    }
+
+    /** Clicks a view, then lets the app handle it (ButterKnife re-enables clicks on the main thread). */
+    public void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds; answers from the server arrive meanwhile. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static boolean shown(View view) {
+        return view != null && view.isShown();
+    }
+}
