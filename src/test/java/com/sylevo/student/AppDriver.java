@@ -13,10 +13,13 @@ import android.widget.TextView;
 import com.sylevo.standin.StandInServer;
 import com.sylevo.student.util.CaiboSetting;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the app as its host would: starts the stand-in server on loopback, points the app at
@@ -25,13 +28,19 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class AppDriver {
     public final StandInServer server;
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     public AppDriver() throws Exception {
         server = StandInServer.start();
         CaiboSetting.setStringAttr("server_url", server.baseUrl());
     }
 
+    /** Closes every screen this driver opened, as the host does when the app ends. */
     public void stop() {
+        idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         idle();
         server.stop();
     }
@@ -52,7 +61,9 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
