@@ -28,13 +28,19 @@ public class AbortableFuture<T> {
         return aborted;
     }
 
-    void succeed(T value) {
+    /**
+     * Ends the request with its result; the stand-in's services call it on the main thread.
+     */
+    public void succeed(T value) {
         done = true;
         result = value;
         deliver();
     }
 
-    void fail(int code) {
+    /**
+     * Ends the request refused with one of the {@link ResponseCode} codes.
+     */
+    public void fail(int code) {
         done = true;
         failCode = code;
         deliver();

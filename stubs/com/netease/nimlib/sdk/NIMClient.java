@@ -10,6 +10,12 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
+import com.netease.nimlib.sdk.chatroom.LocalChatRooms;
+import com.netease.nimlib.sdk.msg.LocalMessages;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +31,16 @@ public class NIMClient {
     private static LoginInfo loginInfo;
     private static boolean notificationEnabled = true;
     private static StatusBarNotificationConfig notificationConfig;
+    private static Context appContext;
 
     /**
-     * Starts the client; with a stored account it signs in again at once.
+     * Starts the client; with a stored account it signs in again at once. Messages and chat rooms
+     * kept from an earlier start are dropped.
      */
     public static void init(Context context, LoginInfo autoLogin) {
+        appContext = context.getApplicationContext();
+        LocalMessages.reset();
+        LocalChatRooms.reset();
         statusObservers.clear();
         status = StatusCode.UNLOGIN;
         loginInfo = null;
@@ -46,7 +57,27 @@ public class NIMClient {
         if (service == AuthServiceObserver.class) {
             return (T) AUTH_OBSERVER;
         }
+        if (service == MsgService.class || service == MsgServiceObserve.class) {
+            return (T) LocalMessages.INSTANCE;
+        }
+        if (service == ChatRoomService.class || service == ChatRoomServiceObserver.class) {
+            return (T) LocalChatRooms.INSTANCE;
+        }
         throw new IllegalArgumentException("no IM service " + service.getName());
+    }
+
+    /**
+     * The application context the client was started with (the UI kit hands it out).
+     */
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * The signed-in account, or null while the client is not signed in.
+     */
+    public static String getAccount() {
+        return status == StatusCode.LOGINED ? loginInfo.getAccount() : null;
     }
 
     public static void toggleNotification(boolean on) {

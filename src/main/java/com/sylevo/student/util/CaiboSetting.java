@@ -80,6 +80,13 @@ public class CaiboSetting {
     }
 
     /**
+     * The id uploads are filed under: the signed-in user's.
+     */
+    public static String getSouceId() {
+        return getStringAttr("user_id");
+    }
+
+    /**
      * The device's HTTP user agent, sent with every login.
      */
     public static String getUserAgent() {

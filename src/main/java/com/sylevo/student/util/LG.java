@@ -11,6 +11,13 @@ public class LG {
         Log.d(tag, String.valueOf(message));
     }
 
+    /**
+     * Logs under the class's simple name, with a label before the message.
+     */
+    public static void d(Class<?> cls, String label, String message) {
+        Log.d(cls.getSimpleName(), label + message);
+    }
+
     public static void i(String tag, Object message) {
         Log.i(tag, String.valueOf(message));
     }

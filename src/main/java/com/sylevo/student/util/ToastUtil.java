@@ -1,6 +1,7 @@
 package com.sylevo.student.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -21,10 +22,29 @@ public class ToastUtil {
     }
 
     public void showToast(Context context, String message) {
+        show(context, message, Toast.LENGTH_SHORT, false);
+    }
+
+    public void showLongToast(Context context, String message) {
+        show(context, message, Toast.LENGTH_LONG, false);
+    }
+
+    /**
+     * A short toast in the middle of the screen, where it does not cover the controls at the
+     * bottom (e.g. of the doodle board during a call).
+     */
+    public void toasSlienttView(Context context, String message) {
+        show(context, message, Toast.LENGTH_SHORT, true);
+    }
+
+    private void show(Context context, String message, int duration, boolean centred) {
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), message, duration);
+        if (centred) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
         toast.show();
     }
 }

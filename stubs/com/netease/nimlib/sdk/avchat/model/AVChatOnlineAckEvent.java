@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the audio/video chat part of the NetEase IM (NIM) SDK, which no registry serves:
+ * it lets the code run on a device without camera, media engine or server (no frames flow).
+ */
+package com.netease.nimlib.sdk.avchat.model;
+
+/**
+ * Tells on which kind of client the own account took a call.
+ */
+public class AVChatOnlineAckEvent {
+    private final int clientType;
+
+    public AVChatOnlineAckEvent(int clientType) {
+        this.clientType = clientType;
+    }
+
+    public int getClientType() {
+        return clientType;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the audio/video chat part of the NetEase IM (NIM) SDK, which no registry serves:
+ * it lets the code run on a device without camera, media engine or server (no frames flow).
+ */
+package com.netease.nimlib.sdk.avchat.model;
+
+/**
+ * Traffic figures of the chat session; the stand-in moves no media, so none is made.
+ */
+public class AVChatSessionStats {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the whiteboard (RTS) part of the NetEase IM (NIM) SDK, which no registry serves:
+ * sessions live in this process and no peer ever sends drawing data.
+ */
+package com.netease.nimlib.sdk.rts.model;
+
+/**
+ * How to run an accepted session: whether the server records its data channel.
+ */
+public class RTSOptions {
+    private boolean recordDataTun;
+
+    public RTSOptions setRecordDataTun(boolean record) {
+        recordDataTun = record;
+        return this;
+    }
+}
