@@ -3,22 +3,29 @@ package com.sylevo.student;
 import android.app.Application;
 import android.graphics.Typeface;
 
+import com.netease.nim.uikit.UikitPanioSetting;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.sylevo.student.NimChat.CommonCustomMessage;
 import com.sylevo.student.caibodata.Account;
 import com.sylevo.student.di.component.AppComponent;
 import com.sylevo.student.di.component.DaggerAppComponent;
 import com.sylevo.student.di.module.AppModule;
+import com.sylevo.student.ui.activity.PopupActivity;
 import com.sylevo.student.util.ActivityUtil;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.util.StringUtil;
 
 /**
  * The application: builds the Dagger graph, starts the IM client (signing in again with a stored
- * IM account) and keeps the IM online state in isOnline.
+ * IM account, reading the app's custom messages, ringing for a teacher's call) and keeps the IM
+ * online state in isOnline.
  */
 public class CaiboApp extends Application {
     private static CaiboApp instance;
@@ -45,6 +52,14 @@ public class CaiboApp extends Application {
         TypeFaceYaHei = Typeface.DEFAULT;
         ActivityUtil.watch(this);
         NIMClient.init(this, storedImAccount());
+        UikitPanioSetting.getInstance(this);
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CommonCustomMessage());
+        AVChatManager.getInstance().observeIncomingCall(new Observer<AVChatData>() {
+            @Override
+            public void onEvent(AVChatData data) {
+                PopupActivity.launch(CaiboApp.this, data);
+            }
+        }, true);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {

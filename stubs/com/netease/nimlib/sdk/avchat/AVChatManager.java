@@ -199,8 +199,9 @@ public class AVChatManager {
     }
 
     /*
-     * Answers, control commands, hang-ups and other-device pickups come only from a call, and no
-     * call comes in here, so these observers are never told anything and are not kept.
+     * Incoming calls, answers, control commands, hang-ups and other-device pickups come only from
+     * a call, and no call comes in here, so these observers are never told anything and are not
+     * kept.
      */
 
     public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer,
@@ -216,6 +217,9 @@ public class AVChatManager {
 
     public void observeOnlineAckNotification(Observer<AVChatOnlineAckEvent> observer,
                                              boolean register) {
+    }
+
+    public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
     }
 
     private static <T> void finish(final RequestCallback<T> callback, final int failCode,

@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.rts.model.RTSCommonEvent;
 import com.netease.nimlib.sdk.rts.model.RTSControlEvent;
+import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.netease.nimlib.sdk.rts.model.RTSOptions;
 import com.netease.nimlib.sdk.rts.model.RTSTunData;
 
@@ -55,6 +56,12 @@ public class RTSManager {
 
     public void observeReceiveData(String sessionId, Observer<RTSTunData> observer,
                                    boolean register) {
+    }
+
+    /**
+     * Hears sessions other accounts offer; nobody offers one here, so it is never told anything.
+     */
+    public void observeIncomingSession(Observer<RTSData> observer, boolean register) {
     }
 
     private static void notFound(final RTSCallback<?> callback) {

@@ -470,7 +470,7 @@ public class HomeFirstPageFragment extends BaseFragment implements
 
     //获取老师入驻状态
     public void getTeacherStatus() {
-        if (mStudentModel != null) {
+        if (mStudentModel == null) {
             mStudentModel = new StudentModel();
         }
         // This request does not close the loading indicator on success. That is left to the

@@ -279,7 +279,7 @@ public class HaveMoreClassListActivity extends BaseActivity {
                 CaiboSetting.autoLogin();
             }
         });
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("function", "PlGetLittleClassDetailList");
         params.put("classId", classId);
         // The server pages are 1-based, matching currentPage.
@@ -444,7 +444,7 @@ public class HaveMoreClassListActivity extends BaseActivity {
 
             }
         });
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("function", "plGetVideoInfoByLittleClass");
         // The key is spelled "cId" here, while the list request uses "classId".
         params.put("cId", item.getCid());
@@ -478,7 +478,7 @@ public class HaveMoreClassListActivity extends BaseActivity {
 
             }
         });
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("function", "plGetServerTimer");
         courseModel.getServerTimer(params);
     }

@@ -604,7 +604,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 closeLoading();
             }
         });
-        Map<String,String> request = new HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         request.put("function", "plGetDefaultCoursePeriodByV2");
         // batchNum picks the period set. It is the same courseTime that decides the 36 offset in
         // onSuccess.
@@ -672,7 +672,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 showToast(error);
             }
         });
-        Map<String,String> request = new HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         request.put("function", "plGetTeacherCourseByV3");
         request.put("userName",teacherPhone);
         request.put("courseType", courseTime);
@@ -745,7 +745,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 showToast(error);
             }
         });
-        Map<String,String> request = new HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         request.put("function", "plPreBuyCourse");
         request.put("firstDate", firstDate);
         request.put("tcpIds", tcpIds);
@@ -839,7 +839,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 }
             }
         });
-        Map<String,String> request = new HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         request.put("function", "plBuyCourseV2");
         request.put("version", versionName);//apk版本信息
         request.put("coursePeriodList", coursePeriodList);
@@ -1109,7 +1109,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 showToast(error);
             }
         });
-        Map<String, String> request = new HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         request.put("function", "plGetUserCardInfo");
         request.put("courseType", courseId);
         studentModel.getUserCardInfo(request);
@@ -1137,7 +1137,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
             public void onReLogin() {
             }
         });
-        Map<String, String> request = new HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         request.put("function", "plGetServerTimer");
         mCourseModel.getServerTimer(request);
     }

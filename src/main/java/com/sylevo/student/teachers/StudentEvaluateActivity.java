@@ -248,7 +248,7 @@ public class StudentEvaluateActivity extends BaseActivity implements OnReLoginCa
                         commentList.clear();
                         evaluateAdapter.notifyDataSetChanged();
                         commentList.addAll(bean.getCommentList());
-                        mRecyclerView.setAdapter(evaluateAdapter);
+                        lvEvaluate.setAdapter(evaluateAdapter);
                     } else {
                         evaluateAdapter.notifyItemRangeInserted(commentList.size(), bean.getCommentList().size());
                         commentList.addAll(bean.getCommentList());

@@ -59,6 +59,10 @@ public class CaiboSetting {
         prefs().edit().putString(key, value).apply();
     }
 
+    public static boolean getBooleanAttr(String key) {
+        return getBooleanAttr(key, false);
+    }
+
     public static boolean getBooleanAttr(String key, boolean defValue) {
         return prefs().getBoolean(key, defValue);
     }

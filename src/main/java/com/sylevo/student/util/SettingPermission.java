@@ -18,6 +18,13 @@ public class SettingPermission {
     }
 
     /**
+     * Same check, under the name the "me" tab's device check calls.
+     */
+    public static boolean isNotificationEnable(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    /**
      * Opens this app's notification settings (its app details page before Android 8).
      */
     public static void goToNotificationSet(Activity activity) {

@@ -156,7 +156,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler,O
         });
         HashMap<String, String> datasss = new HashMap<>();
         datasss.put("function", "plWcPayNotify");
-        datasss.put("prepayId", CaiboSetting.getStringAttr(CaiboSetting.getStringAttr("prepayId")));
+        datasss.put("prepayId", CaiboSetting.getStringAttr("prepayId"));
         datasss.put("odId", CaiboSetting.getStringAttr("WxPayorderId"));
         datasss.put("wcPayId", CaiboSetting.getStringAttr("wxPayId"));
         datasss.put("payRtnCode", payRtnCode);

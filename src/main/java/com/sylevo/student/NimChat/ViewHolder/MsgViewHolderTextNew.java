@@ -223,7 +223,7 @@ public class MsgViewHolderTextNew extends MsgViewHolderBaseNew {
                 });
         // The request identifies the message by sender, server id and session id, and sends fixed
         // values for function and type.
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("function", "plRecallMessage");
         param.put("from", message.getFromAccount());
         param.put("deleteMsgid", message.getServerId() + "");

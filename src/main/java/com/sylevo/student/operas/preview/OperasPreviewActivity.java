@@ -91,6 +91,8 @@ public class OperasPreviewActivity extends BaseActivity {
         // The selection is only received if OperasAction registered its receiver, which happens
         // when the library is opened from the chat input panel.
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        // The library, list and search screens listen for the same action as app-wide receivers.
+        sendBroadcast(intent);
         finish();
     }
 

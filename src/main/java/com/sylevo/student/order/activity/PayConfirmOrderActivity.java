@@ -556,7 +556,7 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
 
             FormBody formBody = formBuilder.build();
             Request request = new Request.Builder()
-                    .url("https://api.app.example/mobileApi;jsessionid="+ CaiboSetting.getStringAttr("jsession_id"))
+                    .url(CaiboSetting.getStringAttr("server_url", getString(R.string.server_url)) + "mobileApi;jsessionid="+ CaiboSetting.getStringAttr("jsession_id"))
                     .post(formBody)
                     .build();
             try {

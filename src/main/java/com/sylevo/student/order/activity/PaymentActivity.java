@@ -1024,7 +1024,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
             // The session id is appended as a ";jsessionid=" path parameter so the server links
             // this raw OkHttp call to the logged-in session.
             Request request = new Request.Builder()//创建Request 对象。
-                    .url("https://api.payment.example/mobileApi;jsessionid=" + CaiboSetting.getStringAttr("jsession_id"))
+                    .url(CaiboSetting.getStringAttr("server_url", getString(R.string.server_url)) + "mobileApi;jsessionid=" + CaiboSetting.getStringAttr("jsession_id"))
                     .post(formBody)
                     .build();//得到Request对象
 

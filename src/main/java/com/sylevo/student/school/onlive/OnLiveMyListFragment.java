@@ -72,7 +72,7 @@ public class OnLiveMyListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_onlive_befor_layout,container,false);
-        unbinder= ButterKnife.bind(view);
+        unbinder= ButterKnife.bind(this, view);
 
         return view;
     }

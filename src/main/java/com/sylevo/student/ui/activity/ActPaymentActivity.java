@@ -130,7 +130,7 @@ public class ActPaymentActivity extends BaseActivity {
             // The session id is appended to the URL as a ";jsessionid=" path parameter, taken from
             // CaiboSetting's "jsession_id".
             Request request = new Request.Builder()
-                    .url("https://api.payment.example/mobileApi;jsessionid=" + CaiboSetting.getStringAttr("jsession_id"))
+                    .url(CaiboSetting.getStringAttr("server_url", getString(R.string.server_url)) + "mobileApi;jsessionid=" + CaiboSetting.getStringAttr("jsession_id"))
                     .post(body)
                     .build();
             try {

@@ -443,7 +443,7 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
             b.add("payType", "2");
             FormBody body = b.build();
             Request request = new Request.Builder()
-                    .url("http://api.example/mobileApi;jsessionid=" + CaiboSetting.getStringAttr("jsession_id"))
+                    .url(CaiboSetting.getStringAttr("server_url", getString(R.string.server_url)) + "mobileApi;jsessionid=" + CaiboSetting.getStringAttr("jsession_id"))
                     .post(body)
                     .build();
             Response response;

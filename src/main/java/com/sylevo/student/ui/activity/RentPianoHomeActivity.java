@@ -11,16 +11,27 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.sylevo.student.HomeFirst.HomeFirstPageFragment;
 import com.sylevo.student.R;
+import com.sylevo.student.card.SparringCardFragment;
+import com.sylevo.student.school.HomeSchoolFragment;
+import com.sylevo.student.ui.fragment.HomeAttendClassFragment;
+import com.sylevo.student.ui.fragment.HomePersonCenterFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen: a pager of the main tabs under a tab bar. It runs as a single task, so the
- * screens that return home (after login, logout, booking, payment...) bring this one back with
- * their extras: "fromWhere" says where the user came from and the tabs read it with
- * getFromWhere().
+ * The home screen: a pager of the main tabs (home, 微课, schedule, packages, me) over a tab bar.
+ * It runs as a single task, so the screens that return home (after login, logout, booking,
+ * payment...) bring this one back with their extras: "fromWhere" says where the user came from,
+ * picks the tab, and the tabs read it with getFromWhere(). Unread chat messages put a red dot on
+ * the schedule and me tabs.
  */
 public class RentPianoHomeActivity extends BaseActivity {
     /**
@@ -35,9 +46,21 @@ public class RentPianoHomeActivity extends BaseActivity {
     @BindView(R.id.tv_center_area)
     TextView tvCenterArea;
 
+    private static final int TAB_HOME = 0;
+    private static final int TAB_SCHEDULE = 2;
+
     private final List<Fragment> tabFragments = new ArrayList<>();
     private final List<String> tabTitles = new ArrayList<>();
+    private HomeAttendClassFragment attendClassFragment;
+    private HomePersonCenterFragment personCenterFragment;
     private String fromWhere;
+
+    private final Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recentContacts) {
+            showUnreadMessages();
+        }
+    };
 
     public static Intent getMianIntent(Context context) {
         return new Intent(context, RentPianoHomeActivity.class);
@@ -48,6 +71,13 @@ public class RentPianoHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rent_piano_home);
         setSwipeBackEnable(false);
+        attendClassFragment = HomeAttendClassFragment.newInstance();
+        personCenterFragment = HomePersonCenterFragment.newInstance();
+        addTab(getString(R.string.home_tab_home), HomeFirstPageFragment.newInstance());
+        addTab(getString(R.string.home_tab_school), HomeSchoolFragment.newInstance());
+        addTab(getString(R.string.home_tab_schedule), attendClassFragment);
+        addTab(getString(R.string.home_tab_packages), SparringCardFragment.newInstance());
+        addTab(getString(R.string.home_tab_me), personCenterFragment);
         mViewpager.setOffscreenPageLimit(tabFragments.size());
         mViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -67,6 +97,24 @@ public class RentPianoHomeActivity extends BaseActivity {
         });
         mTablayout.setupWithViewPager(mViewpager);
         handleIntent(getIntent());
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, true);
+    }
+
+    private void addTab(String title, Fragment fragment) {
+        tabTitles.add(title);
+        tabFragments.add(fragment);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnreadMessages();
+    }
+
+    private void showUnreadMessages() {
+        boolean unread = NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0;
+        attendClassFragment.invalidateMessage(unread);
+        personCenterFragment.invalidateMessage(unread);
     }
 
     @Override
@@ -76,8 +124,17 @@ public class RentPianoHomeActivity extends BaseActivity {
         handleIntent(intent);
     }
 
+    /**
+     * Booking screens return to the schedule tab; the others (login, logout, favourites, payment)
+     * to the home tab.
+     */
     private void handleIntent(Intent intent) {
         fromWhere = intent.getStringExtra("fromWhere");
+        if ("teacherDetail".equals(fromWhere) || "FreeCourseSuccess".equals(fromWhere)) {
+            mViewpager.setCurrentItem(TAB_SCHEDULE, false);
+        } else if (fromWhere != null || intent.hasExtra("closeType") || intent.hasExtra("fromLogin")) {
+            mViewpager.setCurrentItem(TAB_HOME, false);
+        }
     }
 
     public String getFromWhere() {
@@ -86,5 +143,11 @@ public class RentPianoHomeActivity extends BaseActivity {
 
     public void setFromWhere(String fromWhere) {
         this.fromWhere = fromWhere;
+    }
+
+    @Override
+    protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, false);
+        super.onDestroy();
     }
 }

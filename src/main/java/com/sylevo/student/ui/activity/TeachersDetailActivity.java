@@ -1284,7 +1284,7 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
             final int windowWidth = getResources().getDisplayMetrics().widthPixels;
             if (!isFinishing()) {
                 Glide.with(TeachersDetailActivity.this).load(data).apply(new RequestOptions().placeholder(R.drawable.home_item_ic)
-                        .disallowHardwareConfig().transform(new BitmapTransformation(TeachersDetailActivity.this) {
+                        .disallowHardwareConfig().transform(new BitmapTransformation() {
                             @Override
                             protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
                                 // 按屏幕宽度等比缩放

@@ -113,7 +113,7 @@ public class AudienceLiveFragment extends BaseFragment implements PlayerContract
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_capture_live_layout, container, false);
-        unbinder = ButterKnife.bind(view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -536,7 +536,7 @@ public class PayConfirmLiveActiivty extends BaseActivity implements OnReLoginCal
             body=builder.build();
             // The session is sent as a jsessionid path parameter taken from CaiboSetting, not as a
             // cookie.
-            request= new Request.Builder().url("https://api.student.example/mobileApi;jsessionid="+ CaiboSetting.getStringAttr("jsession_id")).post(body).build();
+            request= new Request.Builder().url(CaiboSetting.getStringAttr("server_url", getString(R.string.server_url)) + "mobileApi;jsessionid="+ CaiboSetting.getStringAttr("jsession_id")).post(body).build();
             try {
                 Response response = client.newCall(request).execute();
                 String responseBody = response.body().string();

@@ -43,6 +43,10 @@ public class OnLiveDetailBean extends BaseBean {
         private String shareCount;
         private String liveDetail;
         private String netEaseId;
+        /**
+         * Page the series is shared as; the live room shares it too.
+         */
+        private String shareUrl;
         private int liveSellingMode;
         private int nowLiveNumber;
 
@@ -96,6 +100,10 @@ public class OnLiveDetailBean extends BaseBean {
 
         public String getNetEaseId() {
             return netEaseId;
+        }
+
+        public String getShareUrl() {
+            return shareUrl;
         }
     }
 

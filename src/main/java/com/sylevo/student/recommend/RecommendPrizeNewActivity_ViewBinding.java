@@ -20,10 +20,10 @@ import com.sylevo.student.customview.ScrollConflictViewPager;
 import com.sylevo.student.ui.activity.BaseActivity_ViewBinding;
 
 /**
- * Binds the views of RecommendPrizeOperaActivity's layout to the activity's fields and routes
+ * Binds the views of RecommendPrizeNewActivity's layout to the activity's fields and routes
  * their clicks to onViewClicked.
  */
-public class RecommendPrizeOperaActivity_ViewBinding<T extends RecommendPrizeOperaActivity> extends BaseActivity_ViewBinding<T> {
+public class RecommendPrizeNewActivity_ViewBinding<T extends RecommendPrizeNewActivity> extends BaseActivity_ViewBinding<T> {
     /**
      * Each clickable view is kept here so unbind can remove the listener it was given.
      */
@@ -34,7 +34,7 @@ public class RecommendPrizeOperaActivity_ViewBinding<T extends RecommendPrizeOpe
     private View view2131297977;
 
     @UiThread
-    public RecommendPrizeOperaActivity_ViewBinding(final T target, View source) {
+    public RecommendPrizeNewActivity_ViewBinding(final T target, View source) {
         super(target, source);
 
         View view;
@@ -105,7 +105,7 @@ public class RecommendPrizeOperaActivity_ViewBinding<T extends RecommendPrizeOpe
     public void unbind() {
         // Read before super.unbind() so the fields below are cleared on the same object the
         // constructor bound.
-        RecommendPrizeOperaActivity target = this.target;
+        RecommendPrizeNewActivity target = this.target;
         super.unbind();
 
         // The activity's view fields are null after unbind and must not be used.
