@@ -39,7 +39,7 @@ public class BrandAdapter extends CommonAdapter<String> {
         final int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.home_item_ic)
-                .transform(new BitmapTransformation(mContext) {
+                .transform(new BitmapTransformation() {
                     // Scales the image to the screen width, keeping its aspect ratio
                     @Override
                     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
