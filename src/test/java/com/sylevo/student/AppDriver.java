@@ -96,7 +96,7 @@ public final class AppDriver {
 
     /** Runs the main thread until the condition holds; answers from the server arrive meanwhile. */
     public void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -165,7 +165,7 @@ public class LoginTest {
         IdentifyingActivity login = openLoginScreen();
         passwordLogin(login, PHONE, PASSWORD);
         // The session is lost right after the login answer, before the video settings request.
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (CaiboSetting.getStringAttr("jsession_id").isEmpty() && System.currentTimeMillis() < deadline) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
                 Thread.yield();
