@@ -782,16 +782,21 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                closeLoading();
                 if (getActivity() != null)
                     showToast("请检查网络...");
             }
 
             @Override
             public void onError(String code, String msg) {
+                closeLoading();
             }
 
             @Override
             public void onSuccess(StudentCourseBean resultRspns) {
+                // The calendar is asked again right after refreshFragment, so its answer ends
+                // the loading shown there.
+                closeLoading();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
                 sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                 Date current = new Date();

@@ -1,0 +1,327 @@
+package com.sylevo.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.sylevo.student.calendarview.CalendarView;
+import com.sylevo.student.order.activity.EvaluateActivity;
+import com.sylevo.student.ui.activity.RentPianoHomeActivity;
+import com.sylevo.student.ui.activity.ReviewClassActivity;
+import com.sylevo.student.ui.activity.ShowPlayActivity;
+import com.sylevo.student.ui.fragment.AttendCanceledFragment;
+import com.sylevo.student.ui.fragment.AttendCloseFragment;
+import com.sylevo.student.ui.fragment.AttendHaveFragment;
+import com.sylevo.student.ui.fragment.AttendWaitingFragment;
+import com.sylevo.student.ui.fragment.HomeAttendClassFragment;
+import com.sylevo.student.util.CaiboSetting;
+import com.sylevo.student.util.SPUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The schedule tab against the stand-in's seed: 13800000001 has a lesson in two days (王雅琴) and
+ * one in two hours (李思远), one yesterday still to rate, one three days ago rated, with a report
+ * and two replays, and a cancelled one; 13800000002 has used this week's four cancels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+    private AppDriver app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /** Signs in through a stored session and opens the schedule tab of the home screen. */
+    private RentPianoHomeActivity openSchedule(String phone, String userId) {
+        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
+        CaiboSetting.setStringAttr("user_phone_number", phone);
+        CaiboSetting.setStringAttr("user_id", userId);
+        CaiboSetting.setStringAttr("token", "token" + userId);
+        Activity loading = app.launch();
+        app.waitFor("the home screen", loading::isFinishing);
+        RentPianoHomeActivity home = app.next(loading, RentPianoHomeActivity.class);
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(2);
+        app.idle();
+        return home;
+    }
+
+    private static <T extends Fragment> T page(Activity home, Class<T> type) {
+        for (Fragment fragment : ((RentPianoHomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private View schedule(Activity home, int id) {
+        return page(home, HomeAttendClassFragment.class).getView().findViewById(id);
+    }
+
+    /** Picks a sub-tab and waits until its list holds that many lessons (plus the footer row). */
+    private RecyclerView list(Activity home, int index, Class<? extends Fragment> type, int count) {
+        ((TabLayout) schedule(home, R.id.tab_home_attend)).getTabAt(index).select();
+        RecyclerView list = page(home, type).getView().findViewById(R.id.include_recyclerview);
+        app.waitFor(count + " lessons", () -> list.getAdapter().getItemCount() == count + 1
+                && (count == 0 || list.findViewHolderForAdapterPosition(count - 1) != null));
+        return list;
+    }
+
+    private void click(RecyclerView list, int position, int id) {
+        View view = row(list, position, id);
+        assertTrue(AppDriver.shown(view));
+        view.performClick();
+        app.idle();
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    private PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Waits for a dialog with that message and presses its positive button. */
+    private void confirm(String message) {
+        app.waitFor("the dialog " + message, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && message.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    private static String day(int daysFromNow, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        return format.format(System.currentTimeMillis() + daysFromNow * 24 * 3600 * 1000L);
+    }
+
+    /** Draws the calendar as the host would, then taps a day of its month grid (Monday first). */
+    private void tap(CalendarView calendar, Calendar day) {
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+        Calendar monthStart = (Calendar) day.clone();
+        monthStart.set(Calendar.DAY_OF_MONTH, 1);
+        int first = (monthStart.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        int cell = first + day.get(Calendar.DAY_OF_MONTH) - 1;
+        int rows = first + day.getActualMaximum(Calendar.DAY_OF_MONTH) > 35 ? 6 : 5;
+        float x = (cell % 7 + 0.5f) * (calendar.getWidth() / 7);
+        float y = (cell / 7 + 0.5f) * (calendar.getHeight() / rows);
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        app.idle();
+    }
+
+    @Test
+    public void theScheduleShowsItsAdAndListsLessonsByStateAndByTheDayPickedInTheCalendar() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        app.waitFor("the ad", () -> popup() != null && popup().isShowing());
+        popup().getContentView().findViewById(R.id.iv_pop_close).performClick();
+        assertFalse(popup().isShowing());
+
+        RecyclerView waiting = list(home, 0, AttendWaitingFragment.class, 2);
+        assertEquals("李思远", text(waiting, 0, R.id.tv_name));
+        assertTrue(text(waiting, 1, R.id.class_detail).startsWith(day(2, "MM月dd日 ")));
+        assertEquals("钢琴陪练", text(list(home, 1, AttendHaveFragment.class, 1), 0, R.id.class_name));
+        list(home, 2, AttendCloseFragment.class, 2);
+        assertEquals("李思远", text(list(home, 3, AttendCanceledFragment.class, 1), 0, R.id.tv_name));
+
+        schedule(home, R.id.tv_top_right).performClick();
+        app.idle();
+        CalendarView calendar = popup().getContentView().findViewById(R.id.calendarView);
+        app.waitFor("the lesson days", () -> calendar.mOptionalDates.contains(day(2, "yyyyMMdd")));
+        Calendar lessonDay = Calendar.getInstance(TimeZone.getTimeZone("GMT+08"), Locale.CHINA);
+        lessonDay.setTimeInMillis(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L);
+        if (calendar.getMonth() != lessonDay.get(Calendar.MONTH)) {
+            popup().getContentView().findViewById(R.id.img_select_next_month).performClick();
+        }
+        tap(calendar, lessonDay);
+        popup().getContentView().findViewById(R.id.calender_confirm).performClick();
+        app.idle();
+
+        assertEquals(day(2, "MM-dd"), ((TextView) schedule(home, R.id.tv_top_right)).getText().toString());
+        waiting = list(home, 0, AttendWaitingFragment.class, 1);
+        assertEquals("王雅琴", text(waiting, 0, R.id.tv_name));
+        View noCancelled = page(home, AttendCanceledFragment.class).getView().findViewById(R.id.tv_empty);
+        app.waitFor("no cancelled lesson that day", () -> AppDriver.shown(noCancelled));
+        app.waitFor("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void cancellingAnUpcomingLessonMovesItToTheCancelledList() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        click(list(home, 0, AttendWaitingFragment.class, 2), 1, R.id.tv_attend_cancel_class);
+        confirm("您即将取消王雅琴的课程\n是否确认取消？");
+        confirm("取消课程成功！");
+        assertEquals("李思远", text(list(home, 0, AttendWaitingFragment.class, 1), 0, R.id.tv_name));
+
+        // 全部 in the calendar reloads every list
+        schedule(home, R.id.tv_top_right).performClick();
+        app.idle();
+        popup().getContentView().findViewById(R.id.calender_all).performClick();
+        app.idle();
+        assertEquals("王雅琴", text(list(home, 3, AttendCanceledFragment.class, 2), 1, R.id.tv_name));
+    }
+
+    @Test
+    public void aLessonWithinFourHoursOrBeyondTheWeeksFourCancelsIsKept() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        schedule(home, R.id.attend_ask).performClick();
+        confirm("每周仅限取消4节课程\n开课前4小时内无法取消课程");
+        RecyclerView waiting = list(home, 0, AttendWaitingFragment.class, 2);
+        click(waiting, 0, R.id.tv_attend_cancel_class);
+        confirm("您即将取消李思远的课程\n是否确认取消？");
+        confirm("4小时内课程无法取消");
+        assertEquals(3, waiting.getAdapter().getItemCount());
+
+        home = openSchedule("13800000002", "10002");
+        waiting = list(home, 0, AttendWaitingFragment.class, 1);
+        click(waiting, 0, R.id.tv_attend_cancel_class);
+        confirm("您即将取消张晓梅的课程\n是否确认取消？");
+        confirm("您本周取消课程次数超限，如有问题请拨打客服电话400-000-0000");
+        assertEquals(2, waiting.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ratingAFinishedLessonTakesAwayItsButton() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 2);
+        assertFalse(AppDriver.shown(row(finished, 1, R.id.tv_have_the_class)));
+        click(finished, 0, R.id.tv_have_the_class);
+        EvaluateActivity rate = app.next(home, EvaluateActivity.class);
+        app.type(rate, R.id.et_evaluate_input, "老师讲解耐心，节奏问题纠正得很到位");
+        app.click(rate, R.id.tv_submit_evaluate);
+        app.waitFor("the rating", rate::isFinishing);
+        assertEquals("评价完成", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(home).receiveResult(rate.getIntent(), shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
+        app.idle();
+        assertFalse(AppDriver.shown(row(finished, 0, R.id.tv_have_the_class)));
+    }
+
+    @Test
+    public void aRatingTakesTenToAHundredWordsAndALessonIsRatedOnce() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        click(list(home, 1, AttendHaveFragment.class, 1), 0, R.id.tv_have_the_class);
+        EvaluateActivity rate = app.next(home, EvaluateActivity.class);
+        app.click(rate, R.id.tv_submit_evaluate);
+        assertEquals("请输入评价", ShadowToast.getTextOfLatestToast());
+        app.type(rate, R.id.et_evaluate_input, "很 好 很 好 很 好 很 好 很");
+        app.click(rate, R.id.tv_submit_evaluate);
+        assertEquals("至少输入10个字", ShadowToast.getTextOfLatestToast());
+        app.type(rate, R.id.et_evaluate_input, new String(new char[101]).replace('\0', '好'));
+        app.click(rate, R.id.tv_submit_evaluate);
+        assertEquals("至多输入100个字", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.server.functions().contains("plOrderComment"));
+
+        app.type(rate, R.id.et_evaluate_input, "老师讲解耐心，节奏问题纠正得很到位");
+        app.click(rate, R.id.tv_submit_evaluate);
+        app.waitFor("the rating", rate::isFinishing);
+        shadowOf(home).receiveResult(rate.getIntent(), shadowOf(rate).getResultCode(), shadowOf(rate).getResultIntent());
+        list(home, 1, AttendHaveFragment.class, 0);
+
+        // the finished list, loaded before, still offers it: the server refuses a second rating
+        click(list(home, 2, AttendCloseFragment.class, 2), 0, R.id.tv_have_the_class);
+        EvaluateActivity again = app.next(home, EvaluateActivity.class);
+        app.type(again, R.id.et_evaluate_input, "第二次评价这节课，内容不少于十个字");
+        app.click(again, R.id.tv_submit_evaluate);
+        app.waitFor("the refusal", () -> "该课程已评价".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.findViewById(R.id.tv_submit_evaluate).isEnabled());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void theTeachersReportOpensFromAFinishedLesson() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 2);
+        assertFalse(AppDriver.shown(row(finished, 0, R.id.tv_see_comment)));
+        click(finished, 1, R.id.tv_see_comment);
+        ReviewClassActivity report = app.next(home, ReviewClassActivity.class);
+        TextView points = report.findViewById(R.id.tv_total_points);
+        app.waitFor("the report", () -> "92".equals(points.getText().toString()));
+        assertEquals("王雅琴老师的课后报告", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("每天慢练左手十分钟，注意节拍。",
+                ((TextView) report.findViewById(R.id.tv_title_q_2_content)).getText().toString());
+        assertEquals("4分", ((TextView) report.findViewById(R.id.tv_title_2_2)).getText().toString());
+    }
+
+    @Test
+    public void aReplayPlaysAtOnceOrFromThePickerAndEachPlayIsCounted() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 2);
+        click(finished, 0, R.id.tv_no_evaluated);
+        app.waitFor("the player", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("ch60003a", app.next(home, ShowPlayActivity.class).getIntent().getStringExtra("channelId"));
+
+        click(finished, 1, R.id.tv_no_evaluated);
+        app.waitFor("the replays", () -> popup().getContentView().findViewById(R.id.rv_pop_video) != null);
+        RecyclerView replays = popup().getContentView().findViewById(R.id.rv_pop_video);
+        assertEquals(2, replays.getAdapter().getItemCount());
+        click(replays, 1, R.id.tv_video_item);
+        assertEquals("ch60004b", app.next(home, ShowPlayActivity.class).getIntent().getStringExtra("channelId"));
+        app.waitFor("two plays counted",
+                () -> app.server.functions().stream().filter("PlStatisCourseVideoPlayNum"::equals).count() == 2);
+    }
+
+    @Test
+    public void comingBackFromBookingShowsTheScheduleFromItsFirstList() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        list(home, 3, AttendCanceledFragment.class, 1);
+        ViewPager tabs = home.findViewById(R.id.home_viewpager);
+        tabs.setCurrentItem(0);
+        Instrumentation host = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnNewIntent(home, new Intent(home, RentPianoHomeActivity.class).putExtra("fromWhere", "teacherDetail"));
+        host.callActivityOnResume(home);
+        app.idle();
+        assertEquals(2, tabs.getCurrentItem());
+        assertEquals(0, ((ViewPager) schedule(home, R.id.view_pager)).getCurrentItem());
+        assertEquals("waitingClass", home.getFromWhere());
+    }
+}
