@@ -75,6 +75,7 @@ public final class StandInServer {
         store = new Store(Store.loadSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         LoginArea.register(this);
         SchoolArea.register(this, store, http);
+        ClassesArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
