@@ -76,6 +76,7 @@ public final class StandInServer {
         LoginArea.register(this);
         SchoolArea.register(this, store, http);
         ClassesArea.register(this);
+        HomeArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
