@@ -53,13 +53,17 @@ public class LoginTest {
     }
 
     private void passwordLogin(IdentifyingActivity login, String phone, String password) {
+        fillPasswordForm(login, phone, password);
+        app.click(login, R.id.login_btn_complete_pass);
+    }
+
+    private void fillPasswordForm(IdentifyingActivity login, String phone, String password) {
         app.click(login, R.id.tv_identifying);
         app.type(login, R.id.login_et_phonenum_pass, phone);
         app.type(login, R.id.login_et_password_pass, password);
         if (!((android.widget.CheckBox) login.findViewById(R.id.radio_protocol_select)).isChecked()) {
             app.click(login, R.id.radio_protocol_select);
         }
-        app.click(login, R.id.login_btn_complete_pass);
     }
 
     private RentPianoHomeActivity home(Activity from) {
@@ -163,8 +167,10 @@ public class LoginTest {
     @Test
     public void aLostSessionSignsInAgainAndTheRequestGoesThrough() {
         IdentifyingActivity login = openLoginScreen();
-        passwordLogin(login, PHONE, PASSWORD);
-        // The session is lost right after the login answer, before the video settings request.
+        fillPasswordForm(login, PHONE, PASSWORD);
+        // The main thread runs one task at a time from here, so the session can be lost right
+        // after the login answer, before the video settings request.
+        login.findViewById(R.id.login_btn_complete_pass).performClick();
         long deadline = System.currentTimeMillis() + 30000;
         while (CaiboSetting.getStringAttr("jsession_id").isEmpty() && System.currentTimeMillis() < deadline) {
             if (shadowOf(Looper.getMainLooper()).isIdle()) {
