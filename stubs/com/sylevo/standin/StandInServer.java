@@ -77,6 +77,7 @@ public final class StandInServer {
         SchoolArea.register(this, store, http);
         ClassesArea.register(this);
         HomeArea.register(this);
+        TeacherArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
