@@ -32,7 +32,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend: serves {@code GET /mobileApi[;jsessionid=<id>]?accessSecretData=<hex>}
- * by decrypting the parameter map and dispatching on its "function", and serves placeholder
+ * by decrypting the parameter map and dispatching on its "function" (a {@code POST} carries the
+ * map as a plain form instead), and serves placeholder
  * images under {@code /media/}. Functions are registered per area in {@link #on}.
  */
 public final class StandInServer {
@@ -74,6 +75,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store = new Store(Store.loadSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         LoginArea.register(this);
+        PackagesArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
@@ -156,16 +158,17 @@ public final class StandInServer {
                     sessionId = SESSION_ID.matcher(id).matches() ? id : null;
                 }
             }
-            JsonObject reply = call(sessionId, query(exchange.getRequestURI().getRawQuery(), "accessSecretData"));
+            Map<String, String> params = "POST".equals(exchange.getRequestMethod()) ? form(exchange)
+                    : decrypt(query(exchange.getRequestURI().getRawQuery(), "accessSecretData"));
+            JsonObject reply = call(sessionId, params);
             send(exchange, JSON_TYPE, reply.toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
     }
 
-    /** Decodes and dispatches one API request; returns the envelope. */
-    private JsonObject call(String sessionId, String secretData) {
-        Map<String, String> params = decrypt(secretData);
+    /** Dispatches one API request (null params: undecodable); returns the envelope. */
+    private JsonObject call(String sessionId, Map<String, String> params) {
         if (params == null) {
             return Reply.fail(Reply.BAD_REQUEST, "请求数据无法解析");
         }
@@ -216,6 +219,23 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The fields of a plain form body, which the app's Alipay orders POST unencrypted. */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        for (String pair : new String(body.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"), URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return params;
     }
 
     /** The decoded value of one query parameter; '+' stays '+'. */
