@@ -110,9 +110,13 @@ public class PackagesTest {
     /** The view with that id in a row of the list, once the row is there. */
     private View row(View root, int list, int position, int id) {
         RecyclerView rv = root.findViewById(list);
-        app.waitFor("row " + position, () -> rv.getAdapter().getItemCount() > position);
-        rv.scrollToPosition(position);
-        app.waitFor("row " + position + " on show", () -> rv.findViewHolderForAdapterPosition(position) != null);
+        app.waitFor("row " + position, () -> {
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            if (holder == null && rv.getAdapter().getItemCount() > position) {
+                rv.scrollToPosition(position);
+            }
+            return holder != null && holder.itemView.findViewById(id) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -242,8 +246,7 @@ public class PackagesTest {
         assertEquals("该优惠码不存在或已过期", redeem(coupons, "YZ8888"));
         assertEquals("该优惠码不存在或已过期", redeem(coupons, "OLD2019"));
 
-        app.click(coupons, R.id.tv_histroy_empty);
-        CouponHistroyActivity history = app.next(coupons, CouponHistroyActivity.class);
+        CouponHistroyActivity history = clickRow(coupons, R.id.recyclerview, 4, R.id.tv_histroy, CouponHistroyActivity.class);
         app.waitFor("the history", () -> rows(history, R.id.recyclerview) == 2);
     }
 
@@ -282,6 +285,8 @@ public class PackagesTest {
         app.click(mall, R.id.tv_scole_detail);
         CreditMallDetailActivity credits = app.next(mall, CreditMallDetailActivity.class);
         waitForText(credits, R.id.tv_least_fen, "剩余学分: 350");
+        row(credits, R.id.rv_mall_list, 0, R.id.credit_mall_detail_ll).performClick();
+        app.waitFor("the record's detail", () -> "推荐好友注册".equals(text(row(credits, R.id.rv_mall_list, 0, R.id.credit_mall_detail_type1))));
         app.click(mall, R.id.tv_scole_charge);
         ExchangeRecordActivity records = app.next(mall, ExchangeRecordActivity.class);
         app.waitFor("no exchanges yet", () -> AppDriver.shown(records.findViewById(R.id.ll_empty_view)));
