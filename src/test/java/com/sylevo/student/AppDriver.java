@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sylevo.standin.StandInServer;
@@ -111,6 +112,20 @@ public final class AppDriver {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until the popup on top holds the given view, and returns that view (another popup,
+     * such as the schedule tab's ad, may come up first).
+     */
+    public View popupView(int id) {
+        View[] found = new View[1];
+        waitFor("a popup holding view " + id, () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            found[0] = popup != null && popup.isShowing() ? popup.getContentView().findViewById(id) : null;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public static boolean shown(View view) {

@@ -135,7 +135,7 @@ public class HomeTest {
         List<Fragment> pages = levelPages();
         waitForNames(pages.get(2), "王晨", "周婷");
         app.click(home, R.id.ll_sort);
-        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View filter = app.popupView(R.id.music_recyclerView).getRootView();
         choose(filter, R.id.music_recyclerView, 0);     // 钢琴
         choose(filter, R.id.week_recyclerView, 5);      // 星期六
         choose(filter, R.id.cousertime_recyclerView, 0); // 25分钟
@@ -146,6 +146,7 @@ public class HomeTest {
         waitForNames(pages.get(2), "王晨");
 
         app.click(home, R.id.ll_sort);
+        filter = app.popupView(R.id.music_recyclerView).getRootView();
         choose(filter, R.id.music_recyclerView, 4);
         choose(filter, R.id.week_recyclerView, 7);
         choose(filter, R.id.cousertime_recyclerView, 2);

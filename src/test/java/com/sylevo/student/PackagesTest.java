@@ -14,7 +14,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -153,9 +152,7 @@ public class PackagesTest {
 
     /** Clicks a button of the share sheet on show. */
     private void share(int id) {
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(sheet.isShowing());
-        sheet.getContentView().findViewById(id).performClick();
+        app.popupView(id).performClick();
         app.idle();
     }
 
@@ -210,7 +207,6 @@ public class PackagesTest {
     public void aRedPacketOfThePaidOrderGoesToTheShareSheet() {
         PaymentSuccessActivity success = buyTrialPackage();
         app.click(success, R.id.tv_red_package_send);
-        app.waitFor("the share sheet", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         share(R.id.tv_share_wx);
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
@@ -320,7 +316,6 @@ public class PackagesTest {
         app.type(address, R.id.et_recipients_phone_num, "13800000001");
         app.type(address, R.id.et_recipients_address, "建国路1号");
         app.click(address, R.id.ll_choice_location);
-        app.waitFor("the regions", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         share(R.id.tv_picker_confirm);
         assertEquals("北京市/北京市/朝阳区", text(address, R.id.tv_the_location));
         app.click(address, R.id.tv_right_text);
