@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sylevo.student.mobileapi.encrypt.DefaultEncryption;
 
@@ -66,6 +67,7 @@ public final class StandInServer {
 
     private final Map<String, Route> routes = new HashMap<>();
     private final List<String> functions = new ArrayList<>();
+    private final List<Map<String, String>> requests = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
@@ -74,6 +76,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store = new Store(Store.loadSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         LoginArea.register(this);
+        MeArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
@@ -131,6 +134,35 @@ public final class StandInServer {
         }
     }
 
+    /** The parameters of every request of that function received so far, in order. */
+    public List<Map<String, String>> requests(String function) {
+        synchronized (store) {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> params : requests) {
+                if (function.equals(params.get("function"))) {
+                    out.add(params);
+                }
+            }
+            return out;
+        }
+    }
+
+    /**
+     * Serves the requests under a path outside the API (file uploads, the files they stored);
+     * the handler runs holding the store's lock.
+     */
+    void onPath(String path, HttpHandler handler) {
+        http.createContext(path, exchange -> {
+            try {
+                synchronized (store) {
+                    handler.handle(exchange);
+                }
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+
     /** Registers a function; areas call this from their register method. */
     void on(String function, Need need, Handler handler) {
         routes.put(function, new Route(need, handler));
@@ -173,6 +205,7 @@ public final class StandInServer {
         synchronized (store) {
             if (function != null) {
                 functions.add(function);
+                requests.add(params);
             }
             Route route = function == null ? null : routes.get(function);
             if (route == null) {
