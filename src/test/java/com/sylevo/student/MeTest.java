@@ -1,13 +1,19 @@
 package com.sylevo.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -15,8 +21,17 @@ import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.sylevo.student.WebView.WebViewShowCustomActivity;
+import com.sylevo.student.ui.activity.AboutActivity;
+import com.sylevo.student.ui.activity.FeedbackActivty;
+import com.sylevo.student.ui.activity.ModifyPassWordActivity;
+import com.sylevo.student.ui.activity.PersonCenterInfoActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
+import com.sylevo.student.ui.activity.SettingActivity;
 import com.sylevo.student.ui.activity.StuInfoActivity;
+import com.sylevo.student.ui.activity.TeacherEnterActivity;
+import com.sylevo.student.ui.fragment.HomePersonCenterFragment;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.util.SPUtils;
 
@@ -30,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,5 +144,126 @@ public class MeTest {
         assertTrue(saved.get("iconUrl").startsWith(app.server.baseUrl() + "media/upload-"));
         backTo(home);
         app.waitFor("the new nickname", () -> "小明同学".equals(text(home, R.id.personal_tv_login)));
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    private void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle();
+    }
+
+    @Test
+    public void aRefusedApplicantAppliesAgainAndTheApplicationGoesUnderReview() {
+        RentPianoHomeActivity home = meTab("13800000002", "10002");
+        app.click(home, R.id.rl_teacher_enter);
+        PersonCenterInfoActivity form = app.next(home, PersonCenterInfoActivity.class);
+        app.waitFor("the last application", () -> "李红".equals(text(form, R.id.et_real_name)));
+        assertEquals("1995-06-01", text(form, R.id.tv_birthday));
+        assertEquals("广东省广州市天河区", text(form, R.id.tv_city_name));
+        app.click(form, R.id.rl_personcenter_instrument);
+        ShadowDialog.getLatestDialog().findViewById(R.id.panio).performClick();
+        app.click(form, R.id.tv_next_step);
+
+        TeacherEnterActivity enter = app.next(form, TeacherEnterActivity.class);
+        app.click(enter, R.id.tv_submit);
+        assertEquals("请选中《柚子练琴教师合作协议》", ShadowToast.getTextOfLatestToast());
+        app.click(enter, R.id.cb_agree);
+        app.click(enter, R.id.tv_submit);
+        app.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        confirmDialog();
+        assertTrue(enter.isFinishing());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(form.isFinishing());
+
+        Map<String, String> sent = app.server.requests("plSaveTeacherApply").get(0);
+        assertEquals("1", sent.get("userInstrument"));
+        assertEquals(app.server.baseUrl() + "media/certificate-10002.png", sent.get("teacherPictures"));
+        backTo(home);
+        app.waitFor("the review state", () -> AppDriver.shown(home.findViewById(R.id.tv_teacher_enter_status)));
+        app.click(home, R.id.rl_teacher_enter);
+        assertEquals("正在审核中，敬请期待...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void iSendFeedback() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        app.click(home, R.id.rl_advice_replay);
+        FeedbackActivty feedback = app.next(home, FeedbackActivty.class);
+        app.type(feedback, R.id.et_evaluate_content_input, "  希望增加更多曲谱  ");
+        app.click(feedback, R.id.tv_right_text);
+        app.waitFor("the answer", feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("希望增加更多曲谱", app.server.requests("plAddFeedBack").get(0).get("content"));
+    }
+
+    @Test
+    public void customerServiceCallsTheNumberFromTheServerOrOpensTheOnlineChat() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.click(home, R.id.rl_customer_service);
+        assertEquals("客服电话 400-800-1234", ((TextView) popupView(R.id.tv_hot_phone)).getText().toString());
+        popupView(R.id.tv_hot_phone).performClick();
+        app.idle();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-800-1234", call.getDataString());
+
+        app.click(home, R.id.rl_customer_service);
+        popupView(R.id.tv_pop_phone_title).performClick();
+        WebViewShowCustomActivity chat = app.next(home, WebViewShowCustomActivity.class);
+        assertEquals("在线客服", text(chat, R.id.tv_top_center_title));
+    }
+
+    /** The me tab's toolbar menu opens the settings. */
+    private SettingActivity settings(RentPianoHomeActivity home) {
+        Fragment me = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomePersonCenterFragment).findFirst().get();
+        ((Toolbar) me.getView().findViewById(R.id.toolbar_actionbar)).getMenu().performIdentifierAction(R.id.personal_menu_setting, 0);
+        return app.next(home, SettingActivity.class);
+    }
+
+    @Test
+    public void iLogOutAndLandOnTheHomeTabSignedOut() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        CaiboSetting.loginNimAccount();
+        app.waitFor("the IM sign-in", () -> NIMClient.getAccount() != null);
+        SettingActivity setting = settings(home);
+        app.click(setting, R.id.setting_btn_logout);
+        app.waitFor("the logout", setting::isFinishing);
+        RentPianoHomeActivity after = app.next(setting, RentPianoHomeActivity.class);
+        assertEquals(0, ((ViewPager) after.findViewById(R.id.home_viewpager)).getCurrentItem());
+        assertFalse(CaiboApp.getInstance().isLand());
+        assertEquals("", CaiboSetting.getStringAttr("jsession_id"));
+        assertEquals(null, NIMClient.getAccount());
+        ((TabLayout) after.findViewById(R.id.home_tablayout)).getTabAt(4).select();
+        app.idle();
+        assertEquals("登录", text(after, R.id.personal_tv_login));
+    }
+
+    @Test
+    public void iReadAboutAndChangeMyPasswordWithAnSmsCode() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        SettingActivity setting = settings(home);
+        app.click(setting, R.id.setting_rl_about);
+        AboutActivity about = app.next(setting, AboutActivity.class);
+        assertEquals("版本 " + CaiboSetting.getVersionName(), text(about, R.id.tv_version));
+
+        app.click(setting, R.id.setting_rl_update_ps);
+        ModifyPassWordActivity modify = app.next(setting, ModifyPassWordActivity.class);
+        app.type(modify, R.id.findpasswd_et_phonenum, "13800000001");
+        app.click(modify, R.id.findpasswd_btn_getcode);
+        app.waitFor("the SMS code", () -> app.server.smsCode("13800000001") != null);
+        app.type(modify, R.id.findpasswd_et_code, app.server.smsCode("13800000001"));
+        app.type(modify, R.id.findpasswd_et_password, "newpass8");
+        app.click(modify, R.id.findpasswd_btn_reset);
+        app.waitFor("the new password", modify::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass8", app.server.requests("urEditPwd").get(0).get("password"));
+
+        // The code session replaced the signed-in one; the me tab signs in again by itself.
+        int loads = app.server.requests("plStudentToMine").size();
+        backTo(home);
+        app.waitFor("the summary again", () -> app.server.requests("plStudentToMine").size() > loads + 1);
+        assertTrue(app.server.functions().lastIndexOf("urLoginInSave") > 1);
     }
 }
