@@ -31,12 +31,16 @@ import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.ui.activity.SettingActivity;
 import com.sylevo.student.ui.activity.StuInfoActivity;
 import com.sylevo.student.ui.activity.TeacherEnterActivity;
+import com.sylevo.student.ui.activity.WebViewShowActivity;
 import com.sylevo.student.ui.fragment.HomePersonCenterFragment;
 import com.sylevo.student.util.CaiboSetting;
+import com.sylevo.student.util.FilePathUtil;
 import com.sylevo.student.util.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -92,7 +96,9 @@ public class MeTest {
         assertEquals("320", text(home, R.id.tv_credit_logo));
         assertEquals("400-800-1234", text(home, R.id.customer_service_telephone));
         assertEquals("教师入驻", text(home, R.id.tv_teacher_enter));
-        assertTrue(app.server.functions().contains("plGetTeacherStatus"));
+        app.click(home, R.id.rl_rent_about);
+        WebViewShowActivity about = app.next(home, WebViewShowActivity.class);
+        assertEquals(app.server.baseUrl() + "pages/about-us.html", about.getIntent().getStringExtra("web_url"));
     }
 
     /** Pauses and resumes a screen, as the host does when the screens above it close. */
@@ -101,6 +107,16 @@ public class MeTest {
         host.callActivityOnPause(activity);
         host.callActivityOnResume(activity);
         app.idle();
+    }
+
+    /**
+     * Mounted storage at the root the app took at its start, and the photo permissions granted.
+     */
+    private static void cameraReady() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FilePathUtil.SDPATH));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The latest popup window's view with that id. */
@@ -122,9 +138,7 @@ public class MeTest {
         assertEquals("北京市/北京市/东城区", text(info, R.id.tv_city_name));
 
         // The photo: camera, then the cropper writes its file; the app uploads that file.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        cameraReady();
         app.click(info, R.id.rl_personcenter_header);
         popupView(R.id.tv_header_camera).performClick();
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -189,11 +203,14 @@ public class MeTest {
         RentPianoHomeActivity home = meTab("13800000001", "10001");
         app.click(home, R.id.rl_advice_replay);
         FeedbackActivty feedback = app.next(home, FeedbackActivty.class);
+        app.click(feedback, R.id.tv_right_text);
+        app.waitFor("the refusal", () -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
         app.type(feedback, R.id.et_evaluate_content_input, "  希望增加更多曲谱  ");
         app.click(feedback, R.id.tv_right_text);
         app.waitFor("the answer", feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("希望增加更多曲谱", app.server.requests("plAddFeedBack").get(0).get("content"));
+        assertEquals("希望增加更多曲谱", app.server.requests("plAddFeedBack").get(1).get("content"));
     }
 
     @Test
@@ -260,10 +277,98 @@ public class MeTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass8", app.server.requests("urEditPwd").get(0).get("password"));
 
-        // The code session replaced the signed-in one; the me tab signs in again by itself.
-        int loads = app.server.requests("plStudentToMine").size();
+        // The code session replaced the signed-in one; back on the me tab the app signs in again.
         backTo(home);
-        app.waitFor("the summary again", () -> app.server.requests("plStudentToMine").size() > loads + 1);
-        assertTrue(app.server.functions().lastIndexOf("urLoginInSave") > 1);
+        app.waitFor("a request in a new session", () -> {
+            List<String> calls = app.server.functions();
+            int login = calls.lastIndexOf("urLoginInSave");
+            List<String> after = login > calls.indexOf("urEditPwd") ? calls.subList(login, calls.size()) : List.of();
+            return after.contains("plStudentToMine") || after.contains("plGetTeacherStatus");
+        });
+    }
+
+    @Test
+    public void theDeviceCheckTestsTheNetworkAndNotificationsAndRemembersThePass() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        assertEquals("未检测", text(home, R.id.tv_device_type));
+        app.click(home, R.id.setting_rl_device);
+        TextView next = (TextView) popupView(R.id.device_indicate_next);
+        for (String label : new String[] {"开始测试", "开始检测", "下一步", "下一步", "完成测试"}) {
+            assertEquals(label, next.getText().toString());
+            next.performClick();
+            app.idle();
+            if (label.equals("开始检测")) {
+                assertEquals("优质", ((TextView) popupView(R.id.net_result)).getText().toString());
+            }
+        }
+        assertEquals("已通过", text(home, R.id.tv_device_type));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        backTo(home);
+        assertEquals("已通过", text(home, R.id.tv_device_type));
+    }
+
+    @Test
+    public void theProfileFormKeepsNicknameRulesAndSurvivesAMissingCrop() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        app.click(home, R.id.ll_login);
+        StuInfoActivity info = app.next(home, StuInfoActivity.class);
+        app.waitFor("the profile", () -> "小明".equals(text(info, R.id.et_real_name)));
+        app.type(info, R.id.et_real_name, "小明!");
+        assertEquals("小明", text(info, R.id.et_real_name));
+        assertEquals("昵称不支持特殊字符", ShadowToast.getTextOfLatestToast());
+        app.type(info, R.id.et_real_name, "明");
+        app.click(info, R.id.tv_next_step);
+        assertEquals("昵称限2-8个字", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.requests("plSaveStudentInfo").isEmpty());
+
+        // The cropper gives up without writing its file: nothing is uploaded.
+        cameraReady();
+        app.click(info, R.id.rl_personcenter_header);
+        popupView(R.id.tv_header_camera).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        app.waitFor("the failed upload", () -> "网络问题....上传图像失败".equals(ShadowToast.getTextOfLatestToast()));
+        app.type(info, R.id.et_real_name, "明明");
+        app.click(info, R.id.tv_next_step);
+        app.waitFor("the save", info::isFinishing);
+        assertEquals(app.server.baseUrl() + "media/avatar-10001.png", app.server.requests("plSaveStudentInfo").get(0).get("iconUrl"));
+    }
+
+    @Test
+    public void aFirstApplicationStartsEmptyAndAsksForTheInstrumentThenThePhoto() {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        app.click(home, R.id.rl_teacher_enter);
+        PersonCenterInfoActivity form = app.next(home, PersonCenterInfoActivity.class);
+        app.waitFor("the answer", () -> app.server.functions().contains("plGetDefaultCourse")
+                && app.server.functions().contains("plGetTeacherApply"));
+        app.idle();
+        assertEquals("", text(form, R.id.et_real_name));
+        assertEquals("13800000001", text(form, R.id.et_phone_number));
+        app.click(form, R.id.tv_next_step);
+        assertEquals("请选择乐器", ShadowToast.getTextOfLatestToast());
+        app.click(form, R.id.rl_personcenter_instrument);
+        ShadowDialog.getLatestDialog().findViewById(R.id.violin).performClick();
+        app.click(form, R.id.tv_next_step);
+        assertEquals("请设置头像", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(form).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aRefusedApplicationIsAnnouncedOnceWithTheServiceNumber() {
+        // As left by an earlier visit and the application sent then.
+        CaiboSetting.setStringAttr("customerPhoneNum", "400-800-1234");
+        CaiboSetting.setStringAttr("teacher_enter_status", "2");
+        CaiboSetting.setBooleanAttr("teacher_enter_success_refuse", true);
+        RentPianoHomeActivity home = meTab("13800000002", "10002");
+        app.waitFor("the announcement", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("对不起，您的教师资格审核未通过，如有疑问您联系客服400-800-1234",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        confirmDialog();
+        ShadowDialog.reset();
+        int loads = app.server.requests("plGetTeacherStatus").size();
+        backTo(home);
+        app.waitFor("the status again", () -> app.server.requests("plGetTeacherStatus").size() > loads);
+        app.idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }
