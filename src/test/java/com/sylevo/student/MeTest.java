@@ -150,11 +150,14 @@ public class MeTest {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         app.waitFor("the upload", () -> "上传图像成功".equals(ShadowToast.getTextOfLatestToast()));
 
+        app.click(info, R.id.rl_personcenter_sex);
+        ShadowDialog.getLatestDialog().findViewById(R.id.woman).performClick();
         app.type(info, R.id.et_real_name, "小明同学");
         app.click(info, R.id.tv_next_step);
         app.waitFor("the save", info::isFinishing);
         Map<String, String> saved = app.server.requests("plSaveStudentInfo").get(0);
         assertEquals("110101", saved.get("areaId"));
+        assertEquals("2", saved.get("sex"));
         assertTrue(saved.get("iconUrl").startsWith(app.server.baseUrl() + "media/upload-"));
         backTo(home);
         app.waitFor("the new nickname", () -> "小明同学".equals(text(home, R.id.personal_tv_login)));
