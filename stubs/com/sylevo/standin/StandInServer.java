@@ -74,6 +74,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store = new Store(Store.loadSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         LoginArea.register(this);
+        ChatArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.ChatRoomServiceObserver;
 import com.netease.nimlib.sdk.chatroom.LocalChatRooms;
@@ -34,13 +35,14 @@ public class NIMClient {
     private static Context appContext;
 
     /**
-     * Starts the client; with a stored account it signs in again at once. Messages and chat rooms
-     * kept from an earlier start are dropped.
+     * Starts the client; with a stored account it signs in again at once. Messages, chat rooms and
+     * calls kept from an earlier start are dropped.
      */
     public static void init(Context context, LoginInfo autoLogin) {
         appContext = context.getApplicationContext();
         LocalMessages.reset();
         LocalChatRooms.reset();
+        AVChatManager.reset();
         statusObservers.clear();
         status = StatusCode.UNLOGIN;
         loginInfo = null;

@@ -28,10 +28,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Multi-person rooms and the media engine's switches. Rooms live in this process: a room has to
- * be made before it can be joined (joining an unknown room fails with 404), and the signed-in
- * account is the only one ever in it, so nobody joins after it, no call comes in and no frames
- * flow. Results and events reach the app on the main thread.
+ * Multi-person rooms, one-to-one calls and the media engine's switches. Rooms live in this
+ * process: a room has to be made before it can be joined (joining an unknown room fails with 404),
+ * and the signed-in account is the only one ever in it, so nobody joins after it and no frames
+ * flow. A teacher's call comes in only through the device stand-in {@link #ring()}; the call's
+ * room is named by its number. Results and events reach the app on the main thread.
  */
 public class AVChatManager {
     private static final AVChatManager instance = new AVChatManager();
@@ -40,6 +41,8 @@ public class AVChatManager {
     /** Rooms made, by name, with the number each was given. */
     private final Map<String, Long> rooms = new HashMap<>();
     private final List<AVChatStateObserver> stateObservers = new ArrayList<>();
+    private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
+    private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
     private long lastChannelId;
     private String joinedRoom;
     private boolean rtcEnabled;
@@ -47,6 +50,57 @@ public class AVChatManager {
 
     public static AVChatManager getInstance() {
         return instance;
+    }
+
+    /**
+     * Drops every room, call and observer, as when the client starts afresh.
+     */
+    public static void reset() {
+        instance.rooms.clear();
+        instance.stateObservers.clear();
+        instance.incomingCallObservers.clear();
+        instance.hangUpObservers.clear();
+        instance.joinedRoom = null;
+        instance.rtcEnabled = false;
+    }
+
+    /**
+     * Device stand-in for a teacher calling this device: the call gets a number and a room named
+     * by it, and the incoming-call observers hear it. Calls come over the IM link, so a client
+     * that is not signed in hears nothing and gets null.
+     */
+    public AVChatData ring() {
+        if (NIMClient.getAccount() == null) {
+            return null;
+        }
+        long chatId = ++lastChannelId;
+        rooms.put(String.valueOf(chatId), chatId);
+        final AVChatData data = new AVChatData(chatId);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<AVChatData> observer : new ArrayList<>(incomingCallObservers)) {
+                    observer.onEvent(data);
+                }
+            }
+        });
+        return data;
+    }
+
+    /**
+     * Device stand-in for the teacher ending the call {@code chatId}: its room goes and the
+     * hang-up observers hear it.
+     */
+    public void peerHangUp(long chatId) {
+        rooms.remove(String.valueOf(chatId));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<AVChatCommonEvent> observer : new ArrayList<>(hangUpObservers)) {
+                    observer.onEvent(new AVChatCommonEvent());
+                }
+            }
+        });
     }
 
     public void enableRtc() {
@@ -183,10 +237,11 @@ public class AVChatManager {
     }
 
     /**
-     * Ends a one-to-one call on this side, which always succeeds; no call ever comes in here, so
-     * there is no other side to tell.
+     * Ends a one-to-one call on this side, which always succeeds: the call's room goes (the
+     * teacher has no device here to be told).
      */
     public void hangUp2(long chatId, AVChatCallback<Void> callback) {
+        rooms.remove(String.valueOf(chatId));
         finish(callback, 0, null);
     }
 
@@ -199,9 +254,8 @@ public class AVChatManager {
     }
 
     /*
-     * Incoming calls, answers, control commands, hang-ups and other-device pickups come only from
-     * a call, and no call comes in here, so these observers are never told anything and are not
-     * kept.
+     * Answers, control commands and other-device pickups belong to calls this device makes, and it
+     * makes none, so these observers are never told anything and are not kept.
      */
 
     public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer,
@@ -213,6 +267,7 @@ public class AVChatManager {
     }
 
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {
+        observe(hangUpObservers, observer, register);
     }
 
     public void observeOnlineAckNotification(Observer<AVChatOnlineAckEvent> observer,
@@ -220,6 +275,16 @@ public class AVChatManager {
     }
 
     public void observeIncomingCall(Observer<AVChatData> observer, boolean register) {
+        observe(incomingCallObservers, observer, register);
+    }
+
+    private static <T> void observe(List<Observer<T>> observers, Observer<T> observer,
+                                    boolean register) {
+        if (register) {
+            observers.add(observer);
+        } else {
+            observers.remove(observer);
+        }
     }
 
     private static <T> void finish(final RequestCallback<T> callback, final int failCode,

@@ -1,0 +1,307 @@
+package com.sylevo.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.model.AVChatData;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.LocalMessage;
+import com.sylevo.student.NimChat.NimSessionChatActivity;
+import com.sylevo.student.NimChat.message.NimMessageActivity;
+import com.sylevo.student.login.IdentifyingActivity;
+import com.sylevo.student.login.LoginGuideActivity;
+import com.sylevo.student.mutilavchat.MutilAvChatActivity;
+import com.sylevo.student.ui.activity.PopupActivity;
+import com.sylevo.student.ui.activity.RentPianoHomeActivity;
+import com.sylevo.student.ui.fragment.AttendWaitingFragment;
+import com.sylevo.student.ui.fragment.HomeAttendClassFragment;
+import com.sylevo.student.ui.fragment.HomePersonCenterFragment;
+import com.sylevo.student.videochat.avchat.activity.AVChatActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Messages and chat with teachers, and the video lessons: the seeded student 13800000001, the
+ * seeded teachers 王老师 (imt20001) and 李老师 (imt20002) and the seeded lessons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String TEACHER = "imt20001";
+
+    private AppDriver app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /**
+     * First run: the seeded student, who allowed camera, microphone, phone state and storage,
+     * signs in with the password (the IM client too).
+     */
+    private RentPianoHomeActivity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LoginGuideActivity guide = app.next(app.launch(), LoginGuideActivity.class);
+        app.click(guide, R.id.tv_auth_login);
+        IdentifyingActivity login = app.next(guide, IdentifyingActivity.class);
+        app.click(login, R.id.tv_identifying);
+        app.type(login, R.id.login_et_phonenum_pass, "13800000001");
+        app.type(login, R.id.login_et_password_pass, "123456");
+        app.click(login, R.id.radio_protocol_select);
+        app.click(login, R.id.login_btn_complete_pass);
+        app.waitFor("the home screen", login::isFinishing);
+        return app.next(login, RentPianoHomeActivity.class);
+    }
+
+    /** The view of a home tab's fragment, or of a fragment inside one. */
+    private static View tab(RentPianoHomeActivity home, Class<? extends Fragment> type) {
+        View view = find(home.getSupportFragmentManager().getFragments(), type);
+        assertNotNull("no " + type.getSimpleName(), view);
+        return view;
+    }
+
+    private static View find(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
+            View view = type.isInstance(fragment) ? fragment.getView()
+                    : find(fragment.getChildFragmentManager().getFragments(), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A teacher's text, delivered to this device as the IM service does. */
+    private void teacherSays(String text) {
+        LocalMessage message = new LocalMessage(TEACHER, SessionTypeEnum.P2P, MsgTypeEnum.text, null);
+        message.setFromAccount(TEACHER);
+        message.setDirect(MsgDirectionEnum.In);
+        message.setContent(text);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, true);
+        app.idle();
+    }
+
+    /** The first row of the message list, once it shows the teacher's name. */
+    private View firstRow(NimMessageActivity messages) {
+        RecyclerView list = messages.findViewById(R.id.recycler_view);
+        app.waitFor("the teacher's name", () -> list.getChildCount() == 1
+                && "王老师".equals(text(list.getChildAt(0), R.id.tv_nickname)));
+        return list.getChildAt(0);
+    }
+
+    /**
+     * The rows of 待上课 on the schedule tab, earliest first: the 1-to-1 lesson going on, the
+     * class going on, the 1-to-1 lesson in two hours.
+     */
+    private RecyclerView lessons(RentPianoHomeActivity home) {
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(2);
+        app.idle();
+        RecyclerView list = tab(home, AttendWaitingFragment.class).findViewById(R.id.include_recyclerview);
+        app.waitFor("the lessons", () -> list.getAdapter().getItemCount() >= 3);
+        return list;
+    }
+
+    /** Clicks a button of the row at that place, scrolled into view. */
+    private void clickRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        app.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        app.idle();
+    }
+
+    private <T extends Activity> T started(RentPianoHomeActivity home, Class<T> type) {
+        app.waitFor(type.getSimpleName(), () -> shadowOf(home).peekNextStartedActivity() != null);
+        return app.next(home, type);
+    }
+
+    private void popupClick(int id) {
+        app.idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        app.idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int unread() {
+        return NIMClient.getService(MsgService.class).getTotalUnreadCount();
+    }
+
+    @Test
+    public void aTeachersMessageShowsTheDotAndTheMessageList() {
+        RentPianoHomeActivity home = home();
+        View schedule = tab(home, HomeAttendClassFragment.class);
+        View me = tab(home, HomePersonCenterFragment.class);
+        assertEquals(View.GONE, schedule.findViewById(R.id.iv_red_notice).getVisibility());
+
+        teacherSays("今天练琴了吗？");
+        assertEquals(View.VISIBLE, schedule.findViewById(R.id.iv_red_notice).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.iv_red_notice).getVisibility());
+        schedule.findViewById(R.id.rl_message).performClick();
+        app.idle();
+        View row = firstRow(app.next(home, NimMessageActivity.class));
+        assertEquals("今天练琴了吗？", text(row, R.id.tv_message));
+        assertEquals("1", text(row, R.id.unread_number_tip));
+    }
+
+    @Test
+    public void chattingWithATeacher() {
+        RentPianoHomeActivity home = home();
+        teacherSays("今天练琴了吗？");
+        tab(home, HomePersonCenterFragment.class).findViewById(R.id.message_rl).performClick();
+        app.idle();
+        NimMessageActivity messages = app.next(home, NimMessageActivity.class);
+        firstRow(messages).performClick();
+        app.idle();
+        NimSessionChatActivity chat = app.next(messages, NimSessionChatActivity.class);
+        app.waitFor("the teacher's name", () -> "王老师".equals(text(chat, R.id.tv_top_center_title)));
+        assertEquals(0, unread());
+
+        app.type(chat, R.id.message_edit_text, "练了半小时");
+        app.click(chat, R.id.message_send_button);
+        teacherSays("很好，继续加油");
+        RecyclerView list = chat.findViewById(R.id.message_list_view);
+        app.waitFor("three messages", () -> list.getChildCount() == 3);
+        assertEquals("练了半小时", text(list.getChildAt(1), R.id.nim_message_item_text_body));
+        assertEquals("很好，继续加油", text(list.getChildAt(2), R.id.nim_message_item_text_body));
+        assertEquals(0, unread());
+
+        View own = list.getChildAt(1).findViewById(R.id.nim_message_item_text_body);
+        own.performLongClick();
+        popupClick(R.id.msg_copy_tv);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("练了半小时", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        own.performLongClick();
+        popupClick(R.id.msg_recall_tv);
+        app.waitFor("the recall tip", () -> list.getChildCount() == 3
+                && list.getChildAt(2).findViewById(R.id.message_item_unknown_text) != null);
+        assertEquals("你撤回了一条消息", text(list.getChildAt(2), R.id.message_item_unknown_text));
+
+        View teachers = list.getChildAt(1).findViewById(R.id.nim_message_item_text_body);
+        teachers.performLongClick();
+        popupClick(R.id.msg_recall_tv);
+        assertEquals("无法撤回别人的消息", ShadowToast.getTextOfLatestToast());
+        teachers.performLongClick();
+        popupClick(R.id.msg_delete_tv);
+        app.waitFor("the deletion", () -> list.getChildCount() == 2);
+        assertTrue(app.server.functions().contains("plRecallMessage"));
+    }
+
+    @Test
+    public void askingTheTeacherFromALesson() {
+        RentPianoHomeActivity home = home();
+        clickRow(lessons(home), 0, R.id.tv_attend_ask_class);
+        NimSessionChatActivity chat = app.next(home, NimSessionChatActivity.class);
+        app.waitFor("the teacher's name", () -> "王老师".equals(text(chat, R.id.tv_top_center_title)));
+    }
+
+    @Test
+    public void enteringALessonThatIsGoingOn() {
+        RentPianoHomeActivity home = home();
+        clickRow(lessons(home), 0, R.id.tv_have_the_class);
+        AVChatActivity lesson = started(home, AVChatActivity.class);
+        List<String> calls = app.server.functions();
+        int videoInfo = calls.indexOf("plGetVideoInfo");
+        assertEquals(List.of("plGetServerTimer", "plGetVideoInfo", "plSaveUserLogo"),
+                calls.subList(videoInfo - 1, videoInfo + 2));
+        app.idle();
+        assertEquals("等待老师进入课堂…", text(lesson, R.id.tv_avchat_state));
+        assertTrue(text(lesson, R.id.tv_avchat_time).startsWith("剩余 "));
+    }
+
+    @Test
+    public void aLessonTwoHoursAwayCannotBeEnteredYet() {
+        RentPianoHomeActivity home = home();
+        clickRow(lessons(home), 2, R.id.tv_have_the_class);
+        app.waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        String message = ((TextView) notice.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.matches("还剩 [12]小时\\d+分钟 开课"));
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void answeringATeachersCall() {
+        RentPianoHomeActivity home = home();
+        AVChatManager.getInstance().ring();
+        app.idle();
+        PopupActivity prompt = app.next(home, PopupActivity.class);
+        app.click(prompt, R.id.positiveBtn);
+        assertTrue(prompt.isFinishing());
+        AVChatActivity lesson = app.next(prompt, AVChatActivity.class);
+        assertEquals("等待老师进入课堂…", text(lesson, R.id.tv_avchat_state));
+    }
+
+    @Test
+    public void aDeclinedOrWithdrawnCallClosesThePrompt() {
+        RentPianoHomeActivity home = home();
+        AVChatManager.getInstance().ring();
+        app.idle();
+        PopupActivity declined = app.next(home, PopupActivity.class);
+        app.click(declined, R.id.negativeBtn);
+        assertTrue(declined.isFinishing());
+
+        AVChatData call = AVChatManager.getInstance().ring();
+        app.idle();
+        PopupActivity withdrawn = app.next(home, PopupActivity.class);
+        AVChatManager.getInstance().peerHangUp(call.getChatId());
+        app.idle();
+        assertEquals("对方已挂断", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdrawn.isFinishing());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void joiningASmallGroupClass() {
+        RentPianoHomeActivity home = home();
+        clickRow(lessons(home), 1, R.id.tv_attend_more_class);
+        MutilAvChatActivity room = started(home, MutilAvChatActivity.class);
+        app.waitFor("the teacher's name", () -> "李老师".equals(text(room, R.id.tv_teacher_name)));
+        room.onBackPressed();
+        popupClick(R.id.img_mutil_confirm);
+        assertTrue(room.isFinishing());
+    }
+}
