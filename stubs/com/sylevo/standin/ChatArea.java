@@ -14,12 +14,12 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Functions of the chat screens and the video lessons: the IM names and pictures of teachers,
- * deleting a chat message on the IM server, the server clock, the state of a 1-to-1 lesson or a
- * small-group class, the people of a class and the entry log. The lessons of the seed
- * ("chatLessons") start relative to the first time they are asked for, so a lesson of the seed is
- * always upcoming or going on when a test runs; the upcoming ones are also served as the
- * student's "待上课" list.
+ * Functions of the chat screens and the video lessons: the IM names and pictures of teachers
+ * ("chatTeachers"), deleting a chat message on the IM server, the server clock, the state of a
+ * 1-to-1 lesson or a small-group class, the people of a class and the entry log. The lessons
+ * ("chatLessons") carry the row fields the app reads, "startsInMinutes" (counted from the first
+ * time they are asked for) and "minutes"; a 1-to-1 lesson names its student by "userId", a class
+ * (with "cid") its students by phone ("students"). Those not ended are the student's "待上课" list.
  */
 final class ChatArea {
     private static final String NO_LESSON = "4004";
@@ -33,7 +33,7 @@ final class ChatArea {
     static void register(StandInServer server) {
         server.on("plGetImUserInfo", StandInServer.Need.USER, ChatArea::imUserInfo);
         server.on("plRecallMessage", StandInServer.Need.USER, ChatArea::recallMessage);
-        server.on("plGetServerTimer", StandInServer.Need.USER, ChatArea::serverTimer);
+        server.on("plGetServerTimer", StandInServer.Need.NONE, ChatArea::serverTimer);
         server.on("PlGetStudentAllClassesByV2", StandInServer.Need.USER, ChatArea::studentClasses);
         server.on("plGetVideoInfo", StandInServer.Need.USER, ChatArea::videoInfo);
         server.on("plGetVideoInfoByLittleClass", StandInServer.Need.USER, ChatArea::classVideoInfo);
@@ -88,16 +88,18 @@ final class ChatArea {
     }
 
     /**
-     * The user's lessons and classes that have not ended (classType 1), page by page, earliest
-     * first; the other lists hold none of these lessons.
+     * The user's lessons and classes that have not ended (classType 1), on the day searchDate when
+     * given, page by page, earliest first; the other lists hold none of these lessons.
      */
     private static JsonObject studentClasses(Request r) {
         long now = System.currentTimeMillis();
+        String day = r.param("searchDate");
         List<JsonObject> lessons = new ArrayList<>();
         if ("1".equals(r.param("classType"))) {
             for (JsonElement element : list(r.store, "chatLessons")) {
                 JsonObject lesson = element.getAsJsonObject();
-                if (isStudent(lesson, r) && status(lesson, now) != 3) {
+                if (isStudent(lesson, r) && status(lesson, now) != 3
+                        && (day.isEmpty() || day.equals(format("yyyy-MM-dd", start(lesson))))) {
                     lessons.add(lesson);
                 }
             }
@@ -152,7 +154,6 @@ final class ChatArea {
         if (lesson == null) {
             return Reply.fail(NO_LESSON, "课程不存在");
         }
-        JsonObject teacher = teacher(r.store, lesson.get("teacherImId").getAsString());
         JsonArray students = new JsonArray();
         for (JsonElement phone : lesson.getAsJsonArray("students")) {
             Store.User user = r.store.user(phone.getAsString());
@@ -163,8 +164,8 @@ final class ChatArea {
             students.add(student);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("teacherImId", teacher.get("imId").getAsString());
-        data.addProperty("teacherNickName", teacher.get("name").getAsString());
+        data.add("teacherImId", lesson.get("teacherImId"));
+        data.add("teacherNickName", lesson.get("teacherName"));
         data.add("studentList", students);
         return Reply.ok(data);
     }
@@ -181,30 +182,24 @@ final class ChatArea {
 
     /** A row of the lesson list, in the fields the list reads; cid "-100" marks a 1-to-1 lesson. */
     private static JsonObject row(Store store, JsonObject lesson, long now) {
-        JsonObject teacher = teacher(store, lesson.get("teacherImId").getAsString());
-        boolean single = lesson.has("orderDetailId");
-        long start = start(lesson);
+        boolean single = !lesson.has("cid");
         JsonObject row = new JsonObject();
-        row.addProperty("orderId", single ? lesson.get("orderId").getAsString() : "");
-        row.addProperty("orderDetailId", single ? lesson.get("orderDetailId").getAsString() : "");
+        for (String key : new String[] {"orderId", "orderDetailId", "classId", "classNum", "classSort", "mainTitle"}) {
+            row.addProperty(key, lesson.has(key) ? lesson.get(key).getAsString() : "");
+        }
+        for (String key : new String[] {"teacherId", "teacherName", "teacherTel", "teacherImId", "courseName"}) {
+            row.add(key, lesson.get(key));
+        }
+        long start = start(lesson);
         row.addProperty("cid", single ? "-100" : lesson.get("cid").getAsString());
-        row.addProperty("classId", single ? "" : lesson.get("classId").getAsString());
         row.addProperty("classType", single ? "" : "1");
-        row.addProperty("classNum", single ? "" : lesson.get("classNum").getAsString());
-        row.addProperty("classSort", single ? "" : lesson.get("classSort").getAsString());
         row.addProperty("classState", status(lesson, now) == 1 ? "0" : "1");
         row.addProperty("classEnd", "0");
         row.addProperty("classStartTime", format("yyyy-MM-dd HH:mm", start));
         row.addProperty("courseDate", format("yyyy-MM-dd", start));
         row.addProperty("startTime", format("HH:mm", start));
         row.addProperty("endTime", format("HH:mm", end(lesson)));
-        row.addProperty("courseName", lesson.get("courseName").getAsString());
-        row.addProperty("mainTitle", single ? "" : lesson.get("mainTitle").getAsString());
-        row.addProperty("teacherId", teacher.get("teacherId").getAsString());
-        row.addProperty("teacherName", teacher.get("name").getAsString());
-        row.addProperty("teacherTel", teacher.get("userName").getAsString());
-        row.addProperty("teacherImId", teacher.get("imId").getAsString());
-        row.addProperty("iconUrl", store.mediaUrl(teacher.get("url").getAsString()));
+        row.addProperty("iconUrl", store.mediaUrl(lesson.get("iconUrl").getAsString()));
         row.addProperty("isComment", 0);
         row.addProperty("isCommentTea", 0);
         row.addProperty("videoCount", "0");
@@ -234,6 +229,9 @@ final class ChatArea {
     }
 
     private static boolean isStudent(JsonObject lesson, Request r) {
+        if (lesson.has("userId")) {
+            return lesson.get("userId").getAsString().equals(r.session.user.userId);
+        }
         for (JsonElement phone : lesson.getAsJsonArray("students")) {
             if (phone.getAsString().equals(r.session.user.mobilePhone)) {
                 return true;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,11 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Messages and chat with teachers, and the video lessons: the seeded student 13800000001, the
- * seeded teachers 王老师 (imt20001) and 李老师 (imt20002) and the seeded lessons.
+ * seeded teachers 王雅琴 (im20001) and 李思远 (im20002) and the seeded lessons (chatLessons).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-    private static final String TEACHER = "imt20001";
+    private static final String TEACHER = "im20001";
 
     private AppDriver app;
 
@@ -122,28 +123,34 @@ public class ChatTest {
     private View firstRow(NimMessageActivity messages) {
         RecyclerView list = messages.findViewById(R.id.recycler_view);
         app.waitFor("the teacher's name", () -> list.getChildCount() == 1
-                && "王老师".equals(text(list.getChildAt(0), R.id.tv_nickname)));
+                && "王雅琴".equals(text(list.getChildAt(0), R.id.tv_nickname)));
         return list.getChildAt(0);
     }
 
     /**
-     * The rows of 待上课 on the schedule tab, earliest first: the 1-to-1 lesson going on, the
-     * class going on, the 1-to-1 lesson in two hours.
+     * On the schedule tab's 待上课 list, clicks a button of the row that shows the lesson's name:
+     * 钢琴陪练 (1-to-1, going on), 钢琴考级辅导 (1-to-1, in 90 minutes) or 小提琴小班·入门 (class,
+     * going on).
      */
-    private RecyclerView lessons(RentPianoHomeActivity home) {
+    private void clickLesson(RentPianoHomeActivity home, String name, int button) {
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(2);
         app.idle();
         RecyclerView list = tab(home, AttendWaitingFragment.class).findViewById(R.id.include_recyclerview);
         app.waitFor("the lessons", () -> list.getAdapter().getItemCount() >= 3);
-        return list;
-    }
-
-    /** Clicks a button of the row at that place, scrolled into view. */
-    private void clickRow(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        app.idle();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-        app.idle();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            app.idle();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            for (int id : new int[] {R.id.class_name, R.id.class_more_name}) {
+                View label = row.findViewById(id);
+                if (label != null && label.isShown() && name.equals(((TextView) label).getText().toString())) {
+                    row.findViewById(button).performClick();
+                    app.idle();
+                    return;
+                }
+            }
+        }
+        fail("no lesson " + name);
     }
 
     private <T extends Activity> T started(RentPianoHomeActivity home, Class<T> type) {
@@ -197,7 +204,7 @@ public class ChatTest {
         firstRow(messages).performClick();
         app.idle();
         NimSessionChatActivity chat = app.next(messages, NimSessionChatActivity.class);
-        app.waitFor("the teacher's name", () -> "王老师".equals(text(chat, R.id.tv_top_center_title)));
+        app.waitFor("the teacher's name", () -> "王雅琴".equals(text(chat, R.id.tv_top_center_title)));
         assertEquals(0, unread());
 
         app.type(chat, R.id.message_edit_text, "练了半小时");
@@ -233,15 +240,15 @@ public class ChatTest {
     @Test
     public void askingTheTeacherFromALesson() {
         RentPianoHomeActivity home = home();
-        clickRow(lessons(home), 0, R.id.tv_attend_ask_class);
+        clickLesson(home, "钢琴陪练", R.id.tv_attend_ask_class);
         NimSessionChatActivity chat = app.next(home, NimSessionChatActivity.class);
-        app.waitFor("the teacher's name", () -> "王老师".equals(text(chat, R.id.tv_top_center_title)));
+        app.waitFor("the teacher's name", () -> "王雅琴".equals(text(chat, R.id.tv_top_center_title)));
     }
 
     @Test
     public void enteringALessonThatIsGoingOn() {
         RentPianoHomeActivity home = home();
-        clickRow(lessons(home), 0, R.id.tv_have_the_class);
+        clickLesson(home, "钢琴陪练", R.id.tv_have_the_class);
         AVChatActivity lesson = started(home, AVChatActivity.class);
         List<String> calls = app.server.functions();
         int videoInfo = calls.indexOf("plGetVideoInfo");
@@ -253,13 +260,13 @@ public class ChatTest {
     }
 
     @Test
-    public void aLessonTwoHoursAwayCannotBeEnteredYet() {
+    public void aLessonInNinetyMinutesCannotBeEnteredYet() {
         RentPianoHomeActivity home = home();
-        clickRow(lessons(home), 2, R.id.tv_have_the_class);
+        clickLesson(home, "钢琴考级辅导", R.id.tv_have_the_class);
         app.waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         String message = ((TextView) notice.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message, message.matches("还剩 [12]小时\\d+分钟 开课"));
+        assertTrue(message, message.matches("还剩 1小时\\d+分钟 开课"));
         assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
@@ -297,9 +304,9 @@ public class ChatTest {
     @Test
     public void joiningASmallGroupClass() {
         RentPianoHomeActivity home = home();
-        clickRow(lessons(home), 1, R.id.tv_attend_more_class);
+        clickLesson(home, "小提琴小班·入门", R.id.tv_attend_more_class);
         MutilAvChatActivity room = started(home, MutilAvChatActivity.class);
-        app.waitFor("the teacher's name", () -> "李老师".equals(text(room, R.id.tv_teacher_name)));
+        app.waitFor("the teacher's name", () -> "李思远".equals(text(room, R.id.tv_teacher_name)));
         room.onBackPressed();
         popupClick(R.id.img_mutil_confirm);
         assertTrue(room.isFinishing());
