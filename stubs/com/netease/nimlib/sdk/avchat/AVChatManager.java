@@ -254,8 +254,8 @@ public class AVChatManager {
     }
 
     /*
-     * Answers, control commands and other-device pickups belong to calls this device makes, and it
-     * makes none, so these observers are never told anything and are not kept.
+     * The teacher stand-in only rings and hangs up: answers, control commands and other-device
+     * pickups never come, so these observers are never told anything and are not kept.
      */
 
     public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer,
