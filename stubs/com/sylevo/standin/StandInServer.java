@@ -83,6 +83,7 @@ public final class StandInServer {
         TeacherArea.register(this);
         PackagesArea.register(this);
         MeArea.register(this);
+        ChatArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
