@@ -32,8 +32,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's backend: serves {@code GET /mobileApi[;jsessionid=<id>]?accessSecretData=<hex>}
- * by decrypting the parameter map and dispatching on its "function", and serves placeholder
- * images under {@code /media/}. Functions are registered per area in {@link #on}.
+ * by decrypting the parameter map and dispatching on its "function" (the payment orders POST it as a
+ * plain form to the same path), and serves placeholder images under {@code /media/}. Functions are
+ * registered per area in {@link #on}.
  */
 public final class StandInServer {
     private static final String JSON_TYPE = "application/json; charset=utf-8";
@@ -74,6 +75,7 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         store = new Store(Store.loadSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/");
         LoginArea.register(this);
+        LiveArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
@@ -156,16 +158,18 @@ public final class StandInServer {
                     sessionId = SESSION_ID.matcher(id).matches() ? id : null;
                 }
             }
-            JsonObject reply = call(sessionId, query(exchange.getRequestURI().getRawQuery(), "accessSecretData"));
+            // The Alipay orders come as a plain form POST; everything else as encrypted GETs.
+            Map<String, String> params = "POST".equals(exchange.getRequestMethod())
+                    ? form(exchange) : decrypt(query(exchange.getRequestURI().getRawQuery(), "accessSecretData"));
+            JsonObject reply = call(sessionId, params);
             send(exchange, JSON_TYPE, reply.toString().getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
     }
 
-    /** Decodes and dispatches one API request; returns the envelope. */
-    private JsonObject call(String sessionId, String secretData) {
-        Map<String, String> params = decrypt(secretData);
+    /** Dispatches one decoded API request (null: undecodable); returns the envelope. */
+    private JsonObject call(String sessionId, Map<String, String> params) {
         if (params == null) {
             return Reply.fail(Reply.BAD_REQUEST, "请求数据无法解析");
         }
@@ -216,6 +220,23 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The fields of a form body (application/x-www-form-urlencoded). */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : body.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
     }
 
     /** The decoded value of one query parameter; '+' stays '+'. */

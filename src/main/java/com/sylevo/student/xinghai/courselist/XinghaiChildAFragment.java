@@ -323,7 +323,7 @@ public class XinghaiChildAFragment extends BaseFragment {
                 }
             }
         };
-        if (recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(decoration);
         }
         adapter.notifyDataSetChanged();

@@ -311,7 +311,7 @@ public class XinghaiChildBFagment extends BaseFragment {
             }
         };
         // Adds the decoration only once per recycled view, so the offsets do not stack.
-        if (user_avtar_recyclerView.getItemDecorationAt(0) == null)
+        if (user_avtar_recyclerView.getItemDecorationCount() == 0)
             user_avtar_recyclerView.addItemDecoration(itemDecoration);
         userAvtarAdapter.notifyDataSetChanged();
     }

@@ -324,9 +324,9 @@ public class XinghaiChildCFragment extends BaseFragment {
             }
         };
 
-        // The decoration is added only when slot 0 reports none, so a recycled row that is bound
+        // The decoration is added only when the view has none, so a recycled row that is bound
         // again does not stack a second overlap offset.
-        if (recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(itemDecoration);
         }
 

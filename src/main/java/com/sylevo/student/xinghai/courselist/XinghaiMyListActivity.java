@@ -267,9 +267,9 @@ public class XinghaiMyListActivity extends BaseActivity {
                 }
             }
         };
-        // Rows are rebound when recycled. Adding the decoration only when slot 0 is empty keeps
+        // Rows are rebound when recycled. Adding the decoration only when the view has none keeps
         // the offsets from stacking to -40, -60 and so on.
-        if(avtar_recyclerView.getItemDecorationAt(0)==null) {
+        if(avtar_recyclerView.getItemDecorationCount() == 0) {
             avtar_recyclerView.addItemDecoration(itemDecoration);
         }
         adapter.notifyDataSetChanged();

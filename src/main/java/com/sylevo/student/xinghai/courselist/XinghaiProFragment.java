@@ -384,7 +384,7 @@ public class XinghaiProFragment extends BaseFragment {
 
         // Recycled rows keep their decoration, so the check stops each rebind from stacking
         // another overlap offset.
-        if(recyclerView.getItemDecorationAt(0) == null){
+        if(recyclerView.getItemDecorationCount() == 0){
             recyclerView.addItemDecoration(decoration);
         }
         userAvtarAdapter.notifyDataSetChanged();

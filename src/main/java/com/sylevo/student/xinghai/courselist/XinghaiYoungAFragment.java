@@ -402,7 +402,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
         };
         // The avatar RecyclerView is reused across binds. Adding a decoration only when none
         // exists keeps the overlap from adding up on each bind.
-        if (recyclerView.getItemDecorationAt(0) == null)
+        if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration(itemDecoration);
         userAvtarAdapter.notifyDataSetChanged();
 

@@ -292,9 +292,9 @@ public class XinghaiYoungBFragment extends BaseFragment {
             }
 
         };
-        // Adds the decoration only when none is found at index 0. Holders are reused, so without
+        // Adds the decoration only when the view has none yet. Holders are reused, so without
         // this check each rebind would add another decoration.
-        if (avtar_recyclerView.getItemDecorationAt(0) == null) {
+        if (avtar_recyclerView.getItemDecorationCount() == 0) {
             avtar_recyclerView.addItemDecoration(decoration);
         }
         myTopicAdapter.notifyDataSetChanged();

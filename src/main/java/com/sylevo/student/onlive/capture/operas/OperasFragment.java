@@ -205,7 +205,10 @@ public class OperasFragment extends BaseFragment {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                operaRecyclerView.smoothScrollToPosition(position);
+                // Unbinding sets the view to null when the room was left meanwhile.
+                if (operaRecyclerView != null) {
+                    operaRecyclerView.smoothScrollToPosition(position);
+                }
             }
         }, 10);
 
