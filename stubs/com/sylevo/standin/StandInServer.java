@@ -84,6 +84,7 @@ public final class StandInServer {
         PackagesArea.register(this);
         MeArea.register(this);
         ChatArea.register(this);
+        LiveArea.register(this);
         pool = Executors.newCachedThreadPool(task -> {
             Thread thread = new Thread(task, "standin-http");
             thread.setDaemon(true);
