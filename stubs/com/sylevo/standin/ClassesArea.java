@@ -18,13 +18,15 @@ import java.util.TimeZone;
 /**
  * Functions of the schedule tab: the server clock, the student's lessons by state and day, the
  * calendar of lesson days, cancelling, rating a lesson, the teacher's report and the replays with
- * their play counts. Lessons come from the seed's "classLessons": the row fields the app reads,
- * plus "userId", "startsInMinutes" (from the server's start), "minutes", "cancelled", "videos"
- * (channel ids of the replays) and "report" (the teacher's report, if written). A lesson is
- * upcoming until it ends, then to rate (1 待上课, 2 待评价) until the student rates it; every
- * ended lesson is finished (3 已结课); a cancelled one is 4 已取消. "classCancelsThisWeek" holds
- * earlier cancellations of lessons not in the list, "classCardLessons" the lessons left on each
- * student's card: a cancel gives one back.
+ * their play counts. The lessons are the store's: a one-to-one lesson names its student, order,
+ * teacher, course, start and length, and may carry "cancelled", "isComment", "videos" (channel
+ * ids of the replays), "report" (the teacher's report, if written) and "ownedId" (the card it was
+ * paid from); its row takes the teacher's name, phone, IM id and picture from the teachers. A
+ * lesson is upcoming until it ends, then to rate (1 待上课, 2 待评价) until the student rates it;
+ * every ended lesson is finished (3 已结课); a cancelled one is 4 已取消. A class lesson (with
+ * "cid") is listed while it is upcoming or going on. "classCancelsThisWeek" holds earlier
+ * cancellations of lessons not in the list; a cancel gives its lesson back to the card it was
+ * paid from.
  */
 final class ClassesArea {
     private static final String CANCEL_LIMIT = "4001";
@@ -39,7 +41,7 @@ final class ClassesArea {
     private static final String NO_VIDEO = "4302";
     private static final int PAGE_SIZE = 10;
     private static final int WEEKLY_CANCELS = 4;
-    private static final long MINUTE = 60 * 1000L;
+    private static final long MINUTE = Store.MINUTE;
     private static final long CANCEL_BEFORE = 4 * 60 * MINUTE;
     private static final TimeZone CHINA = TimeZone.getTimeZone("GMT+08");
 
@@ -69,23 +71,24 @@ final class ClassesArea {
         String day = r.param("searchDate");
         long now = System.currentTimeMillis();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject lesson : lessons(r)) {
-            boolean cancelled = lesson.get("cancelled").getAsBoolean();
-            boolean ended = end(lesson) <= now;
+        for (JsonObject lesson : r.store.lessons(r.session.user)) {
+            boolean cancelled = Store.cancelled(lesson);
+            boolean ended = r.store.end(lesson) <= now;
+            boolean single = !lesson.has("cid");
             boolean wanted = type.equals("1") ? !cancelled && !ended
-                    : type.equals("2") ? !cancelled && ended && lesson.get("isComment").getAsInt() == 0
-                    : type.equals("3") ? !cancelled && ended
+                    : type.equals("2") ? single && !cancelled && ended && !rated(lesson)
+                    : type.equals("3") ? single && !cancelled && ended
                     : type.equals("4") && cancelled;
-            if (wanted && (day.isEmpty() || day.equals(format("yyyy-MM-dd", start(lesson))))) {
+            if (wanted && (day.isEmpty() || day.equals(format("yyyy-MM-dd", r.store.start(lesson))))) {
                 found.add(lesson);
             }
         }
-        Comparator<JsonObject> byStart = Comparator.comparingLong(ClassesArea::start);
+        Comparator<JsonObject> byStart = Comparator.comparingLong(r.store::start);
         found.sort(type.equals("1") ? byStart : byStart.reversed());
         int page = Math.max(1, number(r.param("currentPage"), 1));
         JsonArray rows = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            rows.add(row(r.store, found.get(i)));
+            rows.add(row(r.store, found.get(i), now));
         }
         JsonObject data = new JsonObject();
         data.addProperty("totalCount", found.size());
@@ -111,14 +114,15 @@ final class ClassesArea {
             long from = day.getTimeInMillis();
             day.add(Calendar.DAY_OF_MONTH, 1);
             JsonArray lessons = new JsonArray();
-            for (JsonObject lesson : lessons(r)) {
-                if (start(lesson) >= from && start(lesson) < day.getTimeInMillis()) {
+            for (JsonObject lesson : r.store.lessons(r.session.user)) {
+                long start = r.store.start(lesson);
+                if (start >= from && start < day.getTimeInMillis()) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("orderDetailId", lesson.get("orderDetailId").getAsString());
-                    item.addProperty("teacherName", lesson.get("teacherName").getAsString());
-                    item.addProperty("courseName", lesson.get("courseName").getAsString());
-                    item.addProperty("startTime", format("HH:mm", start(lesson)));
-                    item.addProperty("endTime", format("HH:mm", end(lesson)));
+                    item.addProperty("orderDetailId", Store.text(lesson, "orderDetailId"));
+                    item.addProperty("teacherName", Store.text(teacher(r.store, lesson), "teacherName"));
+                    item.addProperty("courseName", Store.text(lesson, "courseName"));
+                    item.addProperty("startTime", format("HH:mm", start));
+                    item.addProperty("endTime", format("HH:mm", r.store.end(lesson)));
                     lessons.add(item);
                 }
             }
@@ -137,7 +141,7 @@ final class ClassesArea {
 
     /**
      * Cancels the lessons of oddIds: each must be the user's, not yet begun and at least 4 hours
-     * away, and the week's cancels may not pass four. Each gives its card lesson back.
+     * away, and the week's cancels may not pass four. Each gives its lesson back to its card.
      */
     private static JsonObject cancel(Request r) {
         String userId = r.session.user.userId;
@@ -148,10 +152,10 @@ final class ClassesArea {
             if (lesson == null) {
                 return Reply.fail(NO_LESSON, "课程不存在");
             }
-            if (lesson.get("cancelled").getAsBoolean() || start(lesson) <= now) {
+            if (Store.cancelled(lesson) || r.store.start(lesson) <= now) {
                 return Reply.fail(NOT_CANCELLABLE, "课程已开始或已取消");
             }
-            if (start(lesson) - now < CANCEL_BEFORE) {
+            if (r.store.start(lesson) - now < CANCEL_BEFORE) {
                 return Reply.fail(TOO_LATE, "开课前4小时内无法取消课程");
             }
             chosen.add(lesson);
@@ -159,7 +163,7 @@ final class ClassesArea {
         JsonElement earlier = r.store.seed.getAsJsonObject("classCancelsThisWeek").get(userId);
         int cancels = earlier == null ? 0 : earlier.getAsInt();
         String week = monday(now);
-        for (JsonObject lesson : lessons(r)) {
+        for (JsonObject lesson : r.store.lessons(r.session.user)) {
             if (lesson.has("cancelledAt") && week.equals(monday(lesson.get("cancelledAt").getAsLong()))) {
                 cancels++;
             }
@@ -167,11 +171,13 @@ final class ClassesArea {
         if (cancels + chosen.size() > WEEKLY_CANCELS) {
             return Reply.fail(CANCEL_LIMIT, "本周取消课程次数已达上限");
         }
-        JsonObject cards = r.store.seed.getAsJsonObject("classCardLessons");
         for (JsonObject lesson : chosen) {
             lesson.addProperty("cancelled", true);
             lesson.addProperty("cancelledAt", now);
-            cards.addProperty(userId, cards.get(userId).getAsInt() + 1);
+            JsonObject card = r.store.find("cards", "id", Store.text(lesson, "ownedId"));
+            if (card != null) {
+                card.addProperty("left", card.get("left").getAsInt() + 1);
+            }
         }
         return Reply.ok(new JsonObject());
     }
@@ -179,14 +185,14 @@ final class ClassesArea {
     /** The student's rating of an ended lesson: four scores of 1 to 5 stars and 10 to 100 words. */
     private static JsonObject rate(Request r) {
         JsonObject lesson = lesson(r, r.param("orderDetailId"));
-        if (lesson == null || !lesson.get("orderId").getAsString().equals(r.param("orderId"))
-                || !lesson.get("teacherId").getAsString().equals(r.param("teacherId"))) {
+        if (lesson == null || !Store.text(lesson, "orderId").equals(r.param("orderId"))
+                || !Store.text(lesson, "teacherId").equals(r.param("teacherId"))) {
             return Reply.fail(NO_LESSON, "课程不存在");
         }
-        if (lesson.get("cancelled").getAsBoolean() || end(lesson) > System.currentTimeMillis()) {
+        if (Store.cancelled(lesson) || r.store.end(lesson) > System.currentTimeMillis()) {
             return Reply.fail(NOT_ENDED, "课程结束后才能评价");
         }
-        if (lesson.get("isComment").getAsInt() > 0) {
+        if (rated(lesson)) {
             return Reply.fail(RATED, "该课程已评价");
         }
         JsonObject comment = new JsonObject();
@@ -212,9 +218,9 @@ final class ClassesArea {
     private static JsonObject report(Request r) {
         JsonObject report = null;
         JsonObject of = null;
-        for (JsonObject lesson : lessons(r)) {
+        for (JsonObject lesson : r.store.lessons(r.session.user)) {
             JsonObject written = lesson.getAsJsonObject("report");
-            if (written != null && (lesson.get("orderDetailId").getAsString().equals(r.param("orderDetailId"))
+            if (written != null && (Store.text(lesson, "orderDetailId").equals(r.param("orderDetailId"))
                     || written.get("commentId").getAsString().equals(r.param("commentId")))) {
                 report = written;
                 of = lesson;
@@ -227,12 +233,13 @@ final class ClassesArea {
         data.remove("images");
         data.remove("speech");
         data.remove("share");
-        data.addProperty("teacherName", of.get("teacherName").getAsString());
-        data.addProperty("iconUrl", r.store.mediaUrl(of.get("iconUrl").getAsString()));
-        data.addProperty("courseDate", start(of));
-        data.addProperty("startTime", format("HH:mm", start(of)));
-        data.addProperty("endTime", format("HH:mm", end(of)));
-        data.addProperty("commentTime", format("yyyy-MM-dd HH:mm", end(of) + 60 * MINUTE));
+        JsonObject teacher = teacher(r.store, of);
+        data.addProperty("teacherName", Store.text(teacher, "teacherName"));
+        data.addProperty("iconUrl", r.store.mediaUrl(Store.text(teacher, "iconUrl")));
+        data.addProperty("courseDate", r.store.start(of));
+        data.addProperty("startTime", format("HH:mm", r.store.start(of)));
+        data.addProperty("endTime", format("HH:mm", r.store.end(of)));
+        data.addProperty("commentTime", format("yyyy-MM-dd HH:mm", r.store.end(of) + 60 * MINUTE));
         JsonArray images = new JsonArray();
         for (JsonElement element : report.getAsJsonArray("images")) {
             String[] image = element.getAsString().split("\\|");
@@ -261,9 +268,12 @@ final class ClassesArea {
     private static JsonObject countPlay(Request r) {
         JsonObject lesson = lesson(r, r.param("orderDetailId"));
         String type = r.param("type");
-        if (lesson == null || !lesson.getAsJsonArray("videos").contains(new JsonPrimitive(r.param("channelId")))
+        if (lesson == null || !videos(lesson).contains(new JsonPrimitive(r.param("channelId")))
                 || !(type.equals("1") || type.equals("2"))) {
             return Reply.fail(NO_VIDEO, "视频不存在");
+        }
+        if (!lesson.has("plays")) {
+            lesson.add("plays", new JsonObject());
         }
         JsonObject plays = lesson.getAsJsonObject("plays");
         String channel = r.param("channelId");
@@ -271,48 +281,57 @@ final class ClassesArea {
         return Reply.ok(new JsonObject());
     }
 
-    /** The user's lessons; the first call fixes each lesson's start from the seed's offset. */
-    private static List<JsonObject> lessons(Request r) {
-        List<JsonObject> mine = new ArrayList<>();
-        long now = System.currentTimeMillis() / MINUTE * MINUTE;
-        for (JsonElement element : r.store.seed.getAsJsonArray("classLessons")) {
-            JsonObject lesson = element.getAsJsonObject();
-            if (!lesson.has("start")) {
-                lesson.addProperty("start", now + lesson.get("startsInMinutes").getAsLong() * MINUTE);
-                lesson.add("plays", new JsonObject());
-                if (lesson.get("cancelled").getAsBoolean()) {
-                    lesson.addProperty("cancelledAt", now);
-                }
-            }
-            if (lesson.get("userId").getAsString().equals(r.session.user.userId)) {
-                mine.add(lesson);
-            }
-        }
-        return mine;
-    }
-
+    /** The user's one-to-one lesson with that orderDetailId, or null. */
     private static JsonObject lesson(Request r, String orderDetailId) {
-        for (JsonObject lesson : lessons(r)) {
-            if (lesson.get("orderDetailId").getAsString().equals(orderDetailId)) {
+        for (JsonObject lesson : r.store.lessons(r.session.user)) {
+            if (!lesson.has("cid") && Store.text(lesson, "orderDetailId").equals(orderDetailId)) {
                 return lesson;
             }
         }
         return null;
     }
 
-    /** A lesson as a row of NewClass.studentAllClasses; cid "-100" marks a one-to-one lesson. */
-    private static JsonObject row(Store store, JsonObject lesson) {
+    private static JsonObject teacher(Store store, JsonObject lesson) {
+        return store.find("teachers", "teacherId", Store.text(lesson, "teacherId"));
+    }
+
+    private static boolean rated(JsonObject lesson) {
+        return lesson.has("isComment") && lesson.get("isComment").getAsInt() > 0;
+    }
+
+    private static JsonArray videos(JsonObject lesson) {
+        return lesson.has("videos") ? lesson.getAsJsonArray("videos") : new JsonArray();
+    }
+
+    /**
+     * A lesson as a row of NewClass.studentAllClasses: cid "-100" marks a one-to-one lesson, a
+     * class lesson carries its class's fields and classState "0" until it starts.
+     */
+    private static JsonObject row(Store store, JsonObject lesson, long now) {
+        JsonObject teacher = teacher(store, lesson);
+        JsonObject group = store.find("classes", "id", Store.text(lesson, "classId"));
+        long start = store.start(lesson);
         JsonObject row = new JsonObject();
-        for (String key : new String[] {"orderId", "orderDetailId", "teacherId", "teacherName", "teacherTel",
-                "teacherImId", "courseName"}) {
-            row.add(key, lesson.get(key));
+        for (String key : new String[] {"orderId", "orderDetailId", "teacherId", "courseName", "classId", "classSort"}) {
+            row.addProperty(key, Store.text(lesson, key));
         }
-        row.addProperty("cid", "-100");
-        row.addProperty("iconUrl", store.mediaUrl(lesson.get("iconUrl").getAsString()));
-        row.addProperty("courseDate", format("yyyy-MM-dd", start(lesson)));
-        row.addProperty("startTime", format("HH:mm", start(lesson)));
-        row.addProperty("endTime", format("HH:mm", end(lesson)));
-        row.add("isComment", lesson.get("isComment"));
+        row.addProperty("teacherName", Store.text(teacher, "teacherName"));
+        row.addProperty("teacherTel", Store.text(teacher, "userName"));
+        row.addProperty("teacherImId", Store.text(teacher, "imId"));
+        row.addProperty("iconUrl", store.mediaUrl(Store.text(teacher, "iconUrl")));
+        row.addProperty("cid", group == null ? "-100" : Store.text(lesson, "cid"));
+        if (group != null) {
+            row.addProperty("classType", "1");
+            row.addProperty("mainTitle", Store.text(group, "mainTitle"));
+            row.addProperty("classNum", Store.text(group, "classNum"));
+            row.addProperty("classState", now < start ? "0" : "1");
+            row.addProperty("classEnd", "0");
+            row.addProperty("classStartTime", format("yyyy-MM-dd HH:mm", start));
+        }
+        row.addProperty("courseDate", format("yyyy-MM-dd", start));
+        row.addProperty("startTime", format("HH:mm", start));
+        row.addProperty("endTime", format("HH:mm", store.end(lesson)));
+        row.addProperty("isComment", rated(lesson) ? 1 : 0);
         row.addProperty("isCommentTea", lesson.has("report") ? 1 : 0);
         JsonArray videos = videoList(store, lesson);
         row.addProperty("videoCount", String.valueOf(videos.size()));
@@ -324,7 +343,7 @@ final class ClassesArea {
     /** The replays of a lesson, served under /media/. */
     private static JsonArray videoList(Store store, JsonObject lesson) {
         JsonArray videos = new JsonArray();
-        for (JsonElement channel : lesson.getAsJsonArray("videos")) {
+        for (JsonElement channel : videos(lesson)) {
             JsonObject video = new JsonObject();
             video.addProperty("url", store.baseUrl + "media/replay-" + channel.getAsString() + ".mp4");
             video.addProperty("channelId", channel.getAsString());
@@ -332,14 +351,6 @@ final class ClassesArea {
             videos.add(video);
         }
         return videos;
-    }
-
-    private static long start(JsonObject lesson) {
-        return lesson.get("start").getAsLong();
-    }
-
-    private static long end(JsonObject lesson) {
-        return start(lesson) + lesson.get("minutes").getAsLong() * MINUTE;
     }
 
     /** The Monday of a time's week, as "yyyy-MM-dd" in China's zone. */

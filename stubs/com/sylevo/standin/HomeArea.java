@@ -11,15 +11,17 @@ import java.util.List;
 
 /**
  * Functions of the home tab: teacher levels, the filtered teacher list of each level, the time
- * periods of the filter, keyword search and its hot names, the teachers a banner recommends, and
- * the user's teacher-application and free small-class states. Teachers come from the seed's
- * "teachers": their own fields as the app reads them, plus "teacherLevelId", "timeIds" (lesson
- * lengths: 1 = 25 min, 2 = 50 min) and "freePeriods" ("week|periodId", week 1 = Monday), which
- * the filter uses and the answers leave out.
+ * periods of the filter, keyword search and its hot names and the teachers a banner recommends.
+ * Teachers are the store's: the filter reads their "courseId" (the app's courseType),
+ * "teacherLevelId", "timeIds" (lesson lengths: 1 = 25 min, 2 = 50 min) and "freePeriods"
+ * ("week|periodId", week 1 = Monday).
  */
 final class HomeArea {
     private static final String NO_RECOMMENDATION = "2101";
-    private static final List<String> PRIVATE_FIELDS = Arrays.asList("teacherLevelId", "timeIds", "freePeriods");
+    /** The fields of a teacher a list row carries as they are. */
+    private static final List<String> ROW_FIELDS = Arrays.asList("teacherId", "userName", "teacherName",
+            "introduction", "teachingAge", "graduateSchool", "totalScore", "totalCourse", "teacherStatus", "courseId",
+            "courseName", "isStar");
     private static final int HOT_NAMES = 3;
 
     private HomeArea() {
@@ -27,8 +29,6 @@ final class HomeArea {
 
     static void register(StandInServer server) {
         server.on("plGetTeacherLevel", StandInServer.Need.NONE, HomeArea::levels);
-        server.on("plGetTeacherStatus", StandInServer.Need.USER, HomeArea::teacherStatus);
-        server.on("plGetFreeLittleClassState", StandInServer.Need.USER, HomeArea::freeLittleClassState);
         server.on("plGetSearchCoursePeriod", StandInServer.Need.NONE, HomeArea::coursePeriods);
         server.on("plListTeacherByCondition", StandInServer.Need.NONE, HomeArea::teachersByCondition);
         server.on("plGetHotSearchTeacher", StandInServer.Need.NONE, HomeArea::hotSearch);
@@ -39,22 +39,6 @@ final class HomeArea {
     private static JsonObject levels(Request r) {
         JsonObject data = new JsonObject();
         data.add("teacherLevelList", r.store.seed.getAsJsonArray("teacherLevels").deepCopy());
-        return Reply.ok(data);
-    }
-
-    /** applyStatus: 0 none or refused, 1 approved, 2 under review; from "teacherApplyStatus" by user id. */
-    private static JsonObject teacherStatus(Request r) {
-        JsonElement status = r.store.seed.getAsJsonObject("teacherApplyStatus").get(r.session.user.userId);
-        JsonObject data = new JsonObject();
-        data.addProperty("applyStatus", status == null ? 0 : status.getAsInt());
-        return Reply.ok(data);
-    }
-
-    /** littleClassState of the user's free small class ("0" when the seed names none). */
-    private static JsonObject freeLittleClassState(Request r) {
-        JsonElement state = r.store.seed.getAsJsonObject("freeLittleClassState").get(r.session.user.userId);
-        JsonObject data = new JsonObject();
-        data.addProperty("littleClassState", state == null ? "0" : state.getAsString());
         return Reply.ok(data);
     }
 
@@ -76,7 +60,7 @@ final class HomeArea {
         for (JsonElement element : r.store.seed.getAsJsonArray("teachers")) {
             JsonObject teacher = element.getAsJsonObject();
             if ((level.isEmpty() || level.equals(teacher.get("teacherLevelId").getAsString()))
-                    && (courseType.isEmpty() || courseType.equals(teacher.get("courseType").getAsString()))
+                    && (courseType.isEmpty() || courseType.equals(teacher.get("courseId").getAsString()))
                     && (timeId.isEmpty() || contains(teacher.getAsJsonArray("timeIds"), timeId))
                     && freeAt(teacher, week, periods)) {
                 found.add(teacher);
@@ -162,12 +146,14 @@ final class HomeArea {
         return Reply.ok(data);
     }
 
-    /** A teacher as the app reads it: pictures as media URLs, the filter's own fields left out. */
+    /** A teacher as a list row: pictures as media URLs, the labels as a JSON array text. */
     private static JsonObject shown(Store store, JsonObject teacher) {
-        JsonObject row = teacher.deepCopy();
-        for (String field : PRIVATE_FIELDS) {
-            row.remove(field);
+        JsonObject row = new JsonObject();
+        for (String field : ROW_FIELDS) {
+            row.add(field, teacher.get(field));
         }
+        row.addProperty("courseType", teacher.get("courseId").getAsString());
+        row.addProperty("labels", teacher.get("labels").toString());
         row.addProperty("iconUrl", store.mediaUrl(teacher.get("iconUrl").getAsString()));
         row.addProperty("typeUrl", store.mediaUrl(teacher.get("typeUrl").getAsString()));
         return row;

@@ -17,8 +17,8 @@ import java.util.TimeZone;
  * Functions of the live series (list, detail, the user's status, subscribe, buy with coupons,
  * replays, the live room's counts, chat history and score pages) and of the Xinghai cup (group,
  * rooms, entering, entrants and their hand-raise state). The seed's sections liveSeries,
- * livePurchases, liveCoupons and xinghai are the state and change in place; times in them are
- * minutes from the moment the server first answers one of these functions.
+ * livePurchases and xinghai are the state and change in place; times in them are minutes from
+ * the server's start. A purchase takes one of the store's coupons of order type 6.
  */
 final class LiveArea {
     /** Success of a free or fully discounted purchase (payType 3); the app reads it as bought. */
@@ -45,7 +45,6 @@ final class LiveArea {
         server.on("plGetLiveSeriesDetail", user, LiveArea::seriesDetail);
         server.on("plGetLiveStatusByUser", user, LiveArea::status);
         server.on("plSubscribeLiveSeries", user, LiveArea::subscribe);
-        server.on("plSearchDcByV2", user, LiveArea::coupons);
         server.on("plBuyLiveClass", user, LiveArea::buy);
         server.on("plGetLiveVideoUrl", user, LiveArea::videoUrls);
         server.on("plGetIntoLiveByUser", StandInServer.Need.NONE, LiveArea::roomState);
@@ -55,7 +54,6 @@ final class LiveArea {
         server.on("plGetWxClassMsg", user, LiveArea::replayChat);
         server.on("plGetLiveMaterialList", user, LiveArea::scorePages);
         server.on("plGetImgSortByStudent", user, LiveArea::scorePage);
-        server.on("plGetServerTimer", user, LiveArea::serverTime);
         server.on("plGetXinghaiStuInfo", user, LiveArea::xinghaiGroup);
         server.on("plGetXinghaiRoomList", user, LiveArea::xinghaiRooms);
         server.on("plGetMyXinghaiRoom", user, LiveArea::myXinghaiRooms);
@@ -230,39 +228,6 @@ final class LiveArea {
     }
 
     /**
-     * The user's unused live coupons (sType 0; orderType must name 6, payMoney reach the limit)
-     * or the used ones (sType 1).
-     */
-    private static JsonObject coupons(Request r) {
-        boolean usable = !"1".equals(r.param("sType"));
-        String payMoney = r.param("payMoney");
-        JsonArray list = new JsonArray();
-        if (!usable || r.param("orderType").isEmpty() || r.param("orderType").contains("6")) {
-            for (JsonElement element : r.store.seed.getAsJsonArray("liveCoupons")) {
-                JsonObject coupon = element.getAsJsonObject();
-                boolean unused = "0".equals(coupon.get("status").getAsString());
-                if (coupon.get("owner").getAsString().equals(r.session.user.userId) && unused == usable
-                        && (!usable || payMoney.isEmpty() || amount(payMoney).compareTo(amount(coupon.get("limitPrice").getAsString())) >= 0)) {
-                    JsonObject item = coupon.deepCopy();
-                    item.remove("owner");
-                    item.addProperty("id", coupon.get("couponId").getAsString());
-                    item.addProperty("couponType", "6");
-                    item.addProperty("className", "直播课可用");
-                    item.addProperty("liveName", "直播课");
-                    item.addProperty("limitDate", coupon.get("limitTime").getAsString());
-                    item.addProperty("createTime", coupon.get("startTime").getAsString());
-                    list.add(item);
-                }
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("totalCount", list.size());
-        data.addProperty("totalNum", list.size());
-        data.add("couponList", list);
-        return Reply.ok(data);
-    }
-
-    /**
      * Orders a paid series. payType 3 (nothing to pay) makes the series the user's at once, but
      * only when the price after the coupon really is 0; WeChat (1) and Alipay (2) orders stay
      * unpaid here, as no payment comes back from those apps.
@@ -278,8 +243,9 @@ final class LiveArea {
         BigDecimal due = amount(series.get("livePrice").getAsString());
         JsonObject coupon = null;
         if (!r.param("couponId").isEmpty()) {
-            coupon = coupon(r, r.param("couponId"));
-            if (coupon == null || due.compareTo(amount(coupon.get("limitPrice").getAsString())) < 0) {
+            coupon = r.store.coupon(r.session.user.userId, r.param("couponId"));
+            if (coupon == null || !"0".equals(r.store.couponState(coupon)) || !"6".equals(Store.text(coupon, "couponType"))
+                    || due.compareTo(amount(coupon.get("limitPrice").getAsString())) < 0) {
                 return Reply.fail(BAD_COUPON, "优惠券不可用");
             }
             due = due.subtract(amount(coupon.get("price").getAsString())).max(BigDecimal.ZERO);
@@ -465,12 +431,6 @@ final class LiveArea {
         }
         JsonObject data = new JsonObject();
         data.addProperty("CurrentPage", found[1].get("currentPage").getAsInt());
-        return Reply.ok(data);
-    }
-
-    private static JsonObject serverTime(Request r) {
-        JsonObject data = new JsonObject();
-        data.addProperty("timer", System.currentTimeMillis());
         return Reply.ok(data);
     }
 
@@ -666,18 +626,6 @@ final class LiveArea {
         return owned(r, series) || "1".equals(session.get("isAudition").getAsString());
     }
 
-    /** The user's unused coupon with this id, or null. */
-    private static JsonObject coupon(Request r, String id) {
-        for (JsonElement element : r.store.seed.getAsJsonArray("liveCoupons")) {
-            JsonObject coupon = element.getAsJsonObject();
-            if (coupon.get("couponId").getAsString().equals(id) && "0".equals(coupon.get("status").getAsString())
-                    && coupon.get("owner").getAsString().equals(r.session.user.userId)) {
-                return coupon;
-            }
-        }
-        return null;
-    }
-
     /** 1 not started, 2 live, 3 over. */
     private static int state(Store store, JsonObject session) {
         long now = System.currentTimeMillis();
@@ -701,12 +649,9 @@ final class LiveArea {
         return started;
     }
 
-    /** Start (ms) of a session or match: its startsIn minutes after the live area's first use. */
+    /** Start (ms) of a session or match: its startsIn minutes after the server's start. */
     private static long start(Store store, JsonObject item) {
-        if (!store.seed.has("liveEpoch")) {
-            store.seed.addProperty("liveEpoch", System.currentTimeMillis() / MINUTE * MINUTE);
-        }
-        return store.seed.get("liveEpoch").getAsLong() + item.get("startsIn").getAsLong() * MINUTE;
+        return store.epoch + item.get("startsIn").getAsLong() * MINUTE;
     }
 
     private static long end(Store store, JsonObject item) {

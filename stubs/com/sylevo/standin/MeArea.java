@@ -17,9 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Functions of the "me" tab: the student's summary and profile, regions, the teacher application,
- * feedback and image uploads ({@code POST file/uploadImage}, served back under
- * {@code /media/upload-}); and of the score library: libraries, their scores and score pages.
+ * Functions of the "me" tab: the student's summary (counted from the store's cards, free cards,
+ * coupons and credits) and profile, regions, the teacher application, feedback and image uploads
+ * ({@code POST file/uploadImage}, served back under {@code /media/upload-}); and of the score
+ * library: libraries, their scores and score pages.
  */
 final class MeArea {
     private static final String BAD_PARAM = "1101";
@@ -45,9 +46,10 @@ final class MeArea {
         MeArea area = new MeArea(server);
         server.on("plStudentToMine", StandInServer.Need.USER, area::studentToMine);
         server.on("plGetTeacherStatus", StandInServer.Need.USER, area::teacherStatus);
+        server.on("plGetAppVersionInfo", StandInServer.Need.NONE, MeArea::appVersion);
         server.on("plGetStudentInfo", StandInServer.Need.USER, area::studentInfo);
         server.on("plSaveStudentInfo", StandInServer.Need.USER, area::saveStudentInfo);
-        server.on("plGetCityAndArea", StandInServer.Need.USER, MeArea::regions);
+        server.on("plGetCityAndArea", StandInServer.Need.NONE, MeArea::regions);
         server.on("plGetTeacherApply", StandInServer.Need.USER, area::teacherApply);
         server.on("plSaveTeacherApply", StandInServer.Need.USER, area::saveTeacherApply);
         server.on("plGetDefaultCourse", StandInServer.Need.NONE,
@@ -82,15 +84,33 @@ final class MeArea {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
+    /**
+     * The summary: the lessons left on the package cards in use, the free lessons of the free
+     * cards, the usable coupons and the credits.
+     */
     private JsonObject studentToMine(Request r) {
-        JsonObject profile = profile(r);
-        JsonObject me = me(r.store);
+        Store store = r.store;
+        String userId = r.session.user.userId;
+        int lessons = 0;
+        for (JsonObject card : store.liveCards(userId)) {
+            lessons += card.get("left").getAsInt();
+        }
+        int freeLessons = 0;
+        for (JsonObject card : store.all("packageFreeCards", "userId", userId)) {
+            freeLessons += card.get("count25").getAsInt() + card.get("count50").getAsInt();
+        }
+        int coupons = 0;
+        for (JsonObject coupon : store.all("coupons", "userId", userId)) {
+            coupons += "0".equals(store.couponState(coupon)) ? 1 : 0;
+        }
+        JsonObject me = me(store);
         JsonObject data = new JsonObject();
         data.addProperty("nickName", r.session.user.nickName);
-        data.addProperty("iconUrl", text(profile, "iconUrl"));
-        for (String key : new String[] {"classCount", "freeCardCount", "dcCount", "points"}) {
-            data.addProperty(key, profile.has(key) ? text(profile, key) : "0");
-        }
+        data.addProperty("iconUrl", text(profile(r), "iconUrl"));
+        data.addProperty("classCount", String.valueOf(lessons));
+        data.addProperty("freeCardCount", String.valueOf(freeLessons));
+        data.addProperty("dcCount", String.valueOf(coupons));
+        data.addProperty("points", text(store.creditAccount(userId), "points"));
         data.addProperty("pointsUrl", r.store.baseUrl + text(me, "pointsPage"));
         data.addProperty("aboutUs", r.store.baseUrl + text(me, "aboutUsPage"));
         data.addProperty("customerTelphone", text(me, "customerTelphone"));
@@ -103,6 +123,23 @@ final class MeArea {
         data.addProperty("infoStatus", 0);
         data.addProperty("courseStatus", 0);
         data.addProperty("applyStatus", apply == null ? 0 : apply.get("applyStatus").getAsInt());
+        return Reply.ok(data);
+    }
+
+    /**
+     * The latest version ("appVersions", by the request's dataVersion; "2" is the teacher's app)
+     * with its download link.
+     */
+    private static JsonObject appVersion(Request r) {
+        JsonObject seeded = me(r.store).getAsJsonObject("appVersions").getAsJsonObject(r.param("dataVersion"));
+        if (seeded == null) {
+            return Reply.fail(BAD_PARAM, "没有该应用的版本");
+        }
+        JsonObject last = seeded.deepCopy();
+        last.addProperty("DOWNLOADURL", r.store.baseUrl + text(seeded, "DOWNLOADURL"));
+        JsonObject data = new JsonObject();
+        data.addProperty("nowVersion", "");
+        data.add("lastVersion", last);
         return Reply.ok(data);
     }
 

@@ -20,10 +20,12 @@ import java.util.TimeZone;
 
 /**
  * Functions of the packages tab and of the me tab's packages, coupons, free cards, credit mall and
- * referral screens. Dates in the seed are days from the server's start ("days", "startDays",
- * "endDays"), so the seed never goes stale. A purchase is paid only when nothing is left to pay
- * (payType 3, answered with the app's success code 4030); a WeChat or Alipay order stays unpaid,
- * since no payment can reach this server.
+ * referral screens. The student's package cards, their usage, coupons and credits are the store's
+ * (a booking spends the cards' lessons, the live checkout takes the coupons). Dates in the seed
+ * are days from the server's start ("days", "startDays", "endDays"), so the seed never goes
+ * stale. A purchase is paid only when nothing is left to pay (payType 3, answered with the app's
+ * success code 4030); a WeChat or Alipay order stays unpaid, since no payment can reach this
+ * server.
  */
 final class PackagesArea {
     private static final String NOTHING_TO_PAY = "4030";
@@ -35,24 +37,23 @@ final class PackagesArea {
     private static final String SOLD_OUT = "4102";
     private static final String NO_ADDRESS = "4103";
     private static final String BAD_ADDRESS = "4201";
-    private static final long DAY = 24L * 60 * 60 * 1000;
     private static final int PAGE = 10;
     /** Coupon types a lesson package takes. */
     private static final List<String> PACKAGE_COUPON_TYPES = Arrays.asList("1", "5");
 
-    /** When the seed's day 0 is. */
-    private final long start = System.currentTimeMillis();
+    private final Store store;
     /** Package orders, paid or not, in the order they were placed. */
     private final List<JsonObject> orders = new ArrayList<>();
     /** Each student's delivery address, by user id. */
     private final Map<String, JsonObject> addresses = new HashMap<>();
     private int lastId = 20000;
 
-    private PackagesArea() {
+    private PackagesArea(Store store) {
+        this.store = store;
     }
 
-    static void register(StandInServer server) {
-        PackagesArea a = new PackagesArea();
+    static void register(StandInServer server, Store store) {
+        PackagesArea a = new PackagesArea(store);
         StandInServer.Need user = StandInServer.Need.USER;
         server.on("plGetCardBackDrop", user, a::cardTypes);
         server.on("plGetVipCardManages", user, a::cardsOnSale);
@@ -71,7 +72,6 @@ final class PackagesArea {
         server.on("plGetStudentPointsRecord", user, a::pointsRecords);
         server.on("plGetStudentPointsDetail", user, a::pointsDetail);
         server.on("plGetStudentExchangeRecord", user, a::exchangeRecords);
-        server.on("plGetCityAndArea", StandInServer.Need.NONE, a::regions);
         server.on("plSaveUserReceiveAddress", user, a::saveAddress);
         server.on("plGetRecommenderImage", user, a::referralPoster);
         server.on("plGetRecommenderImageList", user, a::referralPosters);
@@ -143,8 +143,8 @@ final class PackagesArea {
         BigDecimal price = new BigDecimal(text(card, "cardPrice"));
         JsonObject coupon = null;
         if (!r.param("couponId").isEmpty()) {
-            coupon = mine(r, "packageCoupons", "id", r.param("couponId"));
-            if (coupon == null || !"0".equals(couponState(coupon)) || !PACKAGE_COUPON_TYPES.contains(text(coupon, "couponType"))
+            coupon = r.store.coupon(r.session.user.userId, r.param("couponId"));
+            if (coupon == null || !"0".equals(r.store.couponState(coupon)) || !PACKAGE_COUPON_TYPES.contains(text(coupon, "couponType"))
                     || new BigDecimal(text(coupon, "limitPrice")).compareTo(price) > 0) {
                 return Reply.fail(BAD_COUPON, "优惠券不可用");
             }
@@ -202,7 +202,7 @@ final class PackagesArea {
         owned.addProperty("left", card.get("lessons").getAsInt());
         owned.addProperty("startDays", today());
         owned.addProperty("endDays", today() + card.get("days").getAsInt());
-        r.store.seed.getAsJsonArray("packageOwned").add(owned);
+        r.store.seed.getAsJsonArray("cards").add(owned);
     }
 
     /** The red packet link of an order; without an order id, of the student's latest paid order. */
@@ -226,7 +226,7 @@ final class PackagesArea {
     private JsonObject myCards(Request r) {
         JsonArray shop = r.store.seed.getAsJsonObject("packageShop").getAsJsonArray("cards");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject owned : all(r, "packageOwned", "userId", r.session.user.userId)) {
+        for (JsonObject owned : all(r, "cards", "userId", r.session.user.userId)) {
             JsonObject card = find(shop, "cardId", text(owned, "cardId"));
             long end = at(owned, "endDays");
             boolean live = owned.get("left").getAsInt() > 0 && end > System.currentTimeMillis();
@@ -236,7 +236,7 @@ final class PackagesArea {
             item.addProperty("imgUrl", r.store.mediaUrl(text(card, "image")));
             item.addProperty("backUrl", r.store.mediaUrl(text(card, "image")));
             item.addProperty("cardState", live ? "1" : "0");
-            item.addProperty("isRecord", all(r, "packageUsage", "ownedId", text(owned, "id")).isEmpty() ? "0" : "1");
+            item.addProperty("isRecord", all(r, "cardUsage", "ownedId", text(owned, "id")).isEmpty() ? "0" : "1");
             item.addProperty("freeClassCount", text(owned, "left"));
             item.addProperty("expireTime", format(end, "yyyy-MM-dd"));
             item.addProperty("cardDetail1", text(card, "cardDetail"));
@@ -253,11 +253,11 @@ final class PackagesArea {
 
     /** The lessons taken from one of the student's packages, newest first. */
     private JsonObject cardUsage(Request r) {
-        if (mine(r, "packageOwned", "id", r.param("cardId")) == null) {
+        if (mine(r, "cards", "id", r.param("cardId")) == null) {
             return Reply.fail(NOT_FOUND, "套餐不存在");
         }
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject use : all(r, "packageUsage", "ownedId", r.param("cardId"))) {
+        for (JsonObject use : all(r, "cardUsage", "ownedId", r.param("cardId"))) {
             JsonObject item = new JsonObject();
             item.addProperty("type", text(use, "type"));
             item.addProperty("teacherName", text(use, "teacherName"));
@@ -282,8 +282,8 @@ final class PackagesArea {
         boolean history = "1".equals(r.param("sType"));
         String payMoney = r.param("payMoney");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject coupon : all(r, "packageCoupons", "userId", r.session.user.userId)) {
-            String state = couponState(coupon);
+        for (JsonObject coupon : all(r, "coupons", "userId", r.session.user.userId)) {
+            String state = r.store.couponState(coupon);
             if (!types.contains(text(coupon, "couponType")) || history == "0".equals(state)
                     || !history && !payMoney.isEmpty() && new BigDecimal(text(coupon, "limitPrice")).compareTo(new BigDecimal(payMoney)) > 0) {
                 continue;
@@ -309,11 +309,6 @@ final class PackagesArea {
         return Reply.ok(data);
     }
 
-    /** "0" usable, "1" used, "2" expired. */
-    private String couponState(JsonObject coupon) {
-        return "1".equals(text(coupon, "status")) ? "1" : at(coupon, "endDays") < System.currentTimeMillis() ? "2" : "0";
-    }
-
     /** Turns an exchange code into a coupon of the student's; each code works once. */
     private JsonObject redeemCode(Request r) {
         JsonObject code = find(r.store.seed.getAsJsonArray("packageCouponCodes"), "code", r.param("exchangeCode"));
@@ -331,7 +326,7 @@ final class PackagesArea {
         coupon.addProperty("startDays", today());
         coupon.addProperty("endDays", today() + code.get("days").getAsInt());
         coupon.addProperty("status", "0");
-        r.store.seed.getAsJsonArray("packageCoupons").add(coupon);
+        r.store.seed.getAsJsonArray("coupons").add(coupon);
         JsonObject data = new JsonObject();
         data.addProperty("couponMoney", text(code, "price"));
         return Reply.ok(data);
@@ -559,41 +554,11 @@ final class PackagesArea {
         return find(r.store.seed.getAsJsonArray("creditGoods"), "commodityId", commodityId);
     }
 
-    /** The student's credit account; a student without one has no credits. */
-    private JsonObject account(Request r) {
-        JsonObject account = mine(r, "creditAccounts", "userId", r.session.user.userId);
-        if (account == null) {
-            account = new JsonObject();
-            account.addProperty("userId", r.session.user.userId);
-            account.addProperty("points", 0);
-            account.addProperty("totalPoints", 0);
-            r.store.seed.getAsJsonArray("creditAccounts").add(account);
-        }
-        return account;
-    }
-
     // ---- delivery address ----
-
-    /** The regions under parentId, as an array; at the top, overseas "1" gives the overseas ones. */
-    private JsonObject regions(Request r) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : r.store.seed.getAsJsonArray("addressRegions")) {
-            JsonObject region = e.getAsJsonObject();
-            boolean overseas = region.has("overseas") && "1".equals(text(region, "overseas"));
-            if (text(region, "parentId").equals(r.param("parentId"))
-                    && (!"0".equals(r.param("parentId")) || overseas == "1".equals(r.param("overseas")))) {
-                JsonObject item = new JsonObject();
-                item.add("addressId", region.get("addressId"));
-                item.add("addressName", region.get("addressName"));
-                list.add(item);
-            }
-        }
-        return Reply.ok(list);
-    }
 
     /** Keeps the student's one delivery address; the region ids must form a chain. */
     private JsonObject saveAddress(Request r) {
-        JsonArray regions = r.store.seed.getAsJsonArray("addressRegions");
+        JsonArray regions = r.store.seed.getAsJsonArray("regions");
         JsonObject province = find(regions, "addressId", r.param("provinceId"));
         JsonObject city = find(regions, "addressId", r.param("cityId"));
         JsonObject area = find(regions, "addressId", r.param("areaId"));
@@ -705,15 +670,12 @@ final class PackagesArea {
         return null;
     }
 
-    /** The items of a seed list whose field has the value, in seed order. */
+    private static JsonObject account(Request r) {
+        return r.store.creditAccount(r.session.user.userId);
+    }
+
     private static List<JsonObject> all(Request r, String list, String key, String value) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : r.store.seed.getAsJsonArray(list)) {
-            if (text(e, key).equals(value)) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
+        return r.store.all(list, key, value);
     }
 
     /** The item of a seed list with that field value, if it is the signed-in student's. */
@@ -748,14 +710,12 @@ final class PackagesArea {
         return array;
     }
 
-    /** Days since the server started, for dates written now. */
     private double today() {
-        return (System.currentTimeMillis() - start) / (double) DAY;
+        return store.today();
     }
 
-    /** The time a seed day field stands for. */
     private long at(JsonObject object, String daysKey) {
-        return start + (long) (object.get(daysKey).getAsDouble() * DAY);
+        return store.at(object, daysKey);
     }
 
     /** A time as Beijing time, which the app shows as it comes. */

@@ -81,7 +81,7 @@ public final class StandInServer {
         ClassesArea.register(this);
         HomeArea.register(this);
         TeacherArea.register(this);
-        PackagesArea.register(this);
+        PackagesArea.register(this, store);
         MeArea.register(this);
         ChatArea.register(this);
         LiveArea.register(this);
@@ -171,9 +171,14 @@ public final class StandInServer {
         });
     }
 
-    /** Registers a function; areas call this from their register method. */
+    /**
+     * Registers a function; areas call this from their register method. A function has one
+     * handler, so a second registration of a name is refused.
+     */
     void on(String function, Need need, Handler handler) {
-        routes.put(function, new Route(need, handler));
+        if (routes.putIfAbsent(function, new Route(need, handler)) != null) {
+            throw new IllegalStateException(function + " is registered twice");
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,11 +22,15 @@ import java.util.Map;
 
 /**
  * In-memory state of the stand-in: the seed read from standin-data.json, the accounts, the
- * sessions and the SMS codes. Callers hold the server's lock while they use it.
+ * sessions and the SMS codes, and the records every area shares: the teachers, the students'
+ * lessons and classes, their package cards, coupons and credits. Callers hold the server's lock
+ * while they use it.
  */
 final class Store {
     private static final String ID_CHARS =
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static final long MINUTE = 60 * 1000L;
+    static final long DAY = 24 * 60 * MINUTE;
 
     /** An account. Seeded users come from the data file; the same field names are used there. */
     static final class User {
@@ -56,6 +61,8 @@ final class Store {
     final JsonObject seed;
     /** Root URL of the server, ending in "/". */
     final String baseUrl;
+    /** The minute the server started; the seed's times count from it. */
+    final long epoch = System.currentTimeMillis() / MINUTE * MINUTE;
     /** Every plAppActivate parameter map received, in order. */
     final List<Map<String, String>> activations = new ArrayList<>();
 
@@ -98,6 +105,15 @@ final class Store {
 
     User user(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    User userById(String userId) {
+        for (User user : usersByPhone.values()) {
+            if (user.userId.equals(userId)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** Opens an account for a phone that has none yet (SMS-code login). */
@@ -186,5 +202,114 @@ final class Store {
             }
         }
         return out;
+    }
+
+    // ---- records the areas share ----
+
+    /** A field as text; "" when it is missing or null. */
+    static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The items of a seed list whose field has the value, in seed order. */
+    List<JsonObject> all(String list, String key, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(list)) {
+            if (text(e.getAsJsonObject(), key).equals(value)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The first item of a seed list whose field has the value, or null. */
+    JsonObject find(String list, String key, String value) {
+        List<JsonObject> found = all(list, key, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Days since the server started, for dates written now. */
+    double today() {
+        return (System.currentTimeMillis() - epoch) / (double) DAY;
+    }
+
+    /** The time a seed day count ("days", "startDays", "endDays") stands for. */
+    long at(JsonObject object, String daysKey) {
+        return epoch + (long) (object.get(daysKey).getAsDouble() * DAY);
+    }
+
+    /**
+     * A student's lessons ("lessons"): the one-to-one lessons naming them by userId and the
+     * lessons (with "cid") of the classes ("classes") they are a student of.
+     */
+    List<JsonObject> lessons(User user) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject();
+            JsonObject group = lesson.has("cid") ? find("classes", "id", text(lesson, "classId")) : null;
+            if (group != null ? group.getAsJsonArray("students").contains(new JsonPrimitive(user.userId))
+                    : text(lesson, "userId").equals(user.userId)) {
+                mine.add(lesson);
+            }
+        }
+        return mine;
+    }
+
+    long start(JsonObject lesson) {
+        return epoch + lesson.get("startsInMinutes").getAsLong() * MINUTE;
+    }
+
+    long end(JsonObject lesson) {
+        return start(lesson) + lesson.get("minutes").getAsLong() * MINUTE;
+    }
+
+    static boolean cancelled(JsonObject lesson) {
+        return lesson.has("cancelled") && lesson.get("cancelled").getAsBoolean();
+    }
+
+    /** The student's package cards ("cards") still in use: lessons left and not expired. */
+    List<JsonObject> liveCards(String userId) {
+        List<JsonObject> live = new ArrayList<>();
+        for (JsonObject card : all("cards", "userId", userId)) {
+            if (card.get("left").getAsInt() > 0 && at(card, "endDays") > System.currentTimeMillis()) {
+                live.add(card);
+            }
+        }
+        return live;
+    }
+
+    /** The package of the shop ("packageShop") a card was bought as. */
+    JsonObject shopCard(JsonObject card) {
+        for (JsonElement e : seed.getAsJsonObject("packageShop").getAsJsonArray("cards")) {
+            if (text(e.getAsJsonObject(), "cardId").equals(text(card, "cardId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The student's coupon ("coupons") with that id, or null. */
+    JsonObject coupon(String userId, String id) {
+        JsonObject coupon = find("coupons", "id", id);
+        return coupon != null && text(coupon, "userId").equals(userId) ? coupon : null;
+    }
+
+    /** A coupon's state: "0" usable, "1" used, "2" expired. */
+    String couponState(JsonObject coupon) {
+        return "1".equals(text(coupon, "status")) ? "1" : at(coupon, "endDays") < System.currentTimeMillis() ? "2" : "0";
+    }
+
+    /** The student's credit account ("creditAccounts"); a student without one has no credits. */
+    JsonObject creditAccount(String userId) {
+        JsonObject account = find("creditAccounts", "userId", userId);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("userId", userId);
+            account.addProperty("points", 0);
+            account.addProperty("totalPoints", 0);
+            seed.getAsJsonArray("creditAccounts").add(account);
+        }
+        return account;
     }
 }

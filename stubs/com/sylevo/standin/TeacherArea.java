@@ -4,8 +4,9 @@ package com.sylevo.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -22,11 +23,12 @@ import java.util.Set;
 
 /**
  * Functions of the teacher screens: profile, reviews, favourites, booking lessons with package
- * lessons, the free trial lesson and the free small-group class. The seed is under "teacherArea";
- * favourites, bookings, trials and claims are kept here, card balances in the seed's cards.
- * Lesson periods are the app's fixed grid: batch 1 (25 minutes) ids 1-36 every half hour from
- * 06:00, batch 2 (50 minutes) ids 37-54 every hour from 06:00; a teacher offers the periods that
- * start inside his "from"-"to" window on each of the coming seven days.
+ * lessons, the free trial lesson ("freeTrial") and the classes. Teachers, lessons, classes and
+ * cards are the store's: a booking adds lessons and takes them off the student's card. Lesson
+ * periods are the app's fixed grid: batch 1 (25 minutes) ids 1-36 every half hour from 06:00,
+ * batch 2 (50 minutes) ids 37-54 every hour from 06:00; on each of the coming seven days a teacher
+ * offers the periods that start inside one of his free periods ("freePeriods": "week|periodId"
+ * of "searchCoursePeriods", whose times of day count here). Favourites and trials are kept here.
  */
 final class TeacherArea {
     private static final String NO_TEACHER = "2012";
@@ -38,23 +40,6 @@ final class TeacherArea {
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static final DateTimeFormatter DAY_ID = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final int PAGE = 10;
-
-    /** A booked lesson: whose, with which teacher, when (minutes of the day). */
-    private static final class Booking {
-        final String userId;
-        final String teacherId;
-        final LocalDate date;
-        final int start;
-        final int end;
-
-        Booking(String userId, String teacherId, LocalDate date, int start, int end) {
-            this.userId = userId;
-            this.teacherId = teacherId;
-            this.date = date;
-            this.start = start;
-            this.end = end;
-        }
-    }
 
     /** One bookable period of a teacher on a date. */
     private static final class Slot {
@@ -81,16 +66,21 @@ final class TeacherArea {
             return str(teacher, "teacherId") + date.format(DAY_ID) + String.format("%02d", perId);
         }
 
-        boolean overlaps(Booking b) {
-            return b.date.equals(date) && b.start < end && start < b.end;
+        /** Epoch ms of a minute of the slot's day. */
+        long at(int minute) {
+            return date.atStartOfDay(ZONE).plusMinutes(minute).toInstant().toEpochMilli();
+        }
+
+        /** True when a lesson not cancelled overlaps the slot. */
+        boolean overlaps(Store store, JsonObject lesson) {
+            return !Store.cancelled(lesson) && store.start(lesson) < at(end) && at(start) < store.end(lesson);
         }
     }
 
     private final Map<String, Set<String>> favourites = new HashMap<>();
-    private final List<Booking> bookings = new ArrayList<>();
     /** Trial lessons by user: "date:perId:courseId". */
     private final Map<String, String> trials = new HashMap<>();
-    private final Set<String> claims = new HashSet<>();
+    private int lastId = 69000;
 
     private TeacherArea() {
     }
@@ -103,19 +93,17 @@ final class TeacherArea {
         server.on("plCancelFocusTeacher", StandInServer.Need.USER, r -> a.focus(r, false));
         server.on("plGetFocusTeacherList", StandInServer.Need.USER, a::focusList);
         server.on("plGetUserCardInfo", StandInServer.Need.USER, a::cardInfo);
-        server.on("plGetServerTimer", StandInServer.Need.USER, r -> Reply.ok(number("timer", System.currentTimeMillis())));
         server.on("plGetTeacherCourseByV3", StandInServer.Need.USER, a::teacherCourse);
         server.on("plGetDefaultCoursePeriodByV2", StandInServer.Need.NONE, TeacherArea::defaultPeriods);
         server.on("plPreBuyCourse", StandInServer.Need.USER, a::preBuy);
         server.on("plBuyCourseV2", StandInServer.Need.USER, a::buy);
         server.on("plGetFreeCourseTimeByV3", StandInServer.Need.USER, a::freeTimes);
         server.on("PlHaveFreeClass", StandInServer.Need.USER, a::bookTrial);
-        server.on("plGetFreeLittleClassState", StandInServer.Need.USER, r -> Reply.ok(a.littleClass(r)));
-        server.on("plGetLittleClassDetail", StandInServer.Need.USER, a::littleClassDetail);
-        server.on("plAcquireFreeLittleClass", StandInServer.Need.USER, a::claim);
-        server.on("plGetLittleClassList", StandInServer.Need.USER, a::littleClassList);
-        server.on("PlGetLittleClassDetailList", StandInServer.Need.USER, a::lessons);
-        server.on("plGetVideoInfoByLittleClass", StandInServer.Need.USER, a::lessonState);
+        server.on("plGetFreeLittleClassState", StandInServer.Need.USER, r -> Reply.ok(littleClass(r, freeClass(r))));
+        server.on("plGetLittleClassDetail", StandInServer.Need.USER, TeacherArea::littleClassDetail);
+        server.on("plAcquireFreeLittleClass", StandInServer.Need.USER, TeacherArea::claim);
+        server.on("plGetLittleClassList", StandInServer.Need.USER, TeacherArea::littleClassList);
+        server.on("PlGetLittleClassDetailList", StandInServer.Need.USER, TeacherArea::lessons);
     }
 
     // ---- profile, reviews, favourites ----
@@ -126,10 +114,11 @@ final class TeacherArea {
             return Reply.fail(NO_TEACHER, "该教师不存在");
         }
         JsonObject teacher = new JsonObject();
-        for (String key : new String[]{"id", "teacherId", "userName", "teacherName", "introduction", "teachingAge",
+        for (String key : new String[]{"teacherId", "userName", "teacherName", "introduction", "teachingAge",
                 "graduateSchool", "experience", "isStar", "totalScore", "courseId", "teacherStatus"}) {
             teacher.addProperty(key, str(t, key));
         }
+        teacher.addProperty("id", str(t, "teacherId"));
         teacher.addProperty("labels", t.get("labels").toString());
         teacher.addProperty("iconUrl", r.store.mediaUrl(str(t, "iconUrl")));
         teacher.addProperty("videoUrl", str(t, "videoUrl").isEmpty() ? "" : r.store.baseUrl + "media/" + str(t, "videoUrl") + ".mp4");
@@ -139,8 +128,8 @@ final class TeacherArea {
         data.addProperty("teacherImId", str(t, "imId"));
         data.addProperty("teacherUrl", r.store.baseUrl + "teacher/" + str(t, "userName") + ".html");
         data.add("teacher", teacher);
-        data.add("plTeacherPictureFigureList", pictures(r, t.getAsJsonArray("pictures")));
-        data.add("plTeacherPictureCertificateList", pictures(r, t.getAsJsonArray("certificates")));
+        data.add("plTeacherPictureFigureList", pictures(r, array(t, "pictures")));
+        data.add("plTeacherPictureCertificateList", pictures(r, array(t, "certificates")));
         data.add("plTeacherCourseList", new JsonArray());
         return Reply.ok(data);
     }
@@ -157,8 +146,8 @@ final class TeacherArea {
 
     /** The comments in startNum..endNum (1-based), with the four averages of all of them. */
     private JsonObject comments(Request r) {
-        JsonObject t = teacher(r, "id", r.param("teacherId"));
-        JsonArray all = t == null ? new JsonArray() : t.getAsJsonArray("comments");
+        JsonObject t = teacher(r, "teacherId", r.param("teacherId"));
+        JsonArray all = t == null ? new JsonArray() : array(t, "comments");
         JsonObject data = new JsonObject();
         String[] averages = {"avgASSK1", "avgWLXG1", "avgZYCD1", "avgNXYD1"};
         for (int i = 0; i < averages.length; i++) {
@@ -204,7 +193,7 @@ final class TeacherArea {
                 item.addProperty(key, str(t, key));
             }
             item.addProperty("iconUrl", r.store.mediaUrl(str(t, "iconUrl")));
-            item.addProperty("typeUrl", r.store.mediaUrl("course-" + str(t, "courseId")));
+            item.addProperty("typeUrl", r.store.mediaUrl(str(t, "typeUrl")));
             item.addProperty("totalScore", Float.parseFloat(str(t, "totalScore")));
             item.addProperty("courseId", Integer.parseInt(str(t, "courseId")));
             item.addProperty("teacherStatus", Integer.parseInt(str(t, "teacherStatus")));
@@ -221,11 +210,14 @@ final class TeacherArea {
 
     // ---- booking with package lessons ----
 
-    /** The batch ("1" 25 minutes, "2" 50 minutes) of the user's card for that course; "1" without a card. */
+    /**
+     * The lesson length ("1" 25 minutes, "2" 50 minutes: the package's timeId) of the user's first
+     * card in use for that course; "1" without one.
+     */
     private JsonObject cardInfo(Request r) {
-        JsonObject card = card(r, r.param("courseType"), null);
+        JsonObject card = card(r, r.param("courseType"), null, 1);
         JsonObject data = new JsonObject();
-        data.addProperty("cardInfo", card == null ? "1" : str(card, "batchNum"));
+        data.addProperty("cardInfo", card == null ? "1" : str(r.store.shopCard(card), "timeId"));
         return Reply.ok(data);
     }
 
@@ -256,7 +248,7 @@ final class TeacherArea {
             return Reply.fail(NO_TEACHER, "该教师不存在");
         }
         int batch = Integer.parseInt(r.param("courseType"));
-        List<Integer> perIds = periods(t, batch);
+        List<Integer> perIds = periods(r, t, batch);
         LocalDateTime now = LocalDateTime.now(ZONE);
         JsonArray days = new JsonArray();
         for (int d = 0; d < 7; d++) {
@@ -264,7 +256,7 @@ final class TeacherArea {
             JsonArray day = new JsonArray();
             for (int perId : perIds) {
                 Slot slot = new Slot(t, date, perId);
-                if (busy(slot) || (d == 0 && slot.start <= now.getHour() * 60 + now.getMinute())) {
+                if (busy(r, slot) || (d == 0 && slot.start <= now.getHour() * 60 + now.getMinute())) {
                     continue;
                 }
                 JsonObject item = new JsonObject();
@@ -299,7 +291,7 @@ final class TeacherArea {
         String[] tcpIds = r.param("tcpIds").split(",");
         for (String tcpId : tcpIds) {
             Slot slot = slot(r, tcpId);
-            if (slot == null || busy(slot)) {
+            if (slot == null || busy(r, slot)) {
                 return Reply.fail(SLOT_TAKEN, "您选择的时段已被预约，请重新选择");
             }
             JsonObject course = new JsonObject();
@@ -329,7 +321,10 @@ final class TeacherArea {
         return Reply.ok(data);
     }
 
-    /** Books "date:tcpId,tcpId|date:tcpId" with lessons of the user's card of that course and batch. */
+    /**
+     * Books "date:tcpId,tcpId|date:tcpId" with lessons of the user's card of that course and batch:
+     * the lessons join the store's and the card's usage is recorded.
+     */
     private JsonObject buy(Request r) {
         List<Slot> slots = new ArrayList<>();
         for (String day : r.param("coursePeriodList").split("\\|")) {
@@ -338,20 +333,38 @@ final class TeacherArea {
                 if (slot == null || !str(slot.teacher, "teacherId").equals(r.param("teacherId"))) {
                     return Reply.fail(Reply.BAD_REQUEST, "课程时段有误");
                 }
-                if (busy(slot) || ownLesson(r, slot)) {
+                if (busy(r, slot) || ownLesson(r, slot)) {
                     return Reply.fail(CONFLICT, "约课时间冲突，请重新选择");
                 }
                 slots.add(slot);
             }
         }
-        JsonObject card = card(r, str(slots.get(0).teacher, "courseId"), r.param("courseType"));
-        if (card == null || card.get("lessons").getAsInt() < slots.size()) {
+        JsonObject teacher = slots.get(0).teacher;
+        JsonObject card = card(r, str(teacher, "courseId"), r.param("courseType"), slots.size());
+        if (card == null) {
             return Reply.fail(NO_CARD, "您的陪练套餐课次不足，请先购买套餐");
         }
-        card.addProperty("lessons", card.get("lessons").getAsInt() - slots.size());
+        card.addProperty("left", card.get("left").getAsInt() - slots.size());
+        String orderId = String.valueOf(++lastId);
         for (Slot slot : slots) {
-            bookings.add(new Booking(r.session.user.userId, str(slot.teacher, "teacherId"), slot.date, slot.start, slot.end));
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("userId", r.session.user.userId);
+            lesson.addProperty("orderId", orderId);
+            lesson.addProperty("orderDetailId", String.valueOf(++lastId));
+            lesson.addProperty("teacherId", str(teacher, "teacherId"));
+            lesson.addProperty("courseName", str(teacher, "courseName"));
+            lesson.addProperty("startsInMinutes", (slot.at(slot.start) - r.store.epoch) / Store.MINUTE);
+            lesson.addProperty("minutes", slot.end - slot.start);
+            lesson.addProperty("ownedId", str(card, "id"));
+            r.store.seed.getAsJsonArray("lessons").add(lesson);
         }
+        JsonObject use = new JsonObject();
+        use.addProperty("ownedId", str(card, "id"));
+        use.addProperty("type", str(r.store.shopCard(card), "group"));
+        use.addProperty("teacherName", str(teacher, "teacherName"));
+        use.addProperty("courseCount", String.valueOf(slots.size()));
+        use.addProperty("days", r.store.today());
+        r.store.seed.getAsJsonArray("cardUsage").add(use);
         JsonObject data = new JsonObject();
         data.addProperty("status", "2");
         data.addProperty("totalNum", String.valueOf(slots.size()));
@@ -362,7 +375,7 @@ final class TeacherArea {
 
     /** The trial times of the next seven days from tomorrow; tcpNum is the teachers still free. */
     private JsonObject freeTimes(Request r) {
-        JsonObject trial = seed(r).getAsJsonObject("freeTrial");
+        JsonObject trial = r.store.seed.getAsJsonObject("freeTrial");
         JsonArray dates = new JsonArray();
         for (int d = 1; d <= 7; d++) {
             LocalDate date = LocalDate.now(ZONE).plusDays(d);
@@ -390,7 +403,7 @@ final class TeacherArea {
 
     /** Books the one trial lesson a student may have. */
     private JsonObject bookTrial(Request r) {
-        JsonObject trial = seed(r).getAsJsonObject("freeTrial");
+        JsonObject trial = r.store.seed.getAsJsonObject("freeTrial");
         String userId = r.session.user.userId;
         if (trials.containsKey(userId)) {
             return Reply.fail(ALREADY_CLAIMED, "您已领取过免费体验课");
@@ -416,73 +429,87 @@ final class TeacherArea {
         return seats;
     }
 
-    // ---- free small-group class ----
+    // ---- classes ----
 
-    /** The class as FreeLittleClassBean: littleClassState "1" once the user has claimed it, else "0". */
-    private JsonObject littleClass(Request r) {
-        JsonObject c = seed(r).getAsJsonObject("littleClass");
+    /**
+     * A class as FreeLittleClassBean (the free class without an id): littleClassState "1" when
+     * the user is one of its students, else "0".
+     */
+    private static JsonObject littleClass(Request r, JsonObject c) {
         JsonObject data = new JsonObject();
-        data.addProperty("littleClassState", claims.contains(r.session.user.userId) ? "1" : "0");
+        data.addProperty("littleClassState", isStudent(r, c) ? "1" : "0");
         data.addProperty("mainTitle", str(c, "mainTitle"));
         data.addProperty("subTitle", str(c, "subTitle"));
-        data.addProperty("classNum", c.getAsJsonArray("lessons").size());
+        data.addProperty("classNum", c.get("classNum").getAsInt());
         data.addProperty("bannerImgUrl", r.store.mediaUrl(str(c, "bannerImg")));
         data.addProperty("classDetailImgUrl", r.store.mediaUrl(str(c, "detailImg")));
         return data;
     }
 
-    private JsonObject littleClassDetail(Request r) {
-        if (!str(seed(r).getAsJsonObject("littleClass"), "id").equals(r.param("id"))) {
+    private static JsonObject freeClass(Request r) {
+        return r.store.find("classes", "free", "true");
+    }
+
+    private static boolean isStudent(Request r, JsonObject c) {
+        return c.getAsJsonArray("students").contains(new JsonPrimitive(r.session.user.userId));
+    }
+
+    private static JsonObject littleClassDetail(Request r) {
+        JsonObject c = r.store.find("classes", "id", r.param("id"));
+        if (c == null) {
             return Reply.fail(Reply.BAD_REQUEST, "课程不存在");
         }
-        JsonObject data = littleClass(r);
+        JsonObject data = littleClass(r, c);
         data.addProperty("payState", data.get("littleClassState").getAsString());
         return Reply.ok(data);
     }
 
-    private JsonObject claim(Request r) {
-        if (!claims.add(r.session.user.userId)) {
+    /** Makes the user a student of the free class; once only. */
+    private static JsonObject claim(Request r) {
+        JsonObject c = freeClass(r);
+        if (isStudent(r, c)) {
             return Reply.fail(ALREADY_CLAIMED, "您已领取过该课程");
         }
+        c.getAsJsonArray("students").add(r.session.user.userId);
         return Reply.ok(new JsonObject());
     }
 
-    private JsonObject littleClassList(Request r) {
-        JsonObject c = seed(r).getAsJsonObject("littleClass");
-        JsonObject item = new JsonObject();
-        for (String key : new String[]{"id", "mainTitle", "subTitle"}) {
-            item.addProperty(key, str(c, key));
+    private static JsonObject littleClassList(Request r) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : r.store.seed.getAsJsonArray("classes")) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"id", "mainTitle", "subTitle", "classNum"}) {
+                item.addProperty(key, str(e.getAsJsonObject(), key));
+            }
+            all.add(item);
         }
-        item.addProperty("classNum", String.valueOf(c.getAsJsonArray("lessons").size()));
         // the list screen asks for page 0 first and for page 1 on a refresh: both are the first page
-        JsonArray list = new JsonArray();
-        if (Integer.parseInt(r.param("currentPage")) <= 1) {
-            list.add(item);
-        }
         JsonObject data = new JsonObject();
-        data.add("littleClassList", list);
-        data.addProperty("totalCount", 1);
-        data.addProperty("totalPage", 1);
+        data.add("littleClassList", page(all, Math.max(1, Integer.parseInt(r.param("currentPage"))), PAGE));
+        data.addProperty("totalCount", all.size());
+        data.addProperty("totalPage", (all.size() + PAGE - 1) / PAGE);
         return Reply.ok(data);
     }
 
-    /** The lessons of the class, for a student who has it: state "1" waiting, "2" in class, "3" over. */
-    private JsonObject lessons(Request r) {
-        JsonObject c = seed(r).getAsJsonObject("littleClass");
+    /** The lessons of a class, for a student of it: state "1" waiting, "2" in class, "3" over. */
+    private static JsonObject lessons(Request r) {
+        JsonObject c = r.store.find("classes", "id", r.param("classId"));
         List<JsonObject> all = new ArrayList<>();
-        if (str(c, "id").equals(r.param("classId")) && claims.contains(r.session.user.userId)) {
-            DateTimeFormatter minute = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-            for (JsonElement element : c.getAsJsonArray("lessons")) {
-                JsonObject lesson = element.getAsJsonObject();
-                LocalDateTime start = lessonStart(lesson);
+        DateTimeFormatter minute = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZONE);
+        long now = System.currentTimeMillis();
+        for (JsonObject lesson : r.store.lessons(r.session.user)) {
+            if (c != null && str(lesson, "classId").equals(str(c, "id"))) {
+                long start = r.store.start(lesson);
+                long end = r.store.end(lesson);
                 JsonObject item = new JsonObject();
-                for (String key : new String[]{"id", "cid", "classSort", "commentId"}) {
+                for (String key : new String[]{"cid", "classSort", "commentId"}) {
                     item.addProperty(key, str(lesson, key));
                 }
+                item.addProperty("id", str(lesson, "cid"));
                 item.addProperty("mainTitle", str(c, "mainTitle"));
-                item.addProperty("classState", String.valueOf(lessonStatus(start)));
-                item.addProperty("classStartTime", start.format(minute));
-                item.addProperty("classEndTime", start.plusMinutes(50).format(minute));
+                item.addProperty("classState", now < start ? "1" : now < end ? "2" : "3");
+                item.addProperty("classStartTime", minute.format(Instant.ofEpochMilli(start)));
+                item.addProperty("classEndTime", minute.format(Instant.ofEpochMilli(end)));
                 all.add(item);
             }
         }
@@ -493,69 +520,52 @@ final class TeacherArea {
         return Reply.ok(data);
     }
 
-    /** MutilVideoInfo of one lesson: orderStatus 1 not started, 2 in class, 3 over; leftTime ms to its end. */
-    private JsonObject lessonState(Request r) {
-        for (JsonElement element : seed(r).getAsJsonObject("littleClass").getAsJsonArray("lessons")) {
-            JsonObject lesson = element.getAsJsonObject();
-            if (str(lesson, "cid").equals(r.param("cId"))) {
-                LocalDateTime start = lessonStart(lesson);
-                JsonObject data = number("orderStatus", lessonStatus(start));
-                data.addProperty("leftTime", Math.max(0, Duration.between(LocalDateTime.now(ZONE), start.plusMinutes(50)).toMillis()));
-                return Reply.ok(data);
-            }
-        }
-        return Reply.fail(Reply.BAD_REQUEST, "课程不存在");
-    }
-
-    private static LocalDateTime lessonStart(JsonObject lesson) {
-        return LocalDateTime.now(ZONE).withSecond(0).withNano(0).plusMinutes(lesson.get("startsInMinutes").getAsInt());
-    }
-
-    private static int lessonStatus(LocalDateTime start) {
-        LocalDateTime now = LocalDateTime.now(ZONE);
-        return now.isBefore(start) ? 1 : now.isBefore(start.plusMinutes(50)) ? 2 : 3;
-    }
-
     // ---- helpers ----
 
-    private static JsonObject seed(Request r) {
-        return r.store.seed.getAsJsonObject("teacherArea");
+    /** The teacher whose key has that value, or null. */
+    private static JsonObject teacher(Request r, String key, String value) {
+        return r.store.find("teachers", key, value);
     }
 
-    /** The seeded teacher whose key has that value, or null. */
-    private static JsonObject teacher(Request r, String key, String value) {
-        for (JsonElement t : seed(r).getAsJsonArray("teachers")) {
-            if (str(t.getAsJsonObject(), key).equals(value)) {
-                return t.getAsJsonObject();
-            }
-        }
-        return null;
+    /** A list field of a teacher; empty when the teacher has none. */
+    private static JsonArray array(JsonObject teacher, String key) {
+        return teacher.has(key) ? teacher.getAsJsonArray(key) : new JsonArray();
     }
 
     private Set<String> favourites(Request r) {
         return favourites.computeIfAbsent(r.session.user.userId, k -> new LinkedHashSet<>());
     }
 
-    /** The user's card for the course (and batch, unless null), or null. */
-    private static JsonObject card(Request r, String courseId, String batch) {
-        for (JsonElement element : seed(r).getAsJsonArray("cards")) {
-            JsonObject card = element.getAsJsonObject();
-            if (str(card, "userId").equals(r.session.user.userId) && str(card, "courseId").equals(courseId)
-                    && (batch == null || str(card, "batchNum").equals(batch))) {
+    /**
+     * The user's first card in use for the course (and lesson length, unless null) with at least
+     * that many lessons left, or null.
+     */
+    private static JsonObject card(Request r, String courseId, String timeId, int lessons) {
+        for (JsonObject card : r.store.liveCards(r.session.user.userId)) {
+            JsonObject sold = r.store.shopCard(card);
+            if (str(sold, "courseId").equals(courseId) && (timeId == null || str(sold, "timeId").equals(timeId))
+                    && card.get("left").getAsInt() >= lessons) {
                 return card;
             }
         }
         return null;
     }
 
-    /** The period ids of the batch that start inside the teacher's window. */
-    private static List<Integer> periods(JsonObject teacher, int batch) {
-        int from = LocalTime.parse(str(teacher, "from")).toSecondOfDay() / 60;
-        int to = LocalTime.parse(str(teacher, "to")).toSecondOfDay() / 60;
+    /** The period ids of the batch that start inside one of the teacher's free periods. */
+    private static List<Integer> periods(Request r, JsonObject teacher, int batch) {
+        Set<Integer> free = new HashSet<>();
+        for (JsonElement period : array(teacher, "freePeriods")) {
+            free.add(Integer.parseInt(period.getAsString().split("\\|")[1]));
+        }
         List<Integer> ids = new ArrayList<>();
-        for (int perId = batch == 2 ? 37 : 1; perId <= (batch == 2 ? 54 : 36); perId++) {
-            if (Slot.start(perId) >= from && Slot.start(perId) < to) {
-                ids.add(perId);
+        for (JsonElement element : r.store.seed.getAsJsonArray("searchCoursePeriods")) {
+            String[] period = element.getAsString().split("[|-]");
+            int from = LocalTime.parse(period[1]).toSecondOfDay() / 60;
+            int to = "24:00".equals(period[2]) ? 24 * 60 : LocalTime.parse(period[2]).toSecondOfDay() / 60;
+            for (int perId = batch == 2 ? 37 : 1; perId <= (batch == 2 ? 54 : 36); perId++) {
+                if (free.contains(Integer.parseInt(period[0])) && Slot.start(perId) >= from && Slot.start(perId) < to) {
+                    ids.add(perId);
+                }
             }
         }
         return ids;
@@ -563,10 +573,10 @@ final class TeacherArea {
 
     /** The slot a tcpId names among the teachers' coming seven days, or null. */
     private static Slot slot(Request r, String tcpId) {
-        for (JsonElement t : seed(r).getAsJsonArray("teachers")) {
+        for (JsonElement t : r.store.seed.getAsJsonArray("teachers")) {
             for (int d = 0; d < 7; d++) {
                 for (int batch = 1; batch <= 2; batch++) {
-                    for (int perId : periods(t.getAsJsonObject(), batch)) {
+                    for (int perId : periods(r, t.getAsJsonObject(), batch)) {
                         Slot slot = new Slot(t.getAsJsonObject(), LocalDate.now(ZONE).plusDays(d), perId);
                         if (slot.tcpId().equals(tcpId)) {
                             return slot;
@@ -579,9 +589,10 @@ final class TeacherArea {
     }
 
     /** True when the teacher already has a lesson overlapping the slot. */
-    private boolean busy(Slot slot) {
-        for (Booking b : bookings) {
-            if (b.teacherId.equals(str(slot.teacher, "teacherId")) && slot.overlaps(b)) {
+    private static boolean busy(Request r, Slot slot) {
+        for (JsonElement e : r.store.seed.getAsJsonArray("lessons")) {
+            JsonObject lesson = e.getAsJsonObject();
+            if (str(lesson, "teacherId").equals(str(slot.teacher, "teacherId")) && slot.overlaps(r.store, lesson)) {
                 return true;
             }
         }
@@ -589,9 +600,9 @@ final class TeacherArea {
     }
 
     /** True when the user already has a lesson overlapping the slot. */
-    private boolean ownLesson(Request r, Slot slot) {
-        for (Booking b : bookings) {
-            if (b.userId.equals(r.session.user.userId) && slot.overlaps(b)) {
+    private static boolean ownLesson(Request r, Slot slot) {
+        for (JsonObject lesson : r.store.lessons(r.session.user)) {
+            if (slot.overlaps(r.store, lesson)) {
                 return true;
             }
         }
@@ -608,12 +619,6 @@ final class TeacherArea {
 
     private static String clock(int minutes) {
         return String.format("%02d:%02d", minutes / 60, minutes % 60);
-    }
-
-    private static JsonObject number(String key, long value) {
-        JsonObject data = new JsonObject();
-        data.addProperty(key, value);
-        return data;
     }
 
     private static String str(JsonObject o, String key) {

@@ -47,6 +47,7 @@ public class CaiboApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        isOnline = 0;
         component = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         component.inject(this);
         TypeFaceYaHei = Typeface.DEFAULT;

@@ -36,14 +36,32 @@ public final class AppDriver {
         CaiboSetting.setStringAttr("server_url", server.baseUrl());
     }
 
-    /** Closes every screen this driver opened, as the host does when the app ends. */
+    /**
+     * Closes every screen this driver opened, as the host does when the app ends. The server
+     * stops first and the answers on their way are handled while the screens still stand.
+     */
     public void stop() {
+        server.stop();
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
-        idle();
-        server.stop();
+    }
+
+    /** Closes one screen, as the back key does. */
+    public void close(Activity activity) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == activity) {
+                screens.remove(screen);
+                screen.pause().stop().destroy();
+                return;
+            }
+        }
     }
 
     /** The activity the launcher opens, as the manifest names it. */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Messages and chat with teachers, and the video lessons: the seeded student 13800000001, the
- * seeded teachers 王雅琴 (im20001) and 李思远 (im20002) and the seeded lessons (chatLessons).
+ * seeded teachers 王雅琴 (im20001) and 李思远 (im20002) and the student's seeded lessons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -129,7 +129,7 @@ public class ChatTest {
 
     /**
      * On the schedule tab's 待上课 list, clicks a button of the row that shows the lesson's name:
-     * 钢琴陪练 (1-to-1, going on), 钢琴考级辅导 (1-to-1, in 90 minutes) or 小提琴小班·入门 (class,
+     * 钢琴陪练 (1-to-1, going on), 小提琴陪练 (1-to-1, in 90 minutes) or 小提琴小班·入门 (class,
      * going on).
      */
     private void clickLesson(RentPianoHomeActivity home, String name, int button) {
@@ -262,7 +262,7 @@ public class ChatTest {
     @Test
     public void aLessonInNinetyMinutesCannotBeEnteredYet() {
         RentPianoHomeActivity home = home();
-        clickLesson(home, "钢琴考级辅导", R.id.tv_have_the_class);
+        clickLesson(home, "小提琴陪练", R.id.tv_have_the_class);
         app.waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         String message = ((TextView) notice.findViewById(android.R.id.message)).getText().toString();

@@ -60,8 +60,6 @@ public class LiveTest {
 
     /** Signs in through a stored session and opens the home screen on the 微课 tab. */
     private RentPianoHomeActivity home(String phone, String userId) {
-        // A fresh start is offline to the IM service (the field outlives the tests before).
-        CaiboApp.isOnline = 0;
         SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
         CaiboSetting.setStringAttr("user_phone_number", phone);
         CaiboSetting.setStringAttr("user_id", userId);

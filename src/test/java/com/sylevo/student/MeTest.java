@@ -17,7 +17,6 @@ import android.support.v7.widget.Toolbar;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -91,9 +90,9 @@ public class MeTest {
     public void theMeTabShowsMySummary() {
         RentPianoHomeActivity home = meTab("13800000001", "10001");
         assertEquals("小明", text(home, R.id.personal_tv_login));
-        assertEquals("12", text(home, R.id.personal_balance_logo));
-        assertEquals("2", text(home, R.id.tv_coupon_num_logo));
-        assertEquals("320", text(home, R.id.tv_credit_logo));
+        assertEquals("3", text(home, R.id.personal_balance_logo));
+        assertEquals("4", text(home, R.id.tv_coupon_num_logo));
+        assertEquals("350", text(home, R.id.tv_credit_logo));
         assertEquals("400-800-1234", text(home, R.id.customer_service_telephone));
         assertEquals("教师入驻", text(home, R.id.tv_teacher_enter));
         app.click(home, R.id.rl_rent_about);
@@ -119,11 +118,6 @@ public class MeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** The latest popup window's view with that id. */
-    private static View popupView(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
     @Test
     public void iEditMyProfileWithANewNicknameRegionAndPhoto() throws Exception {
         RentPianoHomeActivity home = meTab("13800000001", "10001");
@@ -133,14 +127,13 @@ public class MeTest {
         assertEquals("北京市/北京市/朝阳区", text(info, R.id.tv_city_name));
 
         app.click(info, R.id.rl_personcenter_city);
-        app.waitFor("the region picker", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        popupView(R.id.tv_picker_confirm).performClick();
+        app.popupView(R.id.tv_picker_confirm).performClick();
         assertEquals("北京市/北京市/东城区", text(info, R.id.tv_city_name));
 
         // The photo: camera, then the cropper writes its file; the app uploads that file.
         cameraReady();
         app.click(info, R.id.rl_personcenter_header);
-        popupView(R.id.tv_header_camera).performClick();
+        app.popupView(R.id.tv_header_camera).performClick();
         Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -221,15 +214,15 @@ public class MeTest {
         RentPianoHomeActivity home = meTab("13800000001", "10001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         app.click(home, R.id.rl_customer_service);
-        assertEquals("客服电话 400-800-1234", ((TextView) popupView(R.id.tv_hot_phone)).getText().toString());
-        popupView(R.id.tv_hot_phone).performClick();
+        assertEquals("客服电话 400-800-1234", ((TextView) app.popupView(R.id.tv_hot_phone)).getText().toString());
+        app.popupView(R.id.tv_hot_phone).performClick();
         app.idle();
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
 
         app.click(home, R.id.rl_customer_service);
-        popupView(R.id.tv_pop_phone_title).performClick();
+        app.popupView(R.id.tv_pop_phone_title).performClick();
         WebViewShowCustomActivity chat = app.next(home, WebViewShowCustomActivity.class);
         assertEquals("在线客服", text(chat, R.id.tv_top_center_title));
     }
@@ -281,6 +274,7 @@ public class MeTest {
         assertEquals("newpass8", app.server.requests("urEditPwd").get(0).get("password"));
 
         // The code session replaced the signed-in one; back on the me tab the app signs in again.
+        app.close(setting);
         backTo(home);
         app.waitFor("a request in a new session", () -> {
             List<String> calls = app.server.functions();
@@ -295,13 +289,13 @@ public class MeTest {
         RentPianoHomeActivity home = meTab("13800000001", "10001");
         assertEquals("未检测", text(home, R.id.tv_device_type));
         app.click(home, R.id.setting_rl_device);
-        TextView next = (TextView) popupView(R.id.device_indicate_next);
+        TextView next = (TextView) app.popupView(R.id.device_indicate_next);
         for (String label : new String[] {"开始测试", "开始检测", "下一步", "下一步", "完成测试"}) {
             assertEquals(label, next.getText().toString());
             next.performClick();
             app.idle();
             if (label.equals("开始检测")) {
-                assertEquals("优质", ((TextView) popupView(R.id.net_result)).getText().toString());
+                assertEquals("优质", ((TextView) app.popupView(R.id.net_result)).getText().toString());
             }
         }
         assertEquals("已通过", text(home, R.id.tv_device_type));
@@ -327,7 +321,7 @@ public class MeTest {
         // The cropper gives up without writing its file: nothing is uploaded.
         cameraReady();
         app.click(info, R.id.rl_personcenter_header);
-        popupView(R.id.tv_header_camera).performClick();
+        app.popupView(R.id.tv_header_camera).performClick();
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         app.waitFor("the failed upload", () -> "网络问题....上传图像失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -373,5 +367,16 @@ public class MeTest {
         app.waitFor("the status again", () -> app.server.requests("plGetTeacherStatus").size() > loads);
         app.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anApprovedTeacherWithoutTheTeachersAppIsSentToItsDownload() {
+        RentPianoHomeActivity home = meTab("13800000003", "10003");
+        app.waitFor("the approved state", () -> "教师端".equals(text(home, R.id.tv_teacher_enter)));
+        app.click(home, R.id.rl_teacher_enter);
+        app.waitFor("the download", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(app.server.baseUrl() + "download/teacher-2.3.0.apk", download.getDataString());
     }
 }

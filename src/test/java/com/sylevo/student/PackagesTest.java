@@ -215,9 +215,9 @@ public class PackagesTest {
     public void myPackagesShowWhatIsLeftAndTheLessonsTaken() {
         SparringCardMyActivity mine = fromTab(home(1, ME), R.id.ll_personal_balance, SparringCardMyActivity.class);
         assertEquals("已失效", text(row(mine, R.id.rv_list, 0, R.id.tv_title_first3)));
-        assertEquals("6", text(row(mine, R.id.rv_list, 1, R.id.tv_surplus_num3)));
+        assertEquals("3", text(row(mine, R.id.rv_list, 1, R.id.tv_surplus_num3)));
         ConsumerDetailsActivity details = clickRow(mine, R.id.rv_list, 1, R.id.bt_see_consumer_detail_3, ConsumerDetailsActivity.class);
-        assertEquals("李老师", text(row(details, R.id.rv_consumer_detail, 0, R.id.tv_card_teacher_name)));
+        assertEquals("李思远", text(row(details, R.id.rv_consumer_detail, 0, R.id.tv_card_teacher_name)));
         assertEquals(2, rows(details, R.id.rv_consumer_detail) - 1);
     }
 
@@ -306,7 +306,8 @@ public class PackagesTest {
     public void physicalGoodsNeedAnAddressAndTheExchangeTakesTheCredits() {
         CreditMallActivity mall = fromTab(home(1, ME), R.id.ll_credit, CreditMallActivity.class);
         GoodsDetailsActivity goods = clickRow(mall, R.id.rv_mall_list, 0, R.id.ll_mall_item, GoodsDetailsActivity.class);
-        waitForText(goods, R.id.tv_address_name, "未填写");
+        waitForText(goods, R.id.tv_main_title, "节拍器");
+        assertEquals("未填写", text(goods, R.id.tv_address_name));
         app.click(goods, R.id.tv_immediately_exchange);
         confirm();
         AddressEditActivity address = app.next(goods, AddressEditActivity.class);
@@ -317,7 +318,7 @@ public class PackagesTest {
         app.type(address, R.id.et_recipients_address, "建国路1号");
         app.click(address, R.id.ll_choice_location);
         share(R.id.tv_picker_confirm);
-        assertEquals("北京市/北京市/朝阳区", text(address, R.id.tv_the_location));
+        assertEquals("北京市/北京市/东城区", text(address, R.id.tv_the_location));
         app.click(address, R.id.tv_right_text);
         app.waitFor("the saved address", address::isFinishing);
 

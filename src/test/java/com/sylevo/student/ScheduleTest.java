@@ -52,9 +52,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The schedule tab against the stand-in's seed: 13800000001 has a lesson in two days (王雅琴) and
- * one in two hours (李思远), one yesterday still to rate, one three days ago rated, with a report
- * and two replays, and a cancelled one; 13800000002 has used this week's four cancels.
+ * The schedule tab against the stand-in's seed: 13800000001 has a lesson and a class going on, a
+ * lesson in 90 minutes (李思远) and one in two days (王雅琴), one yesterday still to rate, one three
+ * days ago rated, with a report and two replays, and a cancelled one; 13800000002 has used this
+ * week's four cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -101,8 +102,7 @@ public class ScheduleTest {
     private RecyclerView list(Activity home, int index, Class<? extends Fragment> type, int count) {
         ((TabLayout) schedule(home, R.id.tab_home_attend)).getTabAt(index).select();
         RecyclerView list = page(home, type).getView().findViewById(R.id.include_recyclerview);
-        app.waitFor(count + " lessons", () -> list.getAdapter().getItemCount() == count + 1
-                && (count == 0 || list.findViewHolderForAdapterPosition(count - 1) != null));
+        app.waitFor(count + " lessons", () -> list.getAdapter().getItemCount() == count + 1 && row(list, 0) != null);
         return list;
     }
 
@@ -113,11 +113,22 @@ public class ScheduleTest {
         app.idle();
     }
 
-    private static View row(RecyclerView list, int position, int id) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    /** The row at that position once it is laid out, scrolled into sight; null before. */
+    private View row(RecyclerView list, int position) {
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            app.idle();
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
-    private static String text(RecyclerView list, int position, int id) {
+    private View row(RecyclerView list, int position, int id) {
+        app.waitFor("row " + position, () -> row(list, position) != null);
+        return row(list, position).findViewById(id);
+    }
+
+    private String text(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position, id)).getText().toString();
     }
 
@@ -165,9 +176,9 @@ public class ScheduleTest {
         popup().getContentView().findViewById(R.id.iv_pop_close).performClick();
         assertFalse(popup().isShowing());
 
-        RecyclerView waiting = list(home, 0, AttendWaitingFragment.class, 2);
-        assertEquals("李思远", text(waiting, 0, R.id.tv_name));
-        assertTrue(text(waiting, 1, R.id.class_detail).startsWith(day(2, "MM月dd日 ")));
+        RecyclerView waiting = list(home, 0, AttendWaitingFragment.class, 4);
+        assertEquals("李思远", text(waiting, 2, R.id.tv_name));
+        assertTrue(text(waiting, 3, R.id.class_detail).startsWith(day(2, "MM月dd日 ")));
         assertEquals("钢琴陪练", text(list(home, 1, AttendHaveFragment.class, 1), 0, R.id.class_name));
         list(home, 2, AttendCloseFragment.class, 2);
         assertEquals("李思远", text(list(home, 3, AttendCanceledFragment.class, 1), 0, R.id.tv_name));
@@ -196,10 +207,10 @@ public class ScheduleTest {
     @Test
     public void cancellingAnUpcomingLessonMovesItToTheCancelledList() {
         RentPianoHomeActivity home = openSchedule("13800000001", "10001");
-        click(list(home, 0, AttendWaitingFragment.class, 2), 1, R.id.tv_attend_cancel_class);
+        click(list(home, 0, AttendWaitingFragment.class, 4), 3, R.id.tv_attend_cancel_class);
         confirm("您即将取消王雅琴的课程\n是否确认取消？");
         confirm("取消课程成功！");
-        assertEquals("李思远", text(list(home, 0, AttendWaitingFragment.class, 1), 0, R.id.tv_name));
+        assertEquals("李思远", text(list(home, 0, AttendWaitingFragment.class, 3), 2, R.id.tv_name));
 
         // 全部 in the calendar reloads every list
         schedule(home, R.id.tv_top_right).performClick();
@@ -214,11 +225,11 @@ public class ScheduleTest {
         RentPianoHomeActivity home = openSchedule("13800000001", "10001");
         schedule(home, R.id.attend_ask).performClick();
         confirm("每周仅限取消4节课程\n开课前4小时内无法取消课程");
-        RecyclerView waiting = list(home, 0, AttendWaitingFragment.class, 2);
-        click(waiting, 0, R.id.tv_attend_cancel_class);
+        RecyclerView waiting = list(home, 0, AttendWaitingFragment.class, 4);
+        click(waiting, 2, R.id.tv_attend_cancel_class);
         confirm("您即将取消李思远的课程\n是否确认取消？");
         confirm("4小时内课程无法取消");
-        assertEquals(3, waiting.getAdapter().getItemCount());
+        assertEquals(5, waiting.getAdapter().getItemCount());
 
         home = openSchedule("13800000002", "10002");
         waiting = list(home, 0, AttendWaitingFragment.class, 1);

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +33,15 @@ import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.ui.activity.SelectClassTimeActivity;
 import com.sylevo.student.ui.activity.SparringCardActivity;
 import com.sylevo.student.ui.activity.TeachersDetailActivity;
+import com.sylevo.student.ui.fragment.AttendWaitingFragment;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.util.SPUtils;
 import com.sylevo.student.videoplayer.landscapeUi.VideoLandScapeActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,7 +157,7 @@ public class TeacherTest {
 
     @Test
     public void theProfileShowsTheTeacherHerIntroVideoAndPictures() {
-        TeachersDetailActivity detail = profile("teacher001", "2001");
+        TeachersDetailActivity detail = profile("13900000011", "20001");
         assertEquals("王雅琴", text(detail, R.id.tv_name));
         assertEquals("钢琴演奏专业硕士，擅长儿童启蒙与考级辅导。", text(detail, R.id.tv_introduction));
         assertEquals("中央音乐学院", text(detail, R.id.tv_teacher_school));
@@ -161,7 +168,7 @@ public class TeacherTest {
         ViewPager pager = detail.findViewById(R.id.vp_teacher_images);
         pager.getChildAt(0).findViewById(R.id.iv_goods).performClick();
         VideoLandScapeActivity video = app.next(detail, VideoLandScapeActivity.class);
-        assertEquals(app.server.baseUrl() + "media/teacher001-intro.mp4", video.getIntent().getStringExtra("videoUrl"));
+        assertEquals(app.server.baseUrl() + "media/teacher-20001-intro.mp4", video.getIntent().getStringExtra("videoUrl"));
 
         pager.getChildAt(1).findViewById(R.id.iv_goods).performClick();
         ImageZoomActivity zoom = app.next(detail, ImageZoomActivity.class);
@@ -172,7 +179,7 @@ public class TeacherTest {
 
     @Test
     public void theReviewsListTheTeachersComments() {
-        TeachersDetailActivity detail = profile("teacher001", "2001");
+        TeachersDetailActivity detail = profile("13900000011", "20001");
         app.click(detail, R.id.tv_see_evaluate);
         StudentEvaluateActivity reviews = app.next(detail, StudentEvaluateActivity.class);
         View list = reviews.findViewById(R.id.lv_evaluate);
@@ -184,7 +191,7 @@ public class TeacherTest {
 
     @Test
     public void aFavouriteTeacherIsListedOnTheMeTabAndCanBeDropped() {
-        TeachersDetailActivity detail = profile("teacher001", "2001");
+        TeachersDetailActivity detail = profile("13900000011", "20001");
         assertEquals("收藏", text(detail, R.id.tv_attention));
         app.click(detail, R.id.ll_attention);
         waitForToast("收藏成功");
@@ -204,7 +211,7 @@ public class TeacherTest {
 
     @Test
     public void sharingTheProfileEndsCancelledWithoutAServerCall() {
-        TeachersDetailActivity detail = profile("teacher001", "2001");
+        TeachersDetailActivity detail = profile("13900000011", "20001");
         int calls = app.server.functions().size();
         app.click(detail, R.id.iv_share);
         inPopup(detail, R.id.tv_share_wx).performClick();
@@ -215,23 +222,51 @@ public class TeacherTest {
     }
 
     @Test
-    public void bookingALessonSpendsAPackageLessonAndLeadsToTheSchedule() {
-        MakeAppointClassActivity book = bookingScreen(profile("teacher001", "2001"));
+    public void aLessonBookedFromTheProfileIsWaitingOnTheScheduleAndTakenOffTheCard() {
+        MakeAppointClassActivity book = bookingScreen(profile("13900000011", "20001"));
         assertEquals("(25分钟课表)", text(book, R.id.tv_top_course_type));
         tapPeriod(book, 0, 1);
         app.click(book, R.id.tv_immediate_yueke);
         answerDialog("是否确认约课？", DialogInterface.BUTTON_POSITIVE);
         answerDialog("约课成功，本次课程共计消耗:1课次", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(book.isFinishing());
+
+        // the home screen comes back to the front with the intent, on its schedule tab
         Intent schedule = shadowOf(book).getNextStartedActivity();
         assertEquals(RentPianoHomeActivity.class.getName(), schedule.getComponent().getClassName());
-        assertEquals("teacherDetail", schedule.getStringExtra("fromWhere"));
-        assertTrue(book.isFinishing());
+        Instrumentation host = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnStop(home);
+        host.callActivityOnNewIntent(home, schedule);
+        host.callActivityOnRestart(home);
+        host.callActivityOnStart(home);
+        host.callActivityOnResume(home);
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
+        SimpleDateFormat day = new SimpleDateFormat("MM月dd日", Locale.CHINA);
+        day.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        String tomorrow = day.format(System.currentTimeMillis() + 24 * 3600 * 1000L) + " 18:00-18:25";
+        RecyclerView waiting = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AttendWaitingFragment).findFirst().get().getView().findViewById(R.id.include_recyclerview);
+        app.waitFor("the booked lesson", () -> {
+            for (int i = 0; i < waiting.getAdapter().getItemCount(); i++) {
+                waiting.scrollToPosition(i);
+                app.idle();
+                RecyclerView.ViewHolder row = waiting.findViewHolderForAdapterPosition(i);
+                if (row != null && withText(row.itemView, tomorrow) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(4, false);
+        app.waitFor("two lessons left", () -> "2".equals(text(home, R.id.personal_balance_logo)));
     }
 
     @Test
     public void aBookedPeriodIsGoneAndTheCardLimitsTheLessons() {
-        MakeAppointClassActivity first = bookingScreen(profile("teacher001", "2001"));
-        MakeAppointClassActivity second = bookingScreen(profile("teacher001", "2001"));
+        MakeAppointClassActivity first = bookingScreen(profile("13900000011", "20001"));
+        MakeAppointClassActivity second = bookingScreen(profile("13900000011", "20001"));
         tapPeriod(first, 0, 1);
         app.click(first, R.id.tv_immediate_yueke);
         answerDialog("是否确认约课？", DialogInterface.BUTTON_POSITIVE);
