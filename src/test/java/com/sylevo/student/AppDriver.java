@@ -12,7 +12,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sylevo.standin.StandInServer;
+import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.util.CaiboSetting;
+import com.sylevo.student.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +75,20 @@ public final class AppDriver {
                 .map(info -> new Intent(main).setClassName(info.activityInfo.packageName, info.activityInfo.name))
                 .orElseThrow(() -> new AssertionError("no launcher activity"));
         return open(launch);
+    }
+
+    /**
+     * Starts the app with the stored session of a seeded account (its token is "token" + userId)
+     * and opens the home screen it signs in to.
+     */
+    public RentPianoHomeActivity signedIn(String phone, String userId) {
+        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
+        CaiboSetting.setStringAttr("user_phone_number", phone);
+        CaiboSetting.setStringAttr("user_id", userId);
+        CaiboSetting.setStringAttr("token", "token" + userId);
+        Activity loading = launch();
+        waitFor("the home screen", loading::isFinishing);
+        return next(loading, RentPianoHomeActivity.class);
     }
 
     /** Opens the screen for an intent the app started. */

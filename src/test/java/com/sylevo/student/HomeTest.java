@@ -24,7 +24,6 @@ import com.sylevo.student.ui.activity.SearchActivity;
 import com.sylevo.student.ui.activity.TeachersDetailActivity;
 import com.sylevo.student.ui.activity.WebViewShowActivity;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: teachers by level, the filter, search, banners and "about us". */
@@ -48,13 +46,7 @@ public class HomeTest {
     @Before
     public void signIn() throws Exception {
         app = new AppDriver();
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", "13800000001");
-        CaiboSetting.setStringAttr("user_id", "10001");
-        CaiboSetting.setStringAttr("token", "token10001");
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        home = app.next(loading, RentPianoHomeActivity.class);
+        home = app.signedIn("13800000001", "10001");
     }
 
     @After

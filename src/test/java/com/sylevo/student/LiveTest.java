@@ -26,7 +26,6 @@ import com.sylevo.student.school.onlive.pay.PayLiveSuccessActivity;
 import com.sylevo.student.school.wechart.WeChatMyListActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 import com.sylevo.student.xinghai.XingHaiChatActivity;
 import com.sylevo.student.xinghai.courselist.XingHaiListActivity;
 import com.sylevo.student.xinghai.courselist.XinghaiMyListActivity;
@@ -60,13 +59,7 @@ public class LiveTest {
 
     /** Signs in through a stored session and opens the home screen on the 微课 tab. */
     private RentPianoHomeActivity home(String phone, String userId) {
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", phone);
-        CaiboSetting.setStringAttr("user_id", userId);
-        CaiboSetting.setStringAttr("token", "token" + userId);
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        RentPianoHomeActivity home = app.next(loading, RentPianoHomeActivity.class);
+        RentPianoHomeActivity home = app.signedIn(phone, userId);
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(1, false);
         app.idle();
         return home;

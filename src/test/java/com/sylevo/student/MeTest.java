@@ -34,7 +34,6 @@ import com.sylevo.student.ui.activity.WebViewShowActivity;
 import com.sylevo.student.ui.fragment.HomePersonCenterFragment;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.util.FilePathUtil;
-import com.sylevo.student.util.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,13 +68,7 @@ public class MeTest {
 
     /** Signs in through the stored session of a seeded account and opens the me tab. */
     private RentPianoHomeActivity meTab(String phone, String userId) {
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", phone);
-        CaiboSetting.setStringAttr("user_id", userId);
-        CaiboSetting.setStringAttr("token", "token" + userId);
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        RentPianoHomeActivity home = app.next(loading, RentPianoHomeActivity.class);
+        RentPianoHomeActivity home = app.signedIn(phone, userId);
         ((TabLayout) home.findViewById(R.id.home_tablayout)).getTabAt(4).select();
         app.idle();
         app.waitFor("the summary", () -> !text(home, R.id.personal_balance_logo).isEmpty());

@@ -37,14 +37,12 @@ import com.sylevo.student.ui.activity.GoodsDetailsActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.ui.activity.SparringCardMyActivity;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,13 +71,7 @@ public class PackagesTest {
 
     /** The home screen, signed in as the seeded student 1000{student}, on the given tab. */
     private RentPianoHomeActivity home(int student, int tab) {
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", "1380000000" + student);
-        CaiboSetting.setStringAttr("user_id", "1000" + student);
-        CaiboSetting.setStringAttr("token", "token1000" + student);
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        RentPianoHomeActivity home = app.next(loading, RentPianoHomeActivity.class);
+        RentPianoHomeActivity home = app.signedIn("1380000000" + student, "1000" + student);
         select(home, tab);
         return home;
     }

@@ -35,7 +35,6 @@ import com.sylevo.student.ui.fragment.AttendHaveFragment;
 import com.sylevo.student.ui.fragment.AttendWaitingFragment;
 import com.sylevo.student.ui.fragment.HomeAttendClassFragment;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -73,13 +72,7 @@ public class ScheduleTest {
 
     /** Signs in through a stored session and opens the schedule tab of the home screen. */
     private RentPianoHomeActivity openSchedule(String phone, String userId) {
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", phone);
-        CaiboSetting.setStringAttr("user_id", userId);
-        CaiboSetting.setStringAttr("token", "token" + userId);
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        RentPianoHomeActivity home = app.next(loading, RentPianoHomeActivity.class);
+        RentPianoHomeActivity home = app.signedIn(phone, userId);
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(2);
         app.idle();
         return home;

@@ -29,7 +29,6 @@ import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.ui.activity.WechatCourseActivity;
 import com.sylevo.student.ui.activity.WechatCourseListActivity;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The 微课 tab: its home, the course lists and pages, my purchases, the tools and the piano micro-courses. */
@@ -63,13 +61,7 @@ public class SchoolTest {
 
     /** Signs in through the stored session and opens the home screen. */
     private void signIn() {
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", "13800000001");
-        CaiboSetting.setStringAttr("user_id", "10001");
-        CaiboSetting.setStringAttr("token", "token10001");
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        home = app.next(loading, RentPianoHomeActivity.class);
+        home = app.signedIn("13800000001", "10001");
     }
 
     /** Selects the 微课 tab of the home screen and waits for its list. */

@@ -35,7 +35,6 @@ import com.sylevo.student.operas.message.OperasAction;
 import com.sylevo.student.operas.preview.OperasPreviewActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,13 +64,7 @@ public class ScoresTest {
 
     /** The home screen of the seeded account, signed in through its stored session. */
     private RentPianoHomeActivity home() {
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", "13800000001");
-        CaiboSetting.setStringAttr("user_id", "10001");
-        CaiboSetting.setStringAttr("token", "token10001");
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        return app.next(loading, RentPianoHomeActivity.class);
+        return app.signedIn("13800000001", "10001");
     }
 
     /** A text of a list's row, once the row is shown. */

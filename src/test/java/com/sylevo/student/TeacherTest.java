@@ -35,7 +35,6 @@ import com.sylevo.student.ui.activity.SparringCardActivity;
 import com.sylevo.student.ui.activity.TeachersDetailActivity;
 import com.sylevo.student.ui.fragment.AttendWaitingFragment;
 import com.sylevo.student.util.CaiboSetting;
-import com.sylevo.student.util.SPUtils;
 import com.sylevo.student.videoplayer.landscapeUi.VideoLandScapeActivity;
 
 import java.text.SimpleDateFormat;
@@ -66,13 +65,7 @@ public class TeacherTest {
     @Before
     public void signIn() throws Exception {
         app = new AppDriver();
-        SPUtils.isFirstRun(RuntimeEnvironment.getApplication());
-        CaiboSetting.setStringAttr("user_phone_number", "13800000001");
-        CaiboSetting.setStringAttr("user_id", "10001");
-        CaiboSetting.setStringAttr("token", "token10001");
-        Activity loading = app.launch();
-        app.waitFor("the home screen", loading::isFinishing);
-        home = app.next(loading, RentPianoHomeActivity.class);
+        home = app.signedIn("13800000001", "10001");
     }
 
     @After
