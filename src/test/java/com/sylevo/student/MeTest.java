@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -151,8 +152,17 @@ public class MeTest {
 
     /** Taps the positive button of the dialog shown last. */
     private void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
+    }
+
+    /** The last alert shown; a loading dialog shown after it doesn't hide it. */
+    private static AlertDialog lastAlert() {
+        AlertDialog alert = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) alert = (AlertDialog) dialog;
+        }
+        return alert;
     }
 
     @Test
@@ -350,16 +360,16 @@ public class MeTest {
         CaiboSetting.setStringAttr("teacher_enter_status", "2");
         CaiboSetting.setBooleanAttr("teacher_enter_success_refuse", true);
         RentPianoHomeActivity home = meTab("13800000002", "10002");
-        app.waitFor("the announcement", () -> ShadowDialog.getLatestDialog() != null);
+        app.waitFor("the announcement", () -> lastAlert() != null);
         assertEquals("对不起，您的教师资格审核未通过，如有疑问您联系客服400-800-1234",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) lastAlert().findViewById(android.R.id.message)).getText().toString());
         confirmDialog();
         ShadowDialog.reset();
         int loads = app.server.requests("plGetTeacherStatus").size();
         backTo(home);
         app.waitFor("the status again", () -> app.server.requests("plGetTeacherStatus").size() > loads);
         app.idle();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, lastAlert());
     }
 
     @Test
