@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as its host would: starts the stand-in server on loopback, points the app at
@@ -123,6 +126,27 @@ public final class AppDriver {
     public void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         idle();
+    }
+
+    /**
+     * The last alert shown that still shows. A loading dialog may come up after it, so the latest
+     * dialog is not always the alert.
+     */
+    public static AlertDialog alert() {
+        AlertDialog alert = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                alert = (AlertDialog) dialog;
+            }
+        }
+        return alert;
+    }
+
+    /** The message of {@link #alert()}, or "" when no alert shows. */
+    public static String alertMessage() {
+        AlertDialog alert = alert();
+        TextView message = alert == null ? null : (TextView) alert.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     public void idle() {

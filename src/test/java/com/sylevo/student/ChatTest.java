@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -263,8 +262,8 @@ public class ChatTest {
     public void aLessonInNinetyMinutesCannotBeEnteredYet() {
         RentPianoHomeActivity home = home();
         clickLesson(home, "小提琴陪练", R.id.tv_have_the_class);
-        app.waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog notice = ShadowDialog.getLatestDialog();
+        app.waitFor("the notice", () -> AppDriver.alert() != null);
+        Dialog notice = AppDriver.alert();
         String message = ((TextView) notice.findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.matches("还剩 1小时\\d+分钟 开课"));
         assertNull(shadowOf(home).peekNextStartedActivity());

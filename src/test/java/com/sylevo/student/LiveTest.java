@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -299,8 +298,8 @@ public class LiveTest {
         assertTrue(latestPopup().isShowing());
 
         enterRoom(rooms, 1);
-        app.waitFor("the notice", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog notice = ShadowDialog.getLatestDialog();
+        app.waitFor("the notice", () -> AppDriver.alert() != null);
+        Dialog notice = AppDriver.alert();
         assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString()
                 .matches("距离比赛开始还有[23]小时\\d+分钟"));
         assertNull(shadowOf(list).peekNextStartedActivity());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -152,17 +151,8 @@ public class MeTest {
 
     /** Taps the positive button of the dialog shown last. */
     private void confirmDialog() {
-        lastAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
-    }
-
-    /** The last alert shown; a loading dialog shown after it doesn't hide it. */
-    private static AlertDialog lastAlert() {
-        AlertDialog alert = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog) alert = (AlertDialog) dialog;
-        }
-        return alert;
     }
 
     @Test
@@ -182,7 +172,7 @@ public class MeTest {
         assertEquals("请选中《柚子练琴教师合作协议》", ShadowToast.getTextOfLatestToast());
         app.click(enter, R.id.cb_agree);
         app.click(enter, R.id.tv_submit);
-        app.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        app.waitFor("the confirmation", () -> AppDriver.alert() != null);
         confirmDialog();
         assertTrue(enter.isFinishing());
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
@@ -360,16 +350,15 @@ public class MeTest {
         CaiboSetting.setStringAttr("teacher_enter_status", "2");
         CaiboSetting.setBooleanAttr("teacher_enter_success_refuse", true);
         RentPianoHomeActivity home = meTab("13800000002", "10002");
-        app.waitFor("the announcement", () -> lastAlert() != null);
-        assertEquals("对不起，您的教师资格审核未通过，如有疑问您联系客服400-800-1234",
-                ((TextView) lastAlert().findViewById(android.R.id.message)).getText().toString());
+        app.waitFor("the announcement", () -> AppDriver.alert() != null);
+        assertEquals("对不起，您的教师资格审核未通过，如有疑问您联系客服400-800-1234", AppDriver.alertMessage());
         confirmDialog();
         ShadowDialog.reset();
         int loads = app.server.requests("plGetTeacherStatus").size();
         backTo(home);
         app.waitFor("the status again", () -> app.server.requests("plGetTeacherStatus").size() > loads);
         app.idle();
-        assertEquals(null, lastAlert());
+        assertEquals(null, AppDriver.alert());
     }
 
     @Test

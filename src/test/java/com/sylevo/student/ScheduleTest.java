@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.DialogInterface;
@@ -131,12 +130,8 @@ public class ScheduleTest {
 
     /** Waits for a dialog with that message and presses its positive button. */
     private void confirm(String message) {
-        app.waitFor("the dialog " + message, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && message.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitFor("the dialog " + message, () -> message.equals(AppDriver.alertMessage()));
+        AppDriver.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
     }
 

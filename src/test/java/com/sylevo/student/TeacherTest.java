@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityThread;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -84,11 +82,6 @@ public class TeacherTest {
         return detail;
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : ((TextView) message).getText().toString();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -128,8 +121,8 @@ public class TeacherTest {
 
     /** Waits for a dialog with that message, then presses one of its buttons. */
     private void answerDialog(String message, int button) {
-        app.waitFor("the dialog " + message, () -> message.equals(dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        app.waitFor("the dialog " + message, () -> message.equals(AppDriver.alertMessage()));
+        AppDriver.alert().getButton(button).performClick();
         app.idle();
     }
 
@@ -362,6 +355,6 @@ public class TeacherTest {
         app.waitFor("the answer", () -> System.currentTimeMillis() > settled);
         assertNotNull(withText(list, "查看点评"));
         withText(list, "等待上课").performClick();
-        app.waitFor("the countdown", () -> dialogMessage().startsWith("还剩 "));
+        app.waitFor("the countdown", () -> AppDriver.alertMessage().startsWith("还剩 "));
     }
 }
