@@ -1,6 +1,8 @@
 // The project's stand-in for the company's server (not the company's code): the schedule tab.
 package com.sylevo.standin;
 
+import static com.sylevo.standin.Store.format;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -360,13 +362,6 @@ final class ClassesArea {
         day.setTimeInMillis(millis);
         day.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         return format("yyyy-MM-dd", day.getTimeInMillis());
-    }
-
-    /** A time in China's zone. */
-    private static String format(String pattern, long millis) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-        format.setTimeZone(CHINA);
-        return format.format(millis);
     }
 
     private static int number(String text, int otherwise) {

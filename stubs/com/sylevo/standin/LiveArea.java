@@ -2,16 +2,14 @@
 // Xinghai cup.
 package com.sylevo.standin;
 
+import static com.sylevo.standin.Store.format;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Functions of the live series (list, detail, the user's status, subscribe, buy with coupons,
@@ -32,7 +30,7 @@ final class LiveArea {
     private static final String NOT_YOURS = "32006";
     private static final String OLD_VERSION = "60014";
     private static final String NO_ROOM_PERMISSION = "60002";
-    private static final long MINUTE = 60 * 1000L;
+    private static final long MINUTE = Store.MINUTE;
     private static final int PAGE_SIZE = 10;
 
     private LiveArea() {
@@ -111,8 +109,8 @@ final class LiveArea {
         item.addProperty("liveState", liveState);
         item.addProperty("dingYueCount", series.get("dingYueCount").getAsString());
         item.addProperty("subscribeCount", series.get("dingYueCount").getAsString());
-        item.addProperty("startTime", time(start(store, sessions.get(0).getAsJsonObject())));
-        item.addProperty("createTime", time(start(store, sessions.get(0).getAsJsonObject())));
+        item.addProperty("startTime", format("yyyy-MM-dd HH:mm", store.start(sessions.get(0).getAsJsonObject())));
+        item.addProperty("createTime", format("yyyy-MM-dd HH:mm", store.start(sessions.get(0).getAsJsonObject())));
         item.addProperty("backButton", "");
         return item;
     }
@@ -122,7 +120,7 @@ final class LiveArea {
      * watch it (the series is theirs or the session is a trial one).
      */
     private static JsonObject seriesDetail(Request r) {
-        JsonObject series = series(r.store, r.param("liveId"));
+        JsonObject series = r.store.find("liveSeries", "id", r.param("liveId"));
         if (series == null) {
             return Reply.fail(NO_SERIES, "直播课不存在");
         }
@@ -139,8 +137,8 @@ final class LiveArea {
             item.addProperty("subTitle", session.get("subTitle").getAsString());
             item.addProperty("listImgUrl", store.mediaUrl("live-" + detailId));
             item.addProperty("liveClassState", state(store, session));
-            item.addProperty("liveStartTime", time(start(store, session)));
-            item.addProperty("liveEndTime", time(end(store, session)));
+            item.addProperty("liveStartTime", format("yyyy-MM-dd HH:mm", store.start(session)));
+            item.addProperty("liveEndTime", format("yyyy-MM-dd HH:mm", store.end(session)));
             item.addProperty("chatRoomId", session.get("chatRoomId").getAsString());
             item.addProperty("liveRoomId", session.get("liveRoomId").getAsString());
             item.addProperty("isAudition", session.get("isAudition").getAsString());
@@ -179,7 +177,7 @@ final class LiveArea {
      * "2" share, "3" a password. liveStartTime is the start of the next session not over (ms).
      */
     private static JsonObject status(Request r) {
-        JsonObject series = series(r.store, r.param("liveId"));
+        JsonObject series = r.store.find("liveSeries", "id", r.param("liveId"));
         if (series == null) {
             return Reply.fail(NO_SERIES, "直播课不存在");
         }
@@ -200,7 +198,7 @@ final class LiveArea {
         }
         long next = 0;
         for (JsonElement element : series.getAsJsonArray("sessions")) {
-            next = start(r.store, element.getAsJsonObject());
+            next = r.store.start(element.getAsJsonObject());
             if (state(r.store, element.getAsJsonObject()) != 3) {
                 break;
             }
@@ -213,7 +211,7 @@ final class LiveArea {
 
     /** Subscribes to a free series; data is "" as the app expects. */
     private static JsonObject subscribe(Request r) {
-        JsonObject series = series(r.store, r.param("liveId"));
+        JsonObject series = r.store.find("liveSeries", "id", r.param("liveId"));
         if (series == null) {
             return Reply.fail(NO_SERIES, "直播课不存在");
         }
@@ -233,7 +231,7 @@ final class LiveArea {
      * unpaid here, as no payment comes back from those apps.
      */
     private static JsonObject buy(Request r) {
-        JsonObject series = series(r.store, r.param("liveId"));
+        JsonObject series = r.store.find("liveSeries", "id", r.param("liveId"));
         if (series == null || series.get("liveSellingMode").getAsInt() != 1) {
             return Reply.fail(NO_SERIES, "该直播课无需购买");
         }
@@ -327,7 +325,7 @@ final class LiveArea {
         }
         JsonObject data = new JsonObject();
         data.addProperty("liveClassState", String.valueOf(state(r.store, found[1])));
-        data.addProperty("liveStartTime", time(start(r.store, found[1])));
+        data.addProperty("liveStartTime", format("yyyy-MM-dd HH:mm", r.store.start(found[1])));
         data.addProperty("rtmpPullUrl", stream(r.store, found[1].get("detailId").getAsString(), "flv"));
         return Reply.ok(data);
     }
@@ -342,7 +340,7 @@ final class LiveArea {
     }
 
     private static JsonObject shareCount(Request r) {
-        JsonObject series = series(r.store, r.param("liveId"));
+        JsonObject series = r.store.find("liveSeries", "id", r.param("liveId"));
         if (series == null) {
             return Reply.fail(NO_SERIES, "直播课不存在");
         }
@@ -374,7 +372,7 @@ final class LiveArea {
         JsonArray messages = found[1].getAsJsonArray("messages");
         int size = 20;
         int first = (Math.max(1, number(r.param("pageNumber"))) - 1) * size;
-        long sent = end(r.store, found[1]) - messages.size() * MINUTE;
+        long sent = r.store.end(found[1]) - messages.size() * MINUTE;
         JsonArray list = new JsonArray();
         for (int i = first; i < Math.min(messages.size(), first + size); i++) {
             JsonObject message = messages.get(i).getAsJsonObject();
@@ -484,7 +482,7 @@ final class LiveArea {
             item.addProperty("cid", room.get("cid").getAsString());
             item.addProperty("roomName", room.get("roomName").getAsString());
             item.addProperty("roomState", room.get("roomState").getAsInt());
-            item.addProperty("startTime", time(start(r.store, room)));
+            item.addProperty("startTime", format("yyyy-MM-dd HH:mm", r.store.start(room)));
             item.addProperty("imgList", heads.toString());
             list.add(item);
         }
@@ -506,11 +504,11 @@ final class LiveArea {
         }
         self.addProperty("online", true);
         long now = System.currentTimeMillis();
-        long start = start(r.store, room);
+        long start = r.store.start(room);
         JsonObject data = new JsonObject();
         data.addProperty("roomState", room.get("roomState").getAsString());
         data.addProperty("startTime", Math.max(0, (start - now) / 1000));
-        data.addProperty("endTime", Math.max(0, (end(r.store, room) - now) / 1000));
+        data.addProperty("endTime", Math.max(0, (r.store.end(room) - now) / 1000));
         data.addProperty("testEndTime", Math.max(0, (start - 10 * MINUTE - now) / 1000));
         data.addProperty("teacherImId", room.get("teacherImId").getAsString());
         data.addProperty("testImId", room.get("testImId").getAsString());
@@ -588,15 +586,6 @@ final class LiveArea {
 
     // ---- shared ----
 
-    private static JsonObject series(Store store, String id) {
-        for (JsonElement series : store.seed.getAsJsonArray("liveSeries")) {
-            if (series.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return series.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The series and the session whose key has the value, or null. */
     private static JsonObject[] session(Store store, String key, String value) {
         for (JsonElement series : store.seed.getAsJsonArray("liveSeries")) {
@@ -629,7 +618,7 @@ final class LiveArea {
     /** 1 not started, 2 live, 3 over. */
     private static int state(Store store, JsonObject session) {
         long now = System.currentTimeMillis();
-        return now < start(store, session) ? 1 : now < end(store, session) ? 2 : 3;
+        return now < store.start(session) ? 1 : now < store.end(session) ? 2 : 3;
     }
 
     private static boolean live(Store store, JsonObject series) {
@@ -649,25 +638,9 @@ final class LiveArea {
         return started;
     }
 
-    /** Start (ms) of a session or match: its startsIn minutes after the server's start. */
-    private static long start(Store store, JsonObject item) {
-        return store.epoch + item.get("startsIn").getAsLong() * MINUTE;
-    }
-
-    private static long end(Store store, JsonObject item) {
-        return start(store, item) + item.get("minutes").getAsLong() * MINUTE;
-    }
-
     /** A stream address of a session, served by this server like every media file. */
     private static String stream(Store store, String detailId, String type) {
         return store.baseUrl + "media/stream-" + detailId + "." + type;
-    }
-
-    /** Beijing time, "yyyy-MM-dd HH:mm", as the app reads it. */
-    private static String time(long millis) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
-        return format.format(new Date(millis));
     }
 
     private static BigDecimal amount(String text) {

@@ -1,6 +1,8 @@
 // The project's stand-in for the company's server (not the company's code): the "me" tab and scores.
 package com.sylevo.standin;
 
+import static com.sylevo.standin.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,11 +79,6 @@ final class MeArea {
             }
             return profile;
         });
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /**

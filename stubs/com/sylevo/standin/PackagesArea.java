@@ -2,21 +2,20 @@
 // free cards, the credit mall and referrals.
 package com.sylevo.standin;
 
+import static com.sylevo.standin.Store.format;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Functions of the packages tab and of the me tab's packages, coupons, free cards, credit mall and
@@ -238,9 +237,9 @@ final class PackagesArea {
             item.addProperty("cardState", live ? "1" : "0");
             item.addProperty("isRecord", all(r, "cardUsage", "ownedId", text(owned, "id")).isEmpty() ? "0" : "1");
             item.addProperty("freeClassCount", text(owned, "left"));
-            item.addProperty("expireTime", format(end, "yyyy-MM-dd"));
+            item.addProperty("expireTime", format("yyyy-MM-dd", end));
             item.addProperty("cardDetail1", text(card, "cardDetail"));
-            item.addProperty("cardDetail2", "有效期至" + format(end, "yyyy-MM-dd"));
+            item.addProperty("cardDetail2", "有效期至" + format("yyyy-MM-dd", end));
             item.addProperty("batchNum", text(card, "batchNum"));
             list.add(0, item);
         }
@@ -262,7 +261,7 @@ final class PackagesArea {
             item.addProperty("type", text(use, "type"));
             item.addProperty("teacherName", text(use, "teacherName"));
             item.addProperty("courseCount", text(use, "courseCount"));
-            item.addProperty("payTime", format(at(use, "days"), "yyyy-MM-dd HH:mm:ss"));
+            item.addProperty("payTime", format("yyyy-MM-dd HH:mm:ss", at(use, "days")));
             list.add(0, item);
         }
         JsonObject data = new JsonObject();
@@ -296,7 +295,7 @@ final class PackagesArea {
             item.addProperty("status", state);
             item.addProperty("startTime", String.valueOf(at(coupon, "startDays")));
             item.addProperty("limitTime", String.valueOf(at(coupon, "endDays")));
-            item.addProperty("limitDate", format(at(coupon, "endDays"), "yyyy-MM-dd"));
+            item.addProperty("limitDate", format("yyyy-MM-dd", at(coupon, "endDays")));
             list.add(0, item);
         }
         if (!history && !payMoney.isEmpty()) {
@@ -354,7 +353,7 @@ final class PackagesArea {
                 for (String key : new String[] {"cardName", "classType", "courseCount", "orderId"}) {
                     item.addProperty(key, text(use, key));
                 }
-                item.addProperty("payTime", format(at(use, "days"), "yyyy-MM-dd HH:mm"));
+                item.addProperty("payTime", format("yyyy-MM-dd HH:mm", at(use, "days")));
                 list.add(0, item);
             }
         }
@@ -503,7 +502,7 @@ final class PackagesArea {
             int points = record.get("points").getAsInt();
             JsonObject item = new JsonObject();
             item.addProperty("id", text(record, "id"));
-            item.addProperty("createTime", format(at(record, "days"), "yyyy-MM-dd"));
+            item.addProperty("createTime", format("yyyy-MM-dd", at(record, "days")));
             item.addProperty("typeStr", text(record, "typeStr"));
             item.addProperty("pointsStr", (points > 0 ? "+" : "") + points);
             list.add(0, item);
@@ -525,7 +524,7 @@ final class PackagesArea {
             return Reply.fail(NOT_FOUND, "记录不存在");
         }
         JsonObject data = new JsonObject();
-        data.addProperty("createTime", format(at(record, "days"), "yyyy-MM-dd HH:mm"));
+        data.addProperty("createTime", format("yyyy-MM-dd HH:mm", at(record, "days")));
         data.addProperty("nameStr", text(record, "nameStr"));
         return Reply.ok(data);
     }
@@ -539,7 +538,7 @@ final class PackagesArea {
             item.addProperty("pointsCommodityId", text(goods, "commodityId"));
             item.addProperty("title", text(goods, "title"));
             item.addProperty("imageUrl", r.store.mediaUrl(text(goods, "image")));
-            item.addProperty("exchangeTime", format(at(exchange, "days"), "yyyy-MM-dd HH:mm"));
+            item.addProperty("exchangeTime", format("yyyy-MM-dd HH:mm", at(exchange, "days")));
             item.addProperty("status", text(exchange, "status"));
             item.addProperty("type", goods.get("type").getAsInt() == 1 ? "1" : "2");
             item.addProperty("exchangeCode", text(exchange, "exchangeCode"));
@@ -623,7 +622,7 @@ final class PackagesArea {
             JsonArray steps = new JsonArray();
             for (JsonElement e : friend.getAsJsonArray("steps")) {
                 JsonObject step = new JsonObject();
-                step.addProperty("createTime", format(at(e.getAsJsonObject(), "days"), "yyyy-MM-dd"));
+                step.addProperty("createTime", format("yyyy-MM-dd", at(e.getAsJsonObject(), "days")));
                 step.addProperty("cardsType", text(e, "cardsType"));
                 step.addProperty("userName", text(friend, "userName"));
                 steps.add(step);
@@ -718,10 +717,4 @@ final class PackagesArea {
         return store.at(object, daysKey);
     }
 
-    /** A time as Beijing time, which the app shows as it comes. */
-    private static String format(long millis, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return format.format(new Date(millis));
-    }
 }

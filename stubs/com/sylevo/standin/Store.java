@@ -14,11 +14,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * In-memory state of the stand-in: the seed read from standin-data.json, the accounts, the
@@ -206,6 +209,13 @@ final class Store {
 
     // ---- records the areas share ----
 
+    /** A time in China's zone, as the app shows it. */
+    static String format(String pattern, long millis) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        return format.format(millis);
+    }
+
     /** A field as text; "" when it is missing or null. */
     static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
@@ -256,12 +266,13 @@ final class Store {
         return mine;
     }
 
-    long start(JsonObject lesson) {
-        return epoch + lesson.get("startsInMinutes").getAsLong() * MINUTE;
+    /** Start of a lesson, live session or match: its "startsInMinutes" after the server's start. */
+    long start(JsonObject item) {
+        return epoch + item.get("startsInMinutes").getAsLong() * MINUTE;
     }
 
-    long end(JsonObject lesson) {
-        return start(lesson) + lesson.get("minutes").getAsLong() * MINUTE;
+    long end(JsonObject item) {
+        return start(item) + item.get("minutes").getAsLong() * MINUTE;
     }
 
     static boolean cancelled(JsonObject lesson) {

@@ -1,6 +1,8 @@
 // The project's stand-in for the company's server (not the company's code): teachers and booking.
 package com.sylevo.standin;
 
+import static com.sylevo.standin.Store.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -63,7 +65,7 @@ final class TeacherArea {
         }
 
         String tcpId() {
-            return str(teacher, "teacherId") + date.format(DAY_ID) + String.format("%02d", perId);
+            return text(teacher, "teacherId") + date.format(DAY_ID) + String.format("%02d", perId);
         }
 
         /** Epoch ms of a minute of the slot's day. */
@@ -116,17 +118,17 @@ final class TeacherArea {
         JsonObject teacher = new JsonObject();
         for (String key : new String[]{"teacherId", "userName", "teacherName", "introduction", "teachingAge",
                 "graduateSchool", "experience", "isStar", "totalScore", "courseId", "teacherStatus"}) {
-            teacher.addProperty(key, str(t, key));
+            teacher.addProperty(key, text(t, key));
         }
-        teacher.addProperty("id", str(t, "teacherId"));
+        teacher.addProperty("id", text(t, "teacherId"));
         teacher.addProperty("labels", t.get("labels").toString());
-        teacher.addProperty("iconUrl", r.store.mediaUrl(str(t, "iconUrl")));
-        teacher.addProperty("videoUrl", str(t, "videoUrl").isEmpty() ? "" : r.store.baseUrl + "media/" + str(t, "videoUrl") + ".mp4");
-        teacher.addProperty("videoIcon", str(t, "videoIcon").isEmpty() ? "" : r.store.mediaUrl(str(t, "videoIcon")));
+        teacher.addProperty("iconUrl", r.store.mediaUrl(text(t, "iconUrl")));
+        teacher.addProperty("videoUrl", text(t, "videoUrl").isEmpty() ? "" : r.store.baseUrl + "media/" + text(t, "videoUrl") + ".mp4");
+        teacher.addProperty("videoIcon", text(t, "videoIcon").isEmpty() ? "" : r.store.mediaUrl(text(t, "videoIcon")));
         JsonObject data = new JsonObject();
-        data.addProperty("isFocus", favourites(r).contains(str(t, "teacherId")) ? "1" : "0");
-        data.addProperty("teacherImId", str(t, "imId"));
-        data.addProperty("teacherUrl", r.store.baseUrl + "teacher/" + str(t, "userName") + ".html");
+        data.addProperty("isFocus", favourites(r).contains(text(t, "teacherId")) ? "1" : "0");
+        data.addProperty("teacherImId", text(t, "imId"));
+        data.addProperty("teacherUrl", r.store.baseUrl + "teacher/" + text(t, "userName") + ".html");
         data.add("teacher", teacher);
         data.add("plTeacherPictureFigureList", pictures(r, array(t, "pictures")));
         data.add("plTeacherPictureCertificateList", pictures(r, array(t, "certificates")));
@@ -162,7 +164,7 @@ final class TeacherArea {
         for (int i = Integer.parseInt(r.param("startNum")) - 1; i < end; i++) {
             JsonObject c = all.get(i).getAsJsonObject().deepCopy();
             c.addProperty("id", i + 1);
-            c.addProperty("headProject", r.store.mediaUrl(str(c, "headProject")));
+            c.addProperty("headProject", r.store.mediaUrl(text(c, "headProject")));
             page.add(c);
         }
         data.addProperty("totalCount", String.valueOf(all.size()));
@@ -190,13 +192,13 @@ final class TeacherArea {
             JsonObject item = new JsonObject();
             for (String key : new String[]{"teacherId", "userName", "teacherName", "introduction", "teachingAge",
                     "graduateSchool", "isStar", "courseName"}) {
-                item.addProperty(key, str(t, key));
+                item.addProperty(key, text(t, key));
             }
-            item.addProperty("iconUrl", r.store.mediaUrl(str(t, "iconUrl")));
-            item.addProperty("typeUrl", r.store.mediaUrl(str(t, "typeUrl")));
-            item.addProperty("totalScore", Float.parseFloat(str(t, "totalScore")));
-            item.addProperty("courseId", Integer.parseInt(str(t, "courseId")));
-            item.addProperty("teacherStatus", Integer.parseInt(str(t, "teacherStatus")));
+            item.addProperty("iconUrl", r.store.mediaUrl(text(t, "iconUrl")));
+            item.addProperty("typeUrl", r.store.mediaUrl(text(t, "typeUrl")));
+            item.addProperty("totalScore", Float.parseFloat(text(t, "totalScore")));
+            item.addProperty("courseId", Integer.parseInt(text(t, "courseId")));
+            item.addProperty("teacherStatus", Integer.parseInt(text(t, "teacherStatus")));
             item.add("lableList", t.get("labels"));
             all.add(item);
         }
@@ -217,7 +219,7 @@ final class TeacherArea {
     private JsonObject cardInfo(Request r) {
         JsonObject card = card(r, r.param("courseType"), null, 1);
         JsonObject data = new JsonObject();
-        data.addProperty("cardInfo", card == null ? "1" : str(r.store.shopCard(card), "timeId"));
+        data.addProperty("cardInfo", card == null ? "1" : text(r.store.shopCard(card), "timeId"));
         return Reply.ok(data);
     }
 
@@ -276,9 +278,9 @@ final class TeacherArea {
             days.add(entry);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("teacherId", str(t, "teacherId"));
-        data.addProperty("teacherName", str(t, "teacherName"));
-        data.addProperty("teacherStatus", str(t, "teacherStatus"));
+        data.addProperty("teacherId", text(t, "teacherId"));
+        data.addProperty("teacherName", text(t, "teacherName"));
+        data.addProperty("teacherStatus", text(t, "teacherStatus"));
         data.addProperty("startTimeId", String.valueOf(perIds.get(0)));
         data.addProperty("endTimeId", String.valueOf(perIds.get(perIds.size() - 1)));
         data.add("plTeacherCourseList", days);
@@ -299,7 +301,7 @@ final class TeacherArea {
             course.addProperty("perId", String.valueOf(slot.perId));
             course.addProperty("startTime", clock(slot.start));
             course.addProperty("endTime", clock(slot.end));
-            course.addProperty("courseName", str(slot.teacher, "courseName"));
+            course.addProperty("courseName", text(slot.teacher, "courseName"));
             course.addProperty("coursePrice", "0");
             byDate.computeIfAbsent(slot.date, k -> new JsonArray()).add(course);
         }
@@ -330,7 +332,7 @@ final class TeacherArea {
         for (String day : r.param("coursePeriodList").split("\\|")) {
             for (String tcpId : day.substring(day.indexOf(':') + 1).split(",")) {
                 Slot slot = slot(r, tcpId);
-                if (slot == null || !str(slot.teacher, "teacherId").equals(r.param("teacherId"))) {
+                if (slot == null || !text(slot.teacher, "teacherId").equals(r.param("teacherId"))) {
                     return Reply.fail(Reply.BAD_REQUEST, "课程时段有误");
                 }
                 if (busy(r, slot) || ownLesson(r, slot)) {
@@ -340,7 +342,7 @@ final class TeacherArea {
             }
         }
         JsonObject teacher = slots.get(0).teacher;
-        JsonObject card = card(r, str(teacher, "courseId"), r.param("courseType"), slots.size());
+        JsonObject card = card(r, text(teacher, "courseId"), r.param("courseType"), slots.size());
         if (card == null) {
             return Reply.fail(NO_CARD, "您的陪练套餐课次不足，请先购买套餐");
         }
@@ -351,17 +353,17 @@ final class TeacherArea {
             lesson.addProperty("userId", r.session.user.userId);
             lesson.addProperty("orderId", orderId);
             lesson.addProperty("orderDetailId", String.valueOf(++lastId));
-            lesson.addProperty("teacherId", str(teacher, "teacherId"));
-            lesson.addProperty("courseName", str(teacher, "courseName"));
+            lesson.addProperty("teacherId", text(teacher, "teacherId"));
+            lesson.addProperty("courseName", text(teacher, "courseName"));
             lesson.addProperty("startsInMinutes", (slot.at(slot.start) - r.store.epoch) / Store.MINUTE);
             lesson.addProperty("minutes", slot.end - slot.start);
-            lesson.addProperty("ownedId", str(card, "id"));
+            lesson.addProperty("ownedId", text(card, "id"));
             r.store.seed.getAsJsonArray("lessons").add(lesson);
         }
         JsonObject use = new JsonObject();
-        use.addProperty("ownedId", str(card, "id"));
-        use.addProperty("type", str(r.store.shopCard(card), "group"));
-        use.addProperty("teacherName", str(teacher, "teacherName"));
+        use.addProperty("ownedId", text(card, "id"));
+        use.addProperty("type", text(r.store.shopCard(card), "group"));
+        use.addProperty("teacherName", text(teacher, "teacherName"));
         use.addProperty("courseCount", String.valueOf(slots.size()));
         use.addProperty("days", r.store.today());
         r.store.seed.getAsJsonArray("cardUsage").add(use);
@@ -396,7 +398,7 @@ final class TeacherArea {
             dates.add(entry);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("tip", str(trial, "tip"));
+        data.addProperty("tip", text(trial, "tip"));
         data.add("dateList", dates);
         return Reply.ok(data);
     }
@@ -414,8 +416,8 @@ final class TeacherArea {
         }
         trials.put(userId, time + ":" + r.param("courseId"));
         JsonObject data = new JsonObject();
-        data.addProperty("ewmImage", r.store.mediaUrl(str(trial, "qrImage")));
-        data.addProperty("wxNumber", str(trial, "wxNumber"));
+        data.addProperty("ewmImage", r.store.mediaUrl(text(trial, "qrImage")));
+        data.addProperty("wxNumber", text(trial, "wxNumber"));
         return Reply.ok(data);
     }
 
@@ -438,11 +440,11 @@ final class TeacherArea {
     private static JsonObject littleClass(Request r, JsonObject c) {
         JsonObject data = new JsonObject();
         data.addProperty("littleClassState", isStudent(r, c) ? "1" : "0");
-        data.addProperty("mainTitle", str(c, "mainTitle"));
-        data.addProperty("subTitle", str(c, "subTitle"));
+        data.addProperty("mainTitle", text(c, "mainTitle"));
+        data.addProperty("subTitle", text(c, "subTitle"));
         data.addProperty("classNum", c.get("classNum").getAsInt());
-        data.addProperty("bannerImgUrl", r.store.mediaUrl(str(c, "bannerImg")));
-        data.addProperty("classDetailImgUrl", r.store.mediaUrl(str(c, "detailImg")));
+        data.addProperty("bannerImgUrl", r.store.mediaUrl(text(c, "bannerImg")));
+        data.addProperty("classDetailImgUrl", r.store.mediaUrl(text(c, "detailImg")));
         return data;
     }
 
@@ -479,7 +481,7 @@ final class TeacherArea {
         for (JsonElement e : r.store.seed.getAsJsonArray("classes")) {
             JsonObject item = new JsonObject();
             for (String key : new String[]{"id", "mainTitle", "subTitle", "classNum"}) {
-                item.addProperty(key, str(e.getAsJsonObject(), key));
+                item.addProperty(key, text(e.getAsJsonObject(), key));
             }
             all.add(item);
         }
@@ -498,15 +500,15 @@ final class TeacherArea {
         DateTimeFormatter minute = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZONE);
         long now = System.currentTimeMillis();
         for (JsonObject lesson : r.store.lessons(r.session.user)) {
-            if (c != null && str(lesson, "classId").equals(str(c, "id"))) {
+            if (c != null && text(lesson, "classId").equals(text(c, "id"))) {
                 long start = r.store.start(lesson);
                 long end = r.store.end(lesson);
                 JsonObject item = new JsonObject();
                 for (String key : new String[]{"cid", "classSort", "commentId"}) {
-                    item.addProperty(key, str(lesson, key));
+                    item.addProperty(key, text(lesson, key));
                 }
-                item.addProperty("id", str(lesson, "cid"));
-                item.addProperty("mainTitle", str(c, "mainTitle"));
+                item.addProperty("id", text(lesson, "cid"));
+                item.addProperty("mainTitle", text(c, "mainTitle"));
                 item.addProperty("classState", now < start ? "1" : now < end ? "2" : "3");
                 item.addProperty("classStartTime", minute.format(Instant.ofEpochMilli(start)));
                 item.addProperty("classEndTime", minute.format(Instant.ofEpochMilli(end)));
@@ -543,7 +545,7 @@ final class TeacherArea {
     private static JsonObject card(Request r, String courseId, String timeId, int lessons) {
         for (JsonObject card : r.store.liveCards(r.session.user.userId)) {
             JsonObject sold = r.store.shopCard(card);
-            if (str(sold, "courseId").equals(courseId) && (timeId == null || str(sold, "timeId").equals(timeId))
+            if (text(sold, "courseId").equals(courseId) && (timeId == null || text(sold, "timeId").equals(timeId))
                     && card.get("left").getAsInt() >= lessons) {
                 return card;
             }
@@ -592,7 +594,7 @@ final class TeacherArea {
     private static boolean busy(Request r, Slot slot) {
         for (JsonElement e : r.store.seed.getAsJsonArray("lessons")) {
             JsonObject lesson = e.getAsJsonObject();
-            if (str(lesson, "teacherId").equals(str(slot.teacher, "teacherId")) && slot.overlaps(r.store, lesson)) {
+            if (text(lesson, "teacherId").equals(text(slot.teacher, "teacherId")) && slot.overlaps(r.store, lesson)) {
                 return true;
             }
         }
@@ -619,10 +621,5 @@ final class TeacherArea {
 
     private static String clock(int minutes) {
         return String.format("%02d:%02d", minutes / 60, minutes % 60);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement value = o.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }
