@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -263,8 +262,7 @@ public class ChatTest {
         RentPianoHomeActivity home = home();
         clickLesson(home, "小提琴陪练", R.id.tv_have_the_class);
         app.waitFor("the notice", () -> AppDriver.alert() != null);
-        Dialog notice = AppDriver.alert();
-        String message = ((TextView) notice.findViewById(android.R.id.message)).getText().toString();
+        String message = AppDriver.alertMessage();
         assertTrue(message, message.matches("还剩 1小时\\d+分钟 开课"));
         assertNull(shadowOf(home).peekNextStartedActivity());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -299,9 +298,7 @@ public class LiveTest {
 
         enterRoom(rooms, 1);
         app.waitFor("the notice", () -> AppDriver.alert() != null);
-        Dialog notice = AppDriver.alert();
-        assertTrue(((TextView) notice.findViewById(android.R.id.message)).getText().toString()
-                .matches("距离比赛开始还有[23]小时\\d+分钟"));
+        assertTrue(AppDriver.alertMessage().matches("距离比赛开始还有[23]小时\\d+分钟"));
         assertNull(shadowOf(list).peekNextStartedActivity());
     }
 }

@@ -149,7 +149,7 @@ public class MeTest {
         app.waitFor("the new nickname", () -> "小明同学".equals(text(home, R.id.personal_tv_login)));
     }
 
-    /** Taps the positive button of the dialog shown last. */
+    /** Taps the positive button of the alert that shows. */
     private void confirmDialog() {
         AppDriver.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.idle();
@@ -353,7 +353,6 @@ public class MeTest {
         app.waitFor("the announcement", () -> AppDriver.alert() != null);
         assertEquals("对不起，您的教师资格审核未通过，如有疑问您联系客服400-800-1234", AppDriver.alertMessage());
         confirmDialog();
-        ShadowDialog.reset();
         int loads = app.server.requests("plGetTeacherStatus").size();
         backTo(home);
         app.waitFor("the status again", () -> app.server.requests("plGetTeacherStatus").size() > loads);

@@ -82,7 +82,6 @@ public class TeacherTest {
         return detail;
     }
 
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
