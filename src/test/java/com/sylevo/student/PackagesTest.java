@@ -250,6 +250,16 @@ public class PackagesTest {
         shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         app.idle();
         assertEquals("¥660.00", text(pay, R.id.tv_pay_price));
+
+        // opened again, the picker keeps the coupon in use
+        app.click(pay, R.id.ll_use_coupon);
+        pick = shadowOf(pay).peekNextStartedActivity();
+        DiscountCouponActivity again = app.next(pay, DiscountCouponActivity.class);
+        row(again, R.id.recyclerview, 1, R.id.fl_coupon_item);
+        app.click(again, R.id.tv_right_text);
+        shadowOf(pay).receiveResult(pick, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        app.idle();
+        assertEquals("¥660.00", text(pay, R.id.tv_pay_price));
     }
 
     @Test

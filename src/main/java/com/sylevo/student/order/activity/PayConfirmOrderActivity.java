@@ -184,8 +184,8 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
                 intent.putExtra("orderMoney", cardPrice);
                 // These extras let the coupon picker open with the current choice already marked.
                 // Both are empty until a coupon has been auto-selected or picked.
-                if (dcEntity != null && !StringUtil.checkNull(dcEntity.getId())) {
-                    intent.putExtra("couponId", dcEntity.getId());
+                if (!StringUtil.checkNull(cpId)) {
+                    intent.putExtra("couponId", cpId);
                 }
                 if (!StringUtil.checkNull(transCpPrice)) {
                     intent.putExtra("couponPrice", transCpPrice);
