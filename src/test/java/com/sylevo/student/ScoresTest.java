@@ -120,6 +120,10 @@ public class ScoresTest {
         OperasDetailActivity score = app.next(scoreSearch, OperasDetailActivity.class);
         app.waitFor("the score pages", () -> "/2".equals(((TextView) score.findViewById(R.id.operas_page)).getText().toString()));
         assertEquals("1", ((TextView) score.findViewById(R.id.operas_position)).getText().toString());
+
+        // a search that matches nothing leaves no old results
+        search(librarySearch, "肖邦");
+        app.waitFor("no results", () -> rows(librarySearch, R.id.rv_operas_lib) == 0);
     }
 
     /** The messages of a conversation, as the IM service keeps them. */

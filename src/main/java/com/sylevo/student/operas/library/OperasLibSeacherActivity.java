@@ -240,8 +240,8 @@ public class OperasLibSeacherActivity extends BaseActivity {
                 isRefresh = true;
                 // The spinner is stopped whatever the payload holds.
                 setRefresh();
-                // On a null or empty page, totalCount and the rows are left unchanged and only the
-                // footer is hidden.
+                // On a null or empty page, totalCount is left unchanged, a first page empties the
+                // rows and the footer is hidden.
                 if (operaLibraryBean != null && operaLibraryBean.getMusicLibraryList() != null && operaLibraryBean.getMusicLibraryList().size() > 0) {
                     totalCount = operaLibraryBean.getTotalCount();
                     // Page 1 replaces the list. Later pages are appended.
@@ -258,7 +258,11 @@ public class OperasLibSeacherActivity extends BaseActivity {
                         }
                     }
                 } else {
+                    if (currentPage == 1) {
+                        dataList.clear();
+                    }
                     if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.changeMoreStatus(2);//隐藏
                     }
                 }
