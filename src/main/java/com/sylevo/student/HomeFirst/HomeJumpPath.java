@@ -85,7 +85,7 @@ public class HomeJumpPath {
       //params记录了ID和后台跳转路径
       if (!StringUtil.checkNull(params) && params.contains(",")) {
         String[] split = params.split(",");
-        intent = WechatCourseActivity.getWebIntent(context, split[1], split[0]);
+        intent = WechatCourseActivity.getWebIntent(context, split[0], split[1]);
       }
 
     } else if (TextUtils.equals(intentUrl, GOODSDETAILS)) {/*商品详情*/
