@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.LocalMessage;
+import com.netease.nimlib.sdk.rts.RTSManager;
 import com.sylevo.student.NimChat.NimSessionChatActivity;
 import com.sylevo.student.NimChat.message.NimMessageActivity;
 import com.sylevo.student.login.IdentifyingActivity;
@@ -255,6 +257,16 @@ public class ChatTest {
         app.idle();
         assertEquals("等待老师进入课堂…", text(lesson, R.id.tv_avchat_state));
         assertTrue(text(lesson, R.id.tv_avchat_time).startsWith("剩余 "));
+
+        AVChatManager.getInstance().peerJoin("61001", TEACHER);
+        app.idle();
+        assertEquals("上课中", text(lesson, R.id.tv_avchat_state));
+        assertEquals(1, ((ViewGroup) lesson.findViewById(R.id.fl_avchat_large)).getChildCount());
+        RTSManager.getInstance().offer("");
+        app.idle();
+        assertEquals("白板上课中", text(lesson, R.id.tv_avchat_state));
+        assertEquals(View.VISIBLE, lesson.findViewById(R.id.avchat_rts_layout).getVisibility());
+        assertEquals("已切换至涂鸦", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * Multi-person rooms, one-to-one calls and the media engine's switches. Rooms live in this
  * process: a room has to be made before it can be joined (joining an unknown room fails with 404),
- * and the signed-in account is the only one ever in it, so nobody joins after it and no frames
+ * and the teacher comes into it only through the device stand-in {@link #peerJoin}; no frames
  * flow. A teacher's call comes in only through the device stand-in {@link #ring()}; the call's
  * room is named by its number. Results and events reach the app on the main thread.
  */
@@ -98,6 +98,24 @@ public class AVChatManager {
             public void run() {
                 for (Observer<AVChatCommonEvent> observer : new ArrayList<>(hangUpObservers)) {
                     observer.onEvent(new AVChatCommonEvent());
+                }
+            }
+        });
+    }
+
+    /**
+     * Device stand-in for the teacher {@code account} coming into the room {@code roomName}: if
+     * this device is in that room, the state observers hear {@code onUserJoined}.
+     */
+    public void peerJoin(String roomName, final String account) {
+        if (!roomName.equals(joinedRoom)) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
+                    observer.onUserJoined(account);
                 }
             }
         });
@@ -254,8 +272,9 @@ public class AVChatManager {
     }
 
     /*
-     * The teacher stand-in only rings and hangs up: answers, control commands and other-device
-     * pickups never come, so these observers are never told anything and are not kept.
+     * The teacher stand-in only rings, hangs up and joins rooms: answers, control commands and
+     * other-device pickups never come, so these observers are never told anything and are not
+     * kept.
      */
 
     public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer,

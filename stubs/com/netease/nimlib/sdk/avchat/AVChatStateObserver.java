@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Hears what happens in the joined room and on the media engine. Without a peer or a camera the
- * stand-in reports only joining (code 200) and leaving.
+ * Hears what happens in the joined room and on the media engine. Without a camera the stand-in
+ * reports only joining (code 200), leaving and the teacher coming in.
  */
 public interface AVChatStateObserver {
     void onJoinedChannel(int code, String audioFile, String videoFile, int elapsed);

@@ -15,25 +15,53 @@ import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.netease.nimlib.sdk.rts.model.RTSOptions;
 import com.netease.nimlib.sdk.rts.model.RTSTunData;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
- * One-to-one whiteboard sessions that another account offers. Nobody offers one here, so
- * accepting or closing a session fails with 404 (on the main thread) and the observers of such
- * sessions are never told anything and are not kept.
+ * One-to-one whiteboard sessions that another account offers. The teacher offers one only through
+ * the device stand-in {@link #offer(String)}; accepting or closing a session that was not offered
+ * fails with 404. Nobody sends data, commands or hang-ups in a session, so its observers are never
+ * told anything and are not kept. Results and events reach the app on the main thread.
  */
 public class RTSManager {
     private static final RTSManager instance = new RTSManager();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    private final Set<String> offered = new HashSet<>();
+    private final List<Observer<RTSData>> incomingSessionObservers = new ArrayList<>();
+    private long lastSessionId;
+
     public static RTSManager getInstance() {
         return instance;
     }
 
+    /**
+     * Device stand-in for the teacher offering this device a whiteboard session with the extra
+     * text {@code extra}: the session gets an id and the incoming-session observers hear it.
+     */
+    public RTSData offer(String extra) {
+        final RTSData data = new RTSData(String.valueOf(++lastSessionId), extra);
+        offered.add(data.getLocalSessionId());
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<RTSData> observer : new ArrayList<>(incomingSessionObservers)) {
+                    observer.onEvent(data);
+                }
+            }
+        });
+        return data;
+    }
+
     public void accept(String sessionId, RTSOptions options, RTSCallback<Boolean> callback) {
-        notFound(callback);
+        finish(callback, offered.contains(sessionId), true);
     }
 
     public void close(String sessionId, RTSCallback<Void> callback) {
-        notFound(callback);
+        finish(callback, offered.remove(sessionId), null);
     }
 
     /**
@@ -59,16 +87,26 @@ public class RTSManager {
     }
 
     /**
-     * Hears sessions other accounts offer; nobody offers one here, so it is never told anything.
+     * Hears sessions the teacher offers.
      */
     public void observeIncomingSession(Observer<RTSData> observer, boolean register) {
+        if (register) {
+            incomingSessionObservers.add(observer);
+        } else {
+            incomingSessionObservers.remove(observer);
+        }
     }
 
-    private static void notFound(final RTSCallback<?> callback) {
+    private static <T> void finish(final RTSCallback<T> callback, final boolean found,
+                                   final T result) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onFailed(ResponseCode.RES_NOT_FOUND);
+                if (found) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onFailed(ResponseCode.RES_NOT_FOUND);
+                }
             }
         });
     }
