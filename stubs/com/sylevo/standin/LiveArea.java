@@ -92,7 +92,7 @@ final class LiveArea {
         return data;
     }
 
-    private static JsonObject listItem(Store store, JsonObject series) {
+    static JsonObject listItem(Store store, JsonObject series) {
         JsonArray sessions = series.getAsJsonArray("sessions");
         int started = startedCount(store, series);
         int liveState = started == 0 ? 1 : live(store, series) ? 2 : started == sessions.size() ? 3 : 5;

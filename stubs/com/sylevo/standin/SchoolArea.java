@@ -52,13 +52,22 @@ final class SchoolArea {
         return Reply.ok(data);
     }
 
-    /** type 0: every recommended row, live series included. */
+    /** type 0: every recommended row, the recommended live series (as their list shows them) included. */
     private static JsonObject recommended(Request r) {
         JsonArray rows = new JsonArray();
         for (JsonElement element : r.store.seed.getAsJsonArray("wkCourses")) {
             JsonObject course = element.getAsJsonObject();
             if (course.get("recommend").getAsBoolean()) {
                 rows.add(row(r.store, course));
+            }
+        }
+        for (JsonElement element : r.store.seed.getAsJsonArray("liveSeries")) {
+            JsonObject series = element.getAsJsonObject();
+            if (series.get("recommend").getAsBoolean()) {
+                JsonObject row = LiveArea.listItem(r.store, series);
+                row.addProperty("newClassType", "2");
+                row.addProperty("price", series.get("livePrice").getAsString());
+                rows.add(row);
             }
         }
         return Reply.ok(page(rows, r.param("currentPage"), "list"));

@@ -21,11 +21,12 @@ import com.sylevo.student.ui.activity.PopupActivity;
 import com.sylevo.student.util.ActivityUtil;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.util.StringUtil;
+import com.sylevo.student.videochat.av.DemoCache;
 
 /**
  * The application: builds the Dagger graph, starts the IM client (signing in again with a stored
  * IM account, reading the app's custom messages, ringing for a teacher's call) and keeps the IM
- * online state in isOnline.
+ * online state in isOnline and the signed-in IM account in DemoCache.
  */
 public class CaiboApp extends Application {
     private static CaiboApp instance;
@@ -65,6 +66,9 @@ public class CaiboApp extends Application {
             @Override
             public void onEvent(StatusCode status) {
                 isOnline = status == StatusCode.LOGINED ? 1 : 0;
+                if (status == StatusCode.LOGINED) {
+                    DemoCache.setAccount(CaiboSetting.getStringAttr("imId"));
+                }
             }
         }, true);
     }

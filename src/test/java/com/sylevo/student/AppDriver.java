@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -184,6 +185,19 @@ public final class AppDriver {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Taps the banner the home screen's carousel shows. */
+    public void tapBanner(Activity home) {
+        ViewPager banners = home.findViewById(R.id.viewpager_home_banner);
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no banner shown");
     }
 
     public static boolean shown(View view) {

@@ -89,19 +89,6 @@ public class HomeTest {
         app.idle();
     }
 
-    /** Taps the banner the carousel shows. */
-    private void tapBanner() {
-        ViewPager banners = home.findViewById(R.id.viewpager_home_banner);
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
-                banners.getChildAt(i).performClick();
-                app.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no banner shown");
-    }
-
     @Test
     public void eachLevelTabListsItsTeachersAndATeacherOpensTheirProfile() {
         List<Fragment> pages = levelPages();
@@ -184,7 +171,7 @@ public class HomeTest {
     public void aRecommendationBannerOpensItsTeachers() {
         levelPages();
         app.waitFor("the banners", () -> AppDriver.shown(home.findViewById(R.id.viewpager_home_banner)));
-        tapBanner();
+        app.tapBanner(home);
         RecommendTeachersActivity recommended = app.next(home, RecommendTeachersActivity.class);
         assertEquals("名师推荐", text(recommended, R.id.tv_top_center_title));
         app.waitFor("the recommended teachers", () -> names(recommended.getWindow().getDecorView(), R.id.rv_teachersList)
@@ -197,14 +184,14 @@ public class HomeTest {
         app.waitFor("the banners", () -> AppDriver.shown(home.findViewById(R.id.viewpager_home_banner)));
         ViewPager banners = home.findViewById(R.id.viewpager_home_banner);
         banners.setCurrentItem(banners.getCurrentItem() + 1, false);
-        tapBanner();
+        app.tapBanner(home);
         WebViewShowActivity page = app.next(home, WebViewShowActivity.class);
         assertEquals("陪练须知", text(page, R.id.tv_top_center_title));
         assertEquals("http://www.musicschool.example/page/peilian.shtml",
                 shadowOf((WebView) page.findViewById(R.id.webview_show)).getLastLoadedUrl());
 
         banners.setCurrentItem(banners.getCurrentItem() + 1, false);
-        tapBanner();
+        app.tapBanner(home);
         UpdateNoteActivity update = app.next(home, UpdateNoteActivity.class);
         app.click(update, R.id.tv_btn_update);
         assertEquals("请去应用市场下载最新版本！", ShadowToast.getTextOfLatestToast());

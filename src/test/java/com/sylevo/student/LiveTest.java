@@ -16,7 +16,12 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.sylevo.student.HomeFirst.HomeJumpPath;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.LocalMessage;
 import com.sylevo.student.onlive.LiveRoomActivity;
 import com.sylevo.student.school.onlive.OnLiveListActivity;
 import com.sylevo.student.school.onlive.detail.OnLiveListDetailActivity;
@@ -26,8 +31,11 @@ import com.sylevo.student.school.wechart.WeChatMyListActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.xinghai.XingHaiChatActivity;
+import com.sylevo.student.xinghai.avchat.bean.XinghaiMessage;
 import com.sylevo.student.xinghai.courselist.XingHaiListActivity;
 import com.sylevo.student.xinghai.courselist.XinghaiMyListActivity;
+
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Live series (browse, buy, watch) and the Xinghai cup, from the 微课 tab and a banner's jump.
+ * Live series (browse, buy, watch) and the Xinghai cup, from the 微课 tab and the home banner.
  * 13800000001 has the free series and a coupon worth the paid one; 13800000002 has neither.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +115,15 @@ public class LiveTest {
         return room;
     }
 
-    /** A banner's jump to the Xinghai cup through HomeJumpPath; the user's own group is shown. */
+    /** The Xinghai cup from its home banner, the carousel's last; the user's own group is shown. */
     private XingHaiListActivity openXinghai() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        RentPianoHomeActivity home = home("13800000001", "10001");
-        HomeJumpPath.jumpToWhere(home, 2, "星海杯", "xinghaibei", "");
+        RentPianoHomeActivity home = app.signedIn("13800000001", "10001");
+        ViewPager banners = home.findViewById(R.id.viewpager_home_banner);
+        app.waitFor("the banners", () -> banners.getAdapter() != null);
+        banners.setCurrentItem(banners.getCurrentItem() - 1, false);
+        app.tapBanner(home);
         XingHaiListActivity list = app.next(home, XingHaiListActivity.class);
         ViewPager groups = list.findViewById(R.id.xinghai_list_viewPager);
         app.waitFor("the own group", () -> groups.getCurrentItem() == 1);
@@ -128,6 +140,19 @@ public class LiveTest {
 
     private void enterRoom(RecyclerView rooms, int position) {
         row(rooms, position).findViewById(R.id.tv_room_game_state).performClick();
+        app.idle();
+    }
+
+    /** The judge's mic message for this student (type 2 invites, 3 takes off), as the IM service brings it. */
+    private void judgeSends(int type) {
+        XinghaiMessage mic = new XinghaiMessage();
+        mic.setType(type);
+        mic.setStudentAccount("im10001");
+        mic.setTeacherAccount("imjudge701");
+        LocalMessage message = new LocalMessage("imjudge701", SessionTypeEnum.P2P, MsgTypeEnum.custom, mic);
+        message.setFromAccount("imjudge701");
+        message.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, true);
         app.idle();
     }
 
@@ -181,14 +206,20 @@ public class LiveTest {
     @Test
     public void buyASeriesWithACouponThatCoversItsPrice() {
         OnLiveListDetailActivity detail = openSeries(home("13800000001", "10001"), 1);
-        app.click(detail, R.id.onlive_detail_enter_tv);
+        // On a device outside China the purchase still tells the session's time in China time.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            app.click(detail, R.id.onlive_detail_enter_tv);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         PayConfirmLiveActiivty pay = app.next(detail, PayConfirmLiveActiivty.class);
         app.waitFor("the coupon", () -> text(pay, R.id.tv_pay_price).equals("¥0.00"));
         assertEquals("-¥99.00", text(pay, R.id.tv_coupon_price));
         app.click(pay, R.id.tv_confirm_pay);
         app.waitFor("the purchase", pay::isFinishing);
         PayLiveSuccessActivity done = app.next(pay, PayLiveSuccessActivity.class);
-        assertTrue(text(done, R.id.tv_time).matches("直播时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
         // Back on the detail, the series is the user's; its next session opens 15 minutes early.
         shadowOf(detail).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
@@ -196,6 +227,8 @@ public class LiveTest {
         tapSession(detail, 1);
         assertEquals("提前15分钟可以进入直播!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).peekNextStartedActivity());
+        RecyclerView sessions = detail.findViewById(R.id.detail_contents_recyclerView);
+        assertEquals("直播时间：" + text(row(sessions, 1), R.id.detail_contents_data), text(done, R.id.tv_time));
     }
 
     @Test
@@ -232,6 +265,21 @@ public class LiveTest {
         XingHaiChatActivity room = matchRoom(list);
         assertEquals("少年B组 第一场", text(room, R.id.tv_xinghai_room_name));
         app.waitFor("the entrants", () -> app.server.functions().contains("plGetXinghaiStuList"));
+    }
+
+    @Test
+    public void theJudgeInvitesToTheMicThenTakesTheStudentOff() {
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo()); // the invitation rings
+        XingHaiListActivity list = openXinghai();
+        enterRoom(groupRooms(list), 0);
+        matchRoom(list);
+        judgeSends(2);
+        app.popupView(R.id.pop_xinghai_accept).performClick();
+        app.idle();
+        judgeSends(3);
+        app.popupView(R.id.pop_xinghai_yes);
+        app.waitFor("the off-mic report", () -> app.server.requests("plGetOrUpdateXinghaiUserState").size() == 2);
+        assertEquals("2", app.server.requests("plGetOrUpdateXinghaiUserState").get(1).get("state"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -136,15 +135,15 @@ public class SchoolTest {
         assertEquals(2, ((ViewPager) tab.findViewById(R.id.wechat_banner_viewpager)).getAdapter().getCount());
         assertNotNull(find(tab, R.id.tv_wechart_title, "亲子节奏游戏"));
         assertNull(find(tab, R.id.tv_wechart_title, "考级曲目精讲"));
-        View live = find(tab, R.id.tv_wechart_title, "直播：如何练好音阶");
-        assertEquals("待直播", ((TextView) live.findViewById(R.id.item_wechart_live_type)).getText().toString());
+        // The live row is the store's series: one session over, the next to come.
+        View live = find(tab, R.id.tv_wechart_title, "钢琴入门直播公开课");
+        assertEquals("更新中", ((TextView) live.findViewById(R.id.item_wechart_live_type)).getText().toString());
         assertEquals("讲师:王老师", ((TextView) live.findViewById(R.id.tv_wechart_money)).getText().toString());
 
         live.performClick();
         app.idle();
-        Intent detail = shadowOf(home).getNextStartedActivity();
-        assertEquals(OnLiveListDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("501", detail.getStringExtra("seriesId"));
+        OnLiveListDetailActivity detail = app.next(home, OnLiveListDetailActivity.class);
+        app.waitFor("the series", () -> text(detail, R.id.onlive_list_detail_title).equals("钢琴入门直播公开课"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import retrofit2.Call;
 import share.OnekeyShare;
@@ -176,9 +177,11 @@ public class OnLiveListDetailActivity extends BaseActivity {
                 if (TextUtils.equals(status, "0")) {
                     subscribeLive();
                 } else if (TextUtils.equals(status, "1")) {
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+                    format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                     startActivityForResult(PayConfirmLiveActiivty.getInstance(this, seriesId,
                             onLiveDetailBean.getMainTitle(), onLiveDetailBean.getLivePrice(),
-                            new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(liveStartTime))),
+                            format.format(new Date(liveStartTime))),
                             REQUEST_PAY);
                 } else if (TextUtils.equals(status, "2")) {
                     showShare();
