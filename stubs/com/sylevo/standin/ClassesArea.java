@@ -26,9 +26,9 @@ import java.util.TimeZone;
  * paid from); its row takes the teacher's name, phone, IM id and picture from the teachers. A
  * lesson is upcoming until it ends, then to rate (1 待上课, 2 待评价) until the student rates it;
  * every ended lesson is finished (3 已结课); a cancelled one is 4 已取消. A class lesson (with
- * "cid") is listed while it is upcoming or going on. "classCancelsThisWeek" holds earlier
- * cancellations of lessons not in the list; a cancel gives its lesson back to the card it was
- * paid from.
+ * "cid") is listed while it is upcoming or going on, and as finished once it has ended.
+ * "classCancelsThisWeek" holds earlier cancellations of lessons not in the list; a cancel gives
+ * its lesson back to the card it was paid from.
  */
 final class ClassesArea {
     private static final String CANCEL_LIMIT = "4001";
@@ -79,7 +79,7 @@ final class ClassesArea {
             boolean single = !lesson.has("cid");
             boolean wanted = type.equals("1") ? !cancelled && !ended
                     : type.equals("2") ? single && !cancelled && ended && !rated(lesson)
-                    : type.equals("3") ? single && !cancelled && ended
+                    : type.equals("3") ? !cancelled && ended
                     : type.equals("4") && cancelled;
             if (wanted && (day.isEmpty() || day.equals(format("yyyy-MM-dd", r.store.start(lesson))))) {
                 found.add(lesson);
@@ -307,7 +307,8 @@ final class ClassesArea {
 
     /**
      * A lesson as a row of NewClass.studentAllClasses: cid "-100" marks a one-to-one lesson, a
-     * class lesson carries its class's fields and classState "0" until it starts.
+     * class lesson carries its class's fields, classState "0" until it starts and classEnd "1"
+     * once every lesson of its class has ended.
      */
     private static JsonObject row(Store store, JsonObject lesson, long now) {
         JsonObject teacher = teacher(store, lesson);
@@ -327,7 +328,7 @@ final class ClassesArea {
             row.addProperty("mainTitle", Store.text(group, "mainTitle"));
             row.addProperty("classNum", Store.text(group, "classNum"));
             row.addProperty("classState", now < start ? "0" : "1");
-            row.addProperty("classEnd", "0");
+            row.addProperty("classEnd", classEnded(store, group, now) ? "1" : "0");
             row.addProperty("classStartTime", format("yyyy-MM-dd HH:mm", start));
         }
         row.addProperty("courseDate", format("yyyy-MM-dd", start));
@@ -340,6 +341,15 @@ final class ClassesArea {
         row.addProperty("videoBackPlayStatus", videos.size() > 0 ? "1" : "0");
         row.add("videoBackPlayList", videos);
         return row;
+    }
+
+    private static boolean classEnded(Store store, JsonObject group, long now) {
+        for (JsonObject lesson : store.all("lessons", "classId", Store.text(group, "id"))) {
+            if (store.end(lesson) > now) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The replays of a lesson, served under /media/. */

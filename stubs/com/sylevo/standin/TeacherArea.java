@@ -22,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Functions of the teacher screens: profile, reviews, favourites, booking lessons with package
@@ -29,8 +30,9 @@ import java.util.Set;
  * cards are the store's: a booking adds lessons and takes them off the student's card. Lesson
  * periods are the app's fixed grid: batch 1 (25 minutes) ids 1-36 every half hour from 06:00,
  * batch 2 (50 minutes) ids 37-54 every hour from 06:00; on each of the coming seven days a teacher
- * offers the periods that start inside one of his free periods ("freePeriods": "week|periodId"
- * of "searchCoursePeriods", whose times of day count here). Favourites and trials are kept here.
+ * offers the periods that start inside one of his free periods of that week day ("freePeriods":
+ * "week|periodId" of "searchCoursePeriods", whose times of day count here). Favourites and trials
+ * are kept here.
  */
 final class TeacherArea {
     private static final String NO_TEACHER = "2012";
@@ -101,6 +103,7 @@ final class TeacherArea {
         server.on("plBuyCourseV2", StandInServer.Need.USER, a::buy);
         server.on("plGetFreeCourseTimeByV3", StandInServer.Need.USER, a::freeTimes);
         server.on("PlHaveFreeClass", StandInServer.Need.USER, a::bookTrial);
+        server.on("plGetFirstCourseFree", StandInServer.Need.NONE, a::trialOffer);
         server.on("plGetFreeLittleClassState", StandInServer.Need.USER, r -> Reply.ok(littleClass(r, freeClass(r))));
         server.on("plGetLittleClassDetail", StandInServer.Need.USER, TeacherArea::littleClassDetail);
         server.on("plAcquireFreeLittleClass", StandInServer.Need.USER, TeacherArea::claim);
@@ -250,11 +253,13 @@ final class TeacherArea {
             return Reply.fail(NO_TEACHER, "该教师不存在");
         }
         int batch = Integer.parseInt(r.param("courseType"));
-        List<Integer> perIds = periods(r, t, batch);
+        TreeSet<Integer> week = new TreeSet<>();
         LocalDateTime now = LocalDateTime.now(ZONE);
         JsonArray days = new JsonArray();
         for (int d = 0; d < 7; d++) {
             LocalDate date = now.toLocalDate().plusDays(d);
+            List<Integer> perIds = periods(r, t, batch, date);
+            week.addAll(perIds);
             JsonArray day = new JsonArray();
             for (int perId : perIds) {
                 Slot slot = new Slot(t, date, perId);
@@ -281,8 +286,8 @@ final class TeacherArea {
         data.addProperty("teacherId", text(t, "teacherId"));
         data.addProperty("teacherName", text(t, "teacherName"));
         data.addProperty("teacherStatus", text(t, "teacherStatus"));
-        data.addProperty("startTimeId", String.valueOf(perIds.get(0)));
-        data.addProperty("endTimeId", String.valueOf(perIds.get(perIds.size() - 1)));
+        data.addProperty("startTimeId", String.valueOf(week.first()));
+        data.addProperty("endTimeId", String.valueOf(week.last()));
         data.add("plTeacherCourseList", days);
         return Reply.ok(data);
     }
@@ -421,6 +426,25 @@ final class TeacherArea {
         return Reply.ok(data);
     }
 
+    /**
+     * The trial offer the schedule tab shows: open as "freeTrial" says, to a new student (none
+     * signed in, or one without lessons); firstClassState "0" until the user books the trial, then
+     * "1".
+     */
+    private JsonObject trialOffer(Request r) {
+        JsonObject trial = r.store.seed.getAsJsonObject("freeTrial");
+        Store.User user = r.session == null ? null : r.session.user;
+        JsonObject data = new JsonObject();
+        data.addProperty("isOpen", trial.get("open").getAsBoolean());
+        data.addProperty("isNewUser", user == null || r.store.lessons(user).isEmpty());
+        data.addProperty("firstClassState", user != null && trials.containsKey(user.userId) ? "1" : "0");
+        data.addProperty("wxNumber", text(trial, "wxNumber"));
+        data.addProperty("videoOrImg", "1");
+        data.addProperty("videoOrImgUrl", r.store.mediaUrl(text(trial, "picture")));
+        data.addProperty("thumbnailUrl", r.store.mediaUrl(text(trial, "picture")));
+        return Reply.ok(data);
+    }
+
     private int trialSeats(JsonObject trial, String time, String courseId) {
         int seats = trial.get("teachers").getAsInt();
         for (String booked : trials.values()) {
@@ -553,11 +577,14 @@ final class TeacherArea {
         return null;
     }
 
-    /** The period ids of the batch that start inside one of the teacher's free periods. */
-    private static List<Integer> periods(Request r, JsonObject teacher, int batch) {
+    /** The period ids of the batch that start inside one of the teacher's free periods on the date's week day. */
+    private static List<Integer> periods(Request r, JsonObject teacher, int batch, LocalDate date) {
         Set<Integer> free = new HashSet<>();
         for (JsonElement period : array(teacher, "freePeriods")) {
-            free.add(Integer.parseInt(period.getAsString().split("\\|")[1]));
+            String[] slot = period.getAsString().split("\\|");
+            if (Integer.parseInt(slot[0]) == date.getDayOfWeek().getValue()) {
+                free.add(Integer.parseInt(slot[1]));
+            }
         }
         List<Integer> ids = new ArrayList<>();
         for (JsonElement element : r.store.seed.getAsJsonArray("searchCoursePeriods")) {
@@ -577,9 +604,10 @@ final class TeacherArea {
     private static Slot slot(Request r, String tcpId) {
         for (JsonElement t : r.store.seed.getAsJsonArray("teachers")) {
             for (int d = 0; d < 7; d++) {
+                LocalDate date = LocalDate.now(ZONE).plusDays(d);
                 for (int batch = 1; batch <= 2; batch++) {
-                    for (int perId : periods(r, t.getAsJsonObject(), batch)) {
-                        Slot slot = new Slot(t.getAsJsonObject(), LocalDate.now(ZONE).plusDays(d), perId);
+                    for (int perId : periods(r, t.getAsJsonObject(), batch, date)) {
+                        Slot slot = new Slot(t.getAsJsonObject(), date, perId);
                         if (slot.tcpId().equals(tcpId)) {
                             return slot;
                         }

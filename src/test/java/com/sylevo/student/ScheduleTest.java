@@ -24,7 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sylevo.student.calendarview.CalendarView;
+import com.sylevo.student.freeavclass.HaveMoreClassListActivity;
 import com.sylevo.student.order.activity.EvaluateActivity;
+import com.sylevo.student.ui.activity.MutilReViewClassActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.ui.activity.ReviewClassActivity;
 import com.sylevo.student.ui.activity.ShowPlayActivity;
@@ -52,8 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The schedule tab against the stand-in's seed: 13800000001 has a lesson and a class going on, a
  * lesson in 90 minutes (李思远) and one in two days (王雅琴), one yesterday still to rate, one three
- * days ago rated, with a report and two replays, and a cancelled one; 13800000002 has used this
- * week's four cancels.
+ * days ago rated, with a report and two replays, a cancelled one and a lesson of the class a week
+ * ago with its teacher's report; 13800000002 has used this week's four cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
@@ -168,7 +170,7 @@ public class ScheduleTest {
         assertEquals("李思远", text(waiting, 2, R.id.tv_name));
         assertTrue(text(waiting, 3, R.id.class_detail).startsWith(day(2, "MM月dd日 ")));
         assertEquals("钢琴陪练", text(list(home, 1, AttendHaveFragment.class, 1), 0, R.id.class_name));
-        list(home, 2, AttendCloseFragment.class, 2);
+        list(home, 2, AttendCloseFragment.class, 3);
         assertEquals("李思远", text(list(home, 3, AttendCanceledFragment.class, 1), 0, R.id.tv_name));
 
         schedule(home, R.id.tv_top_right).performClick();
@@ -230,7 +232,7 @@ public class ScheduleTest {
     @Test
     public void ratingAFinishedLessonTakesAwayItsButton() {
         RentPianoHomeActivity home = openSchedule("13800000001", "10001");
-        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 2);
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 3);
         assertFalse(AppDriver.shown(row(finished, 1, R.id.tv_have_the_class)));
         click(finished, 0, R.id.tv_have_the_class);
         EvaluateActivity rate = app.next(home, EvaluateActivity.class);
@@ -266,7 +268,7 @@ public class ScheduleTest {
         list(home, 1, AttendHaveFragment.class, 0);
 
         // the finished list, loaded before, still offers it: the server refuses a second rating
-        click(list(home, 2, AttendCloseFragment.class, 2), 0, R.id.tv_have_the_class);
+        click(list(home, 2, AttendCloseFragment.class, 3), 0, R.id.tv_have_the_class);
         EvaluateActivity again = app.next(home, EvaluateActivity.class);
         app.type(again, R.id.et_evaluate_input, "第二次评价这节课，内容不少于十个字");
         app.click(again, R.id.tv_submit_evaluate);
@@ -278,7 +280,7 @@ public class ScheduleTest {
     @Test
     public void theTeachersReportOpensFromAFinishedLesson() {
         RentPianoHomeActivity home = openSchedule("13800000001", "10001");
-        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 2);
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 3);
         assertFalse(AppDriver.shown(row(finished, 0, R.id.tv_see_comment)));
         click(finished, 1, R.id.tv_see_comment);
         ReviewClassActivity report = app.next(home, ReviewClassActivity.class);
@@ -291,9 +293,30 @@ public class ScheduleTest {
     }
 
     @Test
+    public void theReportOfAClassLessonOpensFromTheFinishedClassRowsLessons() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 3);
+        assertEquals("未完结", text(finished, 2, R.id.tv_attend_more_class));
+        row(finished, 2).performClick();
+        app.idle();
+        HaveMoreClassListActivity classLessons = app.next(home, HaveMoreClassListActivity.class);
+        RecyclerView lessons = classLessons.findViewById(R.id.recyclerview);
+        app.waitFor("the class's lessons", () -> lessons.getAdapter().getItemCount() == 3);
+        assertEquals("查看点评", text(lessons, 0, R.id.tv_attend_more_class));
+        click(lessons, 0, R.id.tv_attend_more_class);
+        MutilReViewClassActivity report = app.next(classLessons, MutilReViewClassActivity.class);
+        TextView points = report.findViewById(R.id.tv_total_points);
+        app.waitFor("the report", () -> "88".equals(points.getText().toString()));
+        assertEquals("李思远老师的课后报告", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("运弓时手腕放松，每天练习空弦长弓五分钟。",
+                ((TextView) report.findViewById(R.id.tv_title_q_2_content)).getText().toString());
+        assertEquals("5分", ((TextView) report.findViewById(R.id.tv_title_2_2)).getText().toString());
+    }
+
+    @Test
     public void aReplayPlaysAtOnceOrFromThePickerAndEachPlayIsCounted() {
         RentPianoHomeActivity home = openSchedule("13800000001", "10001");
-        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 2);
+        RecyclerView finished = list(home, 2, AttendCloseFragment.class, 3);
         click(finished, 0, R.id.tv_no_evaluated);
         app.waitFor("the player", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("ch60003a", app.next(home, ShowPlayActivity.class).getIntent().getStringExtra("channelId"));

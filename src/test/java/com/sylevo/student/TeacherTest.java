@@ -53,7 +53,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The teacher jobs: profile, reviews, favourites, share, booking with package lessons, the free
- * trial lesson and the free small-group class, signed in as the seeded student 10001.
+ * trial lesson and the free small-group class, signed in as the seeded student 10001 (the free
+ * trial as 10003, who has no lessons yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherTest {
@@ -210,6 +211,17 @@ public class TeacherTest {
     public void aLessonBookedFromTheProfileIsWaitingOnTheScheduleAndTakenOffTheCard() {
         MakeAppointClassActivity book = bookingScreen(profile("13900000011", "20001"));
         assertEquals("(25分钟课表)", text(book, R.id.tv_top_course_type));
+        // she is free from 18:00 every day and from 21:00 (row 6 on) on Wednesdays only
+        GridView grid = book.findViewById(R.id.gridview1);
+        assertEquals("21:00", ((TextView) grid.getChildAt(6 * 7).findViewById(R.id.textView1)).getText().toString());
+        int[] days = {R.id.title2, R.id.title3, R.id.title4, R.id.title5, R.id.title6, R.id.title7};
+        for (int day = 1; day < 7; day++) {
+            boolean offered = false;
+            for (int row = 6; row < grid.getChildCount() / 7; row++) {
+                offered |= grid.getChildAt(row * 7 + day).findViewById(R.id.textView1).getBackground() != null;
+            }
+            assertEquals(text(book, days[day - 1]).startsWith("周三"), offered);
+        }
         tapPeriod(book, 0, 1);
         app.click(book, R.id.tv_immediate_yueke);
         answerDialog("是否确认约课？", DialogInterface.BUTTON_POSITIVE);
@@ -287,9 +299,12 @@ public class TeacherTest {
         assertFalse(AppDriver.shown(detail.findViewById(R.id.tv_immediate_yueke)));
     }
 
-    /** The schedule tab's free-trial panel button starts SelectIntrumentActivity; nothing shows the panel. */
-    private SelectClassTimeActivity trialTimes() {
-        SelectIntrumentActivity instruments = (SelectIntrumentActivity) app.open(new Intent(home, SelectIntrumentActivity.class));
+    /** The trial times, from 立即领取 on the free trial panel of a new student's schedule tab. */
+    private SelectClassTimeActivity trialTimes(RentPianoHomeActivity newcomer) {
+        ((ViewPager) newcomer.findViewById(R.id.home_viewpager)).setCurrentItem(2);
+        app.waitFor("the free trial panel", () -> AppDriver.shown(newcomer.findViewById(R.id.tv_go_and_get)));
+        app.click(newcomer, R.id.tv_go_and_get);
+        SelectIntrumentActivity instruments = app.next(newcomer, SelectIntrumentActivity.class);
         app.click(instruments, R.id.select_panio);
         SelectClassTimeActivity times = app.next(instruments, SelectClassTimeActivity.class);
         GridView grid = times.findViewById(R.id.gridview1);
@@ -305,25 +320,30 @@ public class TeacherTest {
 
     @Test
     public void theFreeTrialLessonIsBookedAndShowsTheAdvisersWeChat() {
-        SelectClassTimeActivity times = trialTimes();
+        SelectClassTimeActivity times = trialTimes(app.signedIn("13800000003", "10003"));
         assertEquals("请选择体验课时间，课程顾问将电话联系您", text(times, R.id.tv_alert2));
         pickTrialTime(times, 2);
         app.waitFor("the booking", times::isFinishing);
         MakeAppointSuccessActivity done = app.next(times, MakeAppointSuccessActivity.class);
         assertEquals("客服微信：yinfu-kefu", text(done, R.id.apppoint_custome_tv));
         app.click(done, R.id.tv_right_text);
-        assertEquals("FreeCourseSuccess", app.next(done, RentPianoHomeActivity.class).getIntent().getStringExtra("fromWhere"));
+        RentPianoHomeActivity back = app.next(done, RentPianoHomeActivity.class);
+        assertEquals("FreeCourseSuccess", back.getIntent().getStringExtra("fromWhere"));
+        TextView claimed = back.findViewById(R.id.tv_go_and_get);
+        app.waitFor("the claimed trial", () -> AppDriver.shown(claimed) && "已领取".equals(claimed.getText().toString()));
+        assertFalse(claimed.isEnabled());
     }
 
     @Test
     public void theFreeTrialNeedsATimeAndIsGivenOnlyOnce() {
-        SelectClassTimeActivity times = trialTimes();
+        RentPianoHomeActivity newcomer = app.signedIn("13800000003", "10003");
+        SelectClassTimeActivity times = trialTimes(newcomer);
         app.click(times, R.id.tv_immediate_yueke);
         assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
         pickTrialTime(times, 9);
         app.waitFor("the booking", times::isFinishing);
 
-        SelectClassTimeActivity again = trialTimes();
+        SelectClassTimeActivity again = trialTimes(newcomer);
         pickTrialTime(again, 3);
         waitForToast("您已领取过免费体验课");
         assertFalse(again.isFinishing());

@@ -31,7 +31,7 @@ import java.util.List;
  * It runs as a single task, so the screens that return home (after login, logout, booking,
  * payment...) bring this one back with their extras: "fromWhere" says where the user came from,
  * picks the tab, and the tabs read it with getFromWhere(). Unread chat messages put a red dot on
- * the schedule and me tabs.
+ * the schedule and me tabs; the schedule tab asks for its free trial offer each time it is shown.
  */
 public class RentPianoHomeActivity extends BaseActivity {
     /**
@@ -97,6 +97,12 @@ public class RentPianoHomeActivity extends BaseActivity {
         });
         mTablayout.setupWithViewPager(mViewpager);
         handleIntent(getIntent());
+        mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showFreeTrial();
+            }
+        });
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentContactObserver, true);
     }
 
@@ -109,12 +115,25 @@ public class RentPianoHomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         showUnreadMessages();
+        // posted, so that the pager has made its tabs when the home screen starts on the schedule
+        mViewpager.post(new Runnable() {
+            @Override
+            public void run() {
+                showFreeTrial();
+            }
+        });
     }
 
     private void showUnreadMessages() {
         boolean unread = NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0;
         attendClassFragment.invalidateMessage(unread);
         personCenterFragment.invalidateMessage(unread);
+    }
+
+    private void showFreeTrial() {
+        if (mViewpager.getCurrentItem() == TAB_SCHEDULE) {
+            attendClassFragment.isShowFirstCourseFree();
+        }
     }
 
     @Override
