@@ -12,7 +12,7 @@ import com.sylevo.student.util.CaiboSetting;
  */
 public class WechatCourseActivity extends WebViewShowActivity {
 
-    public static Intent getWebIntent(Context context, String classId, String url) {
+    public static Intent getWebIntent(Context context, String url, String classId) {
         String courseUrl = url + (url.contains("?") ? "&" : "?") + "classId=" + classId
                 + "&flag=Android&userId=" + CaiboSetting.getStringAttr("user_id")
                 + "&token=" + CaiboSetting.getStringAttr("token");
