@@ -260,6 +260,21 @@ public class PackagesTest {
         shadowOf(pay).receiveResult(pick, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         app.idle();
         assertEquals("¥660.00", text(pay, R.id.tv_pay_price));
+
+        // no coupon, then the picker again: it marks the one chosen automatically
+        for (boolean noCoupon : new boolean[]{true, false}) {
+            app.click(pay, R.id.ll_use_coupon);
+            pick = shadowOf(pay).peekNextStartedActivity();
+            DiscountCouponActivity picker = app.next(pay, DiscountCouponActivity.class);
+            row(picker, R.id.recyclerview, 0, R.id.fl_coupon_item);
+            if (noCoupon) {
+                app.click(picker, R.id.cb_if_use);
+            }
+            app.click(picker, R.id.tv_right_text);
+            shadowOf(pay).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            app.idle();
+            assertEquals(noCoupon ? "¥680" : "¥630.00", text(pay, R.id.tv_pay_price));
+        }
     }
 
     @Test

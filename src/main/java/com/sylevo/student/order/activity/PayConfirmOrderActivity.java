@@ -182,10 +182,11 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
                 Intent intent = new Intent(PayConfirmOrderActivity.this, DiscountCouponActivity.class);
                 intent.putExtra("isFrom","orderPay");
                 intent.putExtra("orderMoney", cardPrice);
-                // These extras let the coupon picker open with the current choice already marked.
-                // Both are empty until a coupon has been auto-selected or picked.
-                if (!StringUtil.checkNull(cpId)) {
-                    intent.putExtra("couponId", cpId);
+                // These extras let the coupon picker open with the coupon in use marked, else the
+                // one chosen automatically. Both are empty until a coupon has been auto-selected or picked.
+                String couponId = StringUtil.checkNull(cpId) && dcEntity != null ? dcEntity.getId() : cpId;
+                if (!StringUtil.checkNull(couponId)) {
+                    intent.putExtra("couponId", couponId);
                 }
                 if (!StringUtil.checkNull(transCpPrice)) {
                     intent.putExtra("couponPrice", transCpPrice);
