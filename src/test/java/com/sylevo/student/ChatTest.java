@@ -1,6 +1,7 @@
 package com.sylevo.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +12,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatControlCommand;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -29,11 +36,14 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.LocalMessage;
 import com.netease.nimlib.sdk.rts.RTSManager;
+import com.netease.nimlib.sdk.rts.RTSManager2;
+import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.sylevo.student.NimChat.NimSessionChatActivity;
 import com.sylevo.student.NimChat.message.NimMessageActivity;
 import com.sylevo.student.login.IdentifyingActivity;
 import com.sylevo.student.login.LoginGuideActivity;
 import com.sylevo.student.mutilavchat.MutilAvChatActivity;
+import com.sylevo.student.mutilavchat.bean.MutilMessage;
 import com.sylevo.student.ui.activity.PopupActivity;
 import com.sylevo.student.ui.activity.RentPianoHomeActivity;
 import com.sylevo.student.ui.fragment.AttendWaitingFragment;
@@ -41,6 +51,7 @@ import com.sylevo.student.ui.fragment.HomeAttendClassFragment;
 import com.sylevo.student.ui.fragment.HomePersonCenterFragment;
 import com.sylevo.student.videochat.avchat.activity.AVChatActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -262,11 +273,39 @@ public class ChatTest {
         app.idle();
         assertEquals("上课中", text(lesson, R.id.tv_avchat_state));
         assertEquals(1, ((ViewGroup) lesson.findViewById(R.id.fl_avchat_large)).getChildCount());
-        RTSManager.getInstance().offer("");
+        AVChatManager.getInstance().peerControl(AVChatControlCommand.SWITCH_VIDEO_TO_AUDIO);
+        RTSData board = RTSManager.getInstance().offer("{\"aspect_ratio\":1.5,\"image_url\":\""
+                + app.server.baseUrl() + "media/score.png\"}");
         app.idle();
         assertEquals("白板上课中", text(lesson, R.id.tv_avchat_state));
         assertEquals(View.VISIBLE, lesson.findViewById(R.id.avchat_rts_layout).getVisibility());
         assertEquals("已切换至涂鸦", ShadowToast.getTextOfLatestToast());
+        ImageView score = lesson.findViewById(R.id.iv_background);
+        app.waitFor("the score behind the board", () -> score.getDrawable() != null);
+
+        String session = board.getLocalSessionId();
+        RTSManager.getInstance().control(session, "{\"line_color\":\"#0000ff\"}");
+        RTSManager.getInstance().send(session, "1:0.1,0.1;2:0.5,0.5;3:0.9,0.2;");
+        app.idle();
+        View doodle = lesson.findViewById(R.id.doodleView);
+        assertEquals(List.of(Color.BLUE), lineColours(doodle));
+        // 音视频切换 ends the session: the board is wiped and the teacher's session is closed
+        app.click(lesson, R.id.video_switching);
+        app.idle();
+        assertEquals(List.of(), lineColours(doodle));
+        assertFalse(RTSManager.getInstance().send(session, "1:0.1,0.1;"));
+    }
+
+    /** The colours of the lines a whiteboard draws. */
+    private static List<Integer> lineColours(View board) {
+        List<Integer> colours = new ArrayList<>();
+        board.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 
     @Test
@@ -316,6 +355,23 @@ public class ChatTest {
         clickLesson(home, "小提琴小班·入门", R.id.tv_attend_more_class);
         MutilAvChatActivity room = started(home, MutilAvChatActivity.class);
         app.waitFor("the teacher's name", () -> "李思远".equals(text(room, R.id.tv_teacher_name)));
+
+        // the teacher opens the courseware (class message type 3) and draws on it
+        MutilMessage.RTSInfo courseware = new MutilMessage.RTSInfo();
+        courseware.setWareUrlList(List.of(app.server.baseUrl() + "media/page1.png"));
+        courseware.setAspect_ratio(1.5f);
+        MutilMessage open = new MutilMessage();
+        open.setType(3);
+        open.setRtsInfo(courseware);
+        LocalMessage message = new LocalMessage("im20002", SessionTypeEnum.P2P, MsgTypeEnum.custom, open);
+        message.setFromAccount("im20002");
+        message.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, true);
+        ViewPager pages = room.findViewById(R.id.rts_viewpager);
+        app.waitFor("the courseware", () -> pages.isShown() && pages.getAdapter().getCount() == 1);
+        assertTrue(RTSManager2.getInstance().send(room.getIntent().getStringExtra("cid"), "1:0.1,0.1;3:0.5,0.5;"));
+        app.idle();
+        assertEquals(List.of(Color.parseColor("#ff8a04")), lineColours(room.findViewById(R.id.doodleView)));
         room.onBackPressed();
         popupClick(R.id.img_mutil_confirm);
         assertTrue(room.isFinishing());

@@ -30,8 +30,8 @@ import java.util.Map;
 /**
  * Multi-person rooms, one-to-one calls and the media engine's switches. Rooms live in this
  * process: a room has to be made before it can be joined (joining an unknown room fails with 404),
- * and the teacher comes into it only through the device stand-in {@link #peerJoin}; no frames
- * flow. A teacher's call comes in only through the device stand-in {@link #ring()}; the call's
+ * and the teacher comes into it and switches its video only through the device stand-ins
+ * {@link #peerJoin} and {@link #peerControl}; no frames flow. A teacher's call comes in only through the device stand-in {@link #ring()}; the call's
  * room is named by its number. Results and events reach the app on the main thread.
  */
 public class AVChatManager {
@@ -43,6 +43,7 @@ public class AVChatManager {
     private final List<AVChatStateObserver> stateObservers = new ArrayList<>();
     private final List<Observer<AVChatData>> incomingCallObservers = new ArrayList<>();
     private final List<Observer<AVChatCommonEvent>> hangUpObservers = new ArrayList<>();
+    private final List<Observer<AVChatControlEvent>> controlObservers = new ArrayList<>();
     private long lastChannelId;
     private String joinedRoom;
     private boolean rtcEnabled;
@@ -60,6 +61,7 @@ public class AVChatManager {
         instance.stateObservers.clear();
         instance.incomingCallObservers.clear();
         instance.hangUpObservers.clear();
+        instance.controlObservers.clear();
         instance.joinedRoom = null;
         instance.rtcEnabled = false;
     }
@@ -116,6 +118,25 @@ public class AVChatManager {
             public void run() {
                 for (AVChatStateObserver observer : new ArrayList<>(stateObservers)) {
                     observer.onUserJoined(account);
+                }
+            }
+        });
+    }
+
+    /**
+     * Device stand-in for the teacher sending the control command {@code command} (see
+     * AVChatControlCommand), e.g. switching the call to voice only: if this device is in a room,
+     * the control observers hear it.
+     */
+    public void peerControl(final byte command) {
+        if (joinedRoom == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<AVChatControlEvent> observer : new ArrayList<>(controlObservers)) {
+                    observer.onEvent(new AVChatControlEvent(command));
                 }
             }
         });
@@ -271,18 +292,19 @@ public class AVChatManager {
         }
     }
 
+    public void observeControlNotification(Observer<AVChatControlEvent> observer,
+                                           boolean register) {
+        observe(controlObservers, observer, register);
+    }
+
     /*
-     * The teacher stand-in only rings, hangs up and joins rooms: answers, control commands and
-     * other-device pickups never come, so these observers are never told anything and are not
+     * The teacher stand-in only rings, hangs up, joins rooms and sends control commands: answers
+     * and other-device pickups never come, so these observers are never told anything and are not
      * kept.
      */
 
     public void observeCalleeAckNotification(Observer<AVChatCalleeAckEvent> observer,
                                              boolean register) {
-    }
-
-    public void observeControlNotification(Observer<AVChatControlEvent> observer,
-                                           boolean register) {
     }
 
     public void observeHangUpNotification(Observer<AVChatCommonEvent> observer, boolean register) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the whiteboard (RTS) part of the NetEase IM (NIM) SDK, which no registry serves:
- * sessions live in this process and no peer ever sends drawing data.
+ * sessions live in this process, and only the device stand-ins send in them.
  */
 package com.netease.nimlib.sdk.rts;
 
@@ -15,17 +15,14 @@ import com.netease.nimlib.sdk.rts.constant.RTSTunnelType;
 import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.netease.nimlib.sdk.rts.model.RTSTunData;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
  * Named whiteboard sessions several accounts join. Joining needs the IM client signed in (408
  * otherwise); it then connects the data channel, which the session's channel observers hear.
- * Nobody else joins, so no drawing data arrives and data observers are not kept. Results and
+ * The teacher draws in a joined session only through the device stand-in {@link #send}. Results and
  * events reach the app on the main thread.
  */
 public class RTSManager2 {
@@ -33,7 +30,9 @@ public class RTSManager2 {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Set<String> joined = new HashSet<>();
-    private final Map<String, List<RTSChannelStateObserver>> channelObservers = new HashMap<>();
+    private final SessionObservers<RTSChannelStateObserver> channelObservers =
+            new SessionObservers<>();
+    private final SessionObservers<Observer<RTSTunData>> dataObservers = new SessionObservers<>();
     private long lastChannelId;
 
     public static RTSManager2 getInstance() {
@@ -52,12 +51,27 @@ public class RTSManager2 {
             @Override
             public void run() {
                 callback.onSuccess(new RTSData(sessionName, null));
-                for (RTSChannelStateObserver observer : observers(sessionName)) {
+                for (RTSChannelStateObserver observer : channelObservers.of(sessionName)) {
                     observer.onConnectResult(sessionName, RTSTunnelType.DATA, channelId, 200, null);
                     observer.onChannelEstablished(sessionName, RTSTunnelType.DATA);
                 }
             }
         });
+    }
+
+    /**
+     * Device stand-in for the teacher drawing in the joined session {@code sessionName}: its data
+     * observers get {@code data} as UTF-8 bytes. False, and nobody hears it, if this device is not
+     * in the session.
+     */
+    public boolean send(String sessionName, String data) {
+        if (!joined.contains(sessionName)) {
+            return false;
+        }
+        byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+        SessionObservers.post(mainHandler, dataObservers.of(sessionName),
+                new RTSTunData(bytes, bytes.length));
+        return true;
     }
 
     public void leaveSession(String sessionName, final RTSCallback<Void> callback) {
@@ -75,25 +89,12 @@ public class RTSManager2 {
 
     public void observeChannelState(String sessionName, RTSChannelStateObserver observer,
                                     boolean register) {
-        List<RTSChannelStateObserver> list = channelObservers.get(sessionName);
-        if (register) {
-            if (list == null) {
-                list = new ArrayList<>();
-                channelObservers.put(sessionName, list);
-            }
-            list.add(observer);
-        } else if (list != null) {
-            list.remove(observer);
-        }
+        channelObservers.observe(sessionName, observer, register);
     }
 
     public void observeReceiveData(String sessionName, Observer<RTSTunData> observer,
                                    boolean register) {
-    }
-
-    private List<RTSChannelStateObserver> observers(String sessionName) {
-        List<RTSChannelStateObserver> list = channelObservers.get(sessionName);
-        return list == null ? new ArrayList<RTSChannelStateObserver>() : new ArrayList<>(list);
+        dataObservers.observe(sessionName, observer, register);
     }
 
     private static void fail(final RequestCallback<?> callback, final int code) {

@@ -5,7 +5,16 @@
 package com.netease.nimlib.sdk.avchat.model;
 
 /**
- * A control command the other side of a call sent (e.g. it turned its camera off).
+ * A control command the other side of a call sent (see AVChatControlCommand).
  */
 public class AVChatControlEvent {
+    private final byte controlCommand;
+
+    public AVChatControlEvent(byte controlCommand) {
+        this.controlCommand = controlCommand;
+    }
+
+    public byte getControlCommand() {
+        return controlCommand;
+    }
 }

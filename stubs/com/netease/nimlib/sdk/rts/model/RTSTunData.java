@@ -1,6 +1,6 @@
 /*
  * Stand-in for the whiteboard (RTS) part of the NetEase IM (NIM) SDK, which no registry serves:
- * sessions live in this process and no peer ever sends drawing data.
+ * sessions live in this process, and only the device stand-ins send in them.
  */
 package com.netease.nimlib.sdk.rts.model;
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatControlCommand;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
@@ -183,6 +184,21 @@ public class AVChatUI implements AVChatUIListener {
      */
     public void initSession() {
         avChatRTS.initSession(activity);
+    }
+
+    /**
+     * The teacher switched the call: to voice only, the whiteboard (when it is on) is set up;
+     * back to video, it waits.
+     */
+    public void onControl(byte command) {
+        if (command == AVChatControlCommand.SWITCH_VIDEO_TO_AUDIO) {
+            VEDIO_STATE = false;
+            if (ACTIVE_STATE) {
+                initSession();
+            }
+        } else if (command == AVChatControlCommand.SWITCH_AUDIO_TO_VIDEO) {
+            VEDIO_STATE = true;
+        }
     }
 
     private void showLocalVideo() {

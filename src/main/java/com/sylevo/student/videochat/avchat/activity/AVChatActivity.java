@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
 import com.netease.nimlib.sdk.avchat.model.AVChatCommonEvent;
+import com.netease.nimlib.sdk.avchat.model.AVChatControlEvent;
 import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import com.netease.nimlib.sdk.avchat.model.AVChatNetworkStats;
 import com.netease.nimlib.sdk.avchat.model.AVChatSessionStats;
@@ -128,6 +129,7 @@ public class AVChatActivity extends BaseActivity implements AVChatStateObserver 
     private void registerObservers(boolean register) {
         AVChatManager.getInstance().observeAVChatState(this, register);
         AVChatManager.getInstance().observeHangUpNotification(callHangupObserver, register);
+        AVChatManager.getInstance().observeControlNotification(callControlObserver, register);
         PhoneCallStateObserver.getInstance().observeAutoHangUpForLocalPhone(autoHangUpForLocalPhoneObserver, register);
         RTSManager.getInstance().observeIncomingSession(incomingSessionObserver, register);
     }
@@ -137,6 +139,13 @@ public class AVChatActivity extends BaseActivity implements AVChatStateObserver 
         public void onEvent(AVChatCommonEvent event) {
             ToastUtil.getInstance(AVChatActivity.this).showToast(AVChatActivity.this, "对方已挂断");
             avChatUI.onHangUp();
+        }
+    };
+
+    private final Observer<AVChatControlEvent> callControlObserver = new Observer<AVChatControlEvent>() {
+        @Override
+        public void onEvent(AVChatControlEvent event) {
+            avChatUI.onControl(event.getControlCommand());
         }
     };
 
