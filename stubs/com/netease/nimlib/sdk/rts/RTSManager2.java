@@ -22,8 +22,8 @@ import java.util.Set;
 /**
  * Named whiteboard sessions several accounts join. Joining needs the IM client signed in (408
  * otherwise); it then connects the data channel, which the session's channel observers hear.
- * The teacher draws in a joined session only through the device stand-in {@link #send}. Results and
- * events reach the app on the main thread.
+ * The teacher draws in a joined session only through the device stand-in {@link #send}. Results
+ * and events reach the app on the main thread.
  */
 public class RTSManager2 {
     private static final RTSManager2 instance = new RTSManager2();
