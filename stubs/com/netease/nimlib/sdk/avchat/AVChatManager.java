@@ -31,8 +31,8 @@ import java.util.Map;
  * Multi-person rooms, one-to-one calls and the media engine's switches. Rooms live in this
  * process: a room has to be made before it can be joined (joining an unknown room fails with 404),
  * and the teacher comes into it and switches its video only through the device stand-ins
- * {@link #peerJoin} and {@link #peerControl}; no frames flow. A teacher's call comes in only through the device stand-in {@link #ring()}; the call's
- * room is named by its number. Results and events reach the app on the main thread.
+ * {@link #peerJoin} and {@link #peerControl}; no frames flow. A teacher's call comes in only
+ * through the device stand-in {@link #ring()}; the call's room is named by its number. Results and events reach the app on the main thread.
  */
 public class AVChatManager {
     private static final AVChatManager instance = new AVChatManager();
@@ -77,15 +77,8 @@ public class AVChatManager {
         }
         long chatId = ++lastChannelId;
         rooms.put(String.valueOf(chatId), chatId);
-        final AVChatData data = new AVChatData(chatId);
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (Observer<AVChatData> observer : new ArrayList<>(incomingCallObservers)) {
-                    observer.onEvent(data);
-                }
-            }
-        });
+        AVChatData data = new AVChatData(chatId);
+        tell(incomingCallObservers, data);
         return data;
     }
 
@@ -95,14 +88,7 @@ public class AVChatManager {
      */
     public void peerHangUp(long chatId) {
         rooms.remove(String.valueOf(chatId));
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (Observer<AVChatCommonEvent> observer : new ArrayList<>(hangUpObservers)) {
-                    observer.onEvent(new AVChatCommonEvent());
-                }
-            }
-        });
+        tell(hangUpObservers, new AVChatCommonEvent());
     }
 
     /**
@@ -128,18 +114,10 @@ public class AVChatManager {
      * AVChatControlCommand), e.g. switching the call to voice only: if this device is in a room,
      * the control observers hear it.
      */
-    public void peerControl(final byte command) {
-        if (joinedRoom == null) {
-            return;
+    public void peerControl(byte command) {
+        if (joinedRoom != null) {
+            tell(controlObservers, new AVChatControlEvent(command));
         }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (Observer<AVChatControlEvent> observer : new ArrayList<>(controlObservers)) {
-                    observer.onEvent(new AVChatControlEvent(command));
-                }
-            }
-        });
     }
 
     public void enableRtc() {
@@ -326,6 +304,20 @@ public class AVChatManager {
         } else {
             observers.remove(observer);
         }
+    }
+
+    /**
+     * Tells the observers registered when it runs the event, on the main thread.
+     */
+    private static <T> void tell(final List<Observer<T>> observers, final T event) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<T> observer : new ArrayList<>(observers)) {
+                    observer.onEvent(event);
+                }
+            }
+        });
     }
 
     private static <T> void finish(final RequestCallback<T> callback, final int failCode,

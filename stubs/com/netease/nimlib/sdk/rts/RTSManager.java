@@ -48,16 +48,9 @@ public class RTSManager {
      * text {@code extra}: the session gets an id and the incoming-session observers hear it.
      */
     public RTSData offer(String extra) {
-        final RTSData data = new RTSData(String.valueOf(++lastSessionId), extra);
+        RTSData data = new RTSData(String.valueOf(++lastSessionId), extra);
         offered.add(data.getLocalSessionId());
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (Observer<RTSData> observer : new ArrayList<>(incomingSessionObservers)) {
-                    observer.onEvent(data);
-                }
-            }
-        });
+        SessionObservers.post(mainHandler, incomingSessionObservers, data);
         return data;
     }
 

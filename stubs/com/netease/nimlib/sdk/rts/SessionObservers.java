@@ -41,12 +41,12 @@ class SessionObservers<O> {
         return list == null ? new ArrayList<O>() : new ArrayList<>(list);
     }
 
-    /** Tells the observers the event on the handler's thread. */
+    /** Tells the observers in the list when it runs the event, on the handler's thread. */
     static <T> void post(Handler handler, final List<Observer<T>> observers, final T event) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                for (Observer<T> observer : observers) {
+                for (Observer<T> observer : new ArrayList<>(observers)) {
                     observer.onEvent(event);
                 }
             }
