@@ -283,13 +283,17 @@ public class ScheduleTest {
         RecyclerView finished = list(home, 2, AttendCloseFragment.class, 3);
         assertFalse(AppDriver.shown(row(finished, 0, R.id.tv_see_comment)));
         click(finished, 1, R.id.tv_see_comment);
-        ReviewClassActivity report = app.next(home, ReviewClassActivity.class);
-        TextView points = report.findViewById(R.id.tv_total_points);
-        app.waitFor("the report", () -> "92".equals(points.getText().toString()));
-        assertEquals("王雅琴老师的课后报告", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("每天慢练左手十分钟，注意节拍。",
-                ((TextView) report.findViewById(R.id.tv_title_q_2_content)).getText().toString());
-        assertEquals("4分", ((TextView) report.findViewById(R.id.tv_title_2_2)).getText().toString());
+        assertReport(app.next(home, ReviewClassActivity.class), "92", "王雅琴老师的课后报告",
+                "每天慢练左手十分钟，注意节拍。", "4分");
+    }
+
+    /** Waits for a lesson report's points, then checks its title, the teacher's text and a score. */
+    private void assertReport(Activity report, String points, String title, String text, String score) {
+        TextView total = report.findViewById(R.id.tv_total_points);
+        app.waitFor("the report", () -> points.equals(total.getText().toString()));
+        assertEquals(title, ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(text, ((TextView) report.findViewById(R.id.tv_title_q_2_content)).getText().toString());
+        assertEquals(score, ((TextView) report.findViewById(R.id.tv_title_2_2)).getText().toString());
     }
 
     @Test
@@ -304,13 +308,8 @@ public class ScheduleTest {
         app.waitFor("the class's lessons", () -> lessons.getAdapter().getItemCount() == 3);
         assertEquals("查看点评", text(lessons, 0, R.id.tv_attend_more_class));
         click(lessons, 0, R.id.tv_attend_more_class);
-        MutilReViewClassActivity report = app.next(classLessons, MutilReViewClassActivity.class);
-        TextView points = report.findViewById(R.id.tv_total_points);
-        app.waitFor("the report", () -> "88".equals(points.getText().toString()));
-        assertEquals("李思远老师的课后报告", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("运弓时手腕放松，每天练习空弦长弓五分钟。",
-                ((TextView) report.findViewById(R.id.tv_title_q_2_content)).getText().toString());
-        assertEquals("5分", ((TextView) report.findViewById(R.id.tv_title_2_2)).getText().toString());
+        assertReport(app.next(classLessons, MutilReViewClassActivity.class), "88", "李思远老师的课后报告",
+                "运弓时手腕放松，每天练习空弦长弓五分钟。", "5分");
     }
 
     @Test
