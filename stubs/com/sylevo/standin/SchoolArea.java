@@ -52,7 +52,10 @@ final class SchoolArea {
         return Reply.ok(data);
     }
 
-    /** type 0: every recommended row, the recommended live series (as their list shows them) included. */
+    /**
+     * type 0: every recommended row, the recommended live series (as their list shows them)
+     * included.
+     */
     private static JsonObject recommended(Request r) {
         JsonArray rows = new JsonArray();
         for (JsonElement element : r.store.seed.getAsJsonArray("wkCourses")) {

@@ -577,7 +577,10 @@ final class TeacherArea {
         return null;
     }
 
-    /** The period ids of the batch that start inside one of the teacher's free periods on the date's week day. */
+    /**
+     * The period ids of the batch that start inside one of the teacher's free periods on the
+     * date's week day.
+     */
     private static List<Integer> periods(Request r, JsonObject teacher, int batch, LocalDate date) {
         Set<Integer> free = new HashSet<>();
         for (JsonElement period : array(teacher, "freePeriods")) {
