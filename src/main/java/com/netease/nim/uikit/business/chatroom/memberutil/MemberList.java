@@ -13,8 +13,8 @@ import java.util.List;
 public class MemberList {
 
     /**
-     * Stays null until the first successful fetch; each success replaces it with a new list, and
-     * failures keep the previous one.
+     * Stays null until the first fetch completes; each success replaces it with a new list, and
+     * a failure replaces it with an empty one.
      */
     public static List<ChatRoomMember> chatRoomMemberList;
 
@@ -40,11 +40,13 @@ public class MemberList {
 
             @Override
             public void onFailed(int code) {
+                chatRoomMemberList = new ArrayList<>();
                 return;
             }
 
             @Override
             public void onException(Throwable exception) {
+                chatRoomMemberList = new ArrayList<>();
                 return;
             }
         });
