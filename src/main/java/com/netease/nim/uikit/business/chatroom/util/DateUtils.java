@@ -89,27 +89,41 @@ public class DateUtils {
         //汉字的数字
         String[] chinaDigiths={"","一","二","三","四","五","六","七","八","九"};
         //汉字的单位
-        String[] chinaUnits={"","十","百","千","万","十万","百万","千万","亿" };
+        String[] chinaUnits={"","十","百","千","万","十","百","千","亿" };
         String valStr=String.valueOf(value);//将数字转化为字符串
         char[] arr=valStr.toCharArray();//将字符串转化为字符数组
         String result ="";
-        // j counts the places left, so each non-zero digit takes the unit for its position; a zero
-        // digit maps to "" and gets no unit. Ten or more digits run past chinaUnits, and a minus
-        // sign makes parseInt throw.
+        boolean zero=false;
+        boolean wan=false;
+        // j counts the places left, so each non-zero digit takes the unit for its position; zeros
+        // before a later non-zero digit give one "零", and "万" is kept when its own digit is zero.
+        // Ten or more digits run past chinaUnits, and a minus sign makes parseInt throw.
         for (int i=0,j=arr.length; i < arr.length; i++,j--) {
             String digit = chinaDigiths[Integer.parseInt(""+arr[i])];
             if(!TextUtils.isEmpty(digit)){
+                if(zero){
+                    result=result+"零";
+                    zero=false;
+                }
+                if(j-1>=4 && j-1<=7){
+                    wan=true;
+                }
                 digit=digit+chinaUnits[j-1];
+            }else{
+                zero=true;
+                if(j-1==4 && wan){
+                    digit="万";
+                }
             }
             result=result+digit.trim();
         }
-        // Drops the leading "一" from two- and three-character results: 10 becomes "十", 12 becomes
-        // "十二". Zero yields "".
-        if(result.length()==2 && result.startsWith("一")){
+        // Drops the leading "一" from two- and three-character results starting with "一十": 10
+        // becomes "十", 12 becomes "十二". Zero yields "".
+        if(result.length()==2 && result.startsWith("一十")){
             result=result.substring(1,result.length());
             result=result.trim();
         }
-        if(result.length()==3 && result.startsWith("一")){
+        if(result.length()==3 && result.startsWith("一十")){
             result=result.substring(1,result.length());
             result=result.trim();
         }
@@ -267,8 +281,9 @@ public class DateUtils {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            resultStrDiff = "";
         }
-        // After a parse failure this is whatever an earlier call stored, or null if none did.
+        // After a parse failure this is "".
         return resultStrDiff;
     }
     /**
@@ -362,12 +377,12 @@ public class DateUtils {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)) {
                 return true;
             }
-        } else if (1 == subYear && 11 == month2) {
+        } else if (1 == subYear && 11 == month2 && 0 == month1) {
             // 跨年时按年内周数比较
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)) {
                 return true;
             }
-        } else if (-1 == subYear && 11 == month1) {
+        } else if (-1 == subYear && 11 == month1 && 0 == month2) {
             if (cal1.get(Calendar.WEEK_OF_YEAR) == cal2.get(Calendar.WEEK_OF_YEAR)) {
                 return true;
             }
@@ -475,7 +490,7 @@ public class DateUtils {
 
     public static String strToStr1(String str){
         // Text containing "-" is returned as is; otherwise "yyyyMMdd" becomes "yyyy-MM-dd". On a
-        // parse failure d stays null and format throws.
+        // parse failure the text is returned as is.
         if(str.contains("-")){
             return str;
         }else {
@@ -485,6 +500,7 @@ public class DateUtils {
                 d = sdf.parse(str);
             } catch (ParseException e) {
                 e.printStackTrace();
+                return str;
             }
             sdf = new SimpleDateFormat("yyyy-MM-dd");
             String a = sdf.format(d);
@@ -504,11 +520,12 @@ public class DateUtils {
             parse = df.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return str;
         }
         Calendar ca = Calendar.getInstance();
         ca.setTime(parse);
-        // Neither part is padded: month 3, day 5 gives "3.5". An unparseable string leaves parse
-        // null and setTime throws.
+        // Neither part is padded: month 3, day 5 gives "3.5". An unparseable string is returned
+        // as is.
         return (ca.get(Calendar.MONTH) + 1) + "." + ca.get(Calendar.DATE);
     }
 
