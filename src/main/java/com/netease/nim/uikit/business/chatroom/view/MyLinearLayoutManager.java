@@ -54,13 +54,15 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
 
         int finalWidth, finalHeight;
 
-        // Only EXACTLY uses the parent's size. AT_MOST uses the summed content size as is, just
-        // like UNSPECIFIED.
+        // Only EXACTLY uses the parent's size. AT_MOST uses the summed content size capped at the
+        // parent's size; UNSPECIFIED uses it as is.
         switch (widthMode) {
             case View.MeasureSpec.EXACTLY:
                 finalWidth = widthSize;
                 break;
             case View.MeasureSpec.AT_MOST:
+                finalWidth = Math.min(width, widthSize);
+                break;
             case View.MeasureSpec.UNSPECIFIED:
             default:
                 finalWidth = width;
@@ -71,6 +73,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
                 finalHeight = heightSize;
                 break;
             case View.MeasureSpec.AT_MOST:
+                finalHeight = Math.min(height, heightSize);
+                break;
             case View.MeasureSpec.UNSPECIFIED:
             default:
                 finalHeight = height;
