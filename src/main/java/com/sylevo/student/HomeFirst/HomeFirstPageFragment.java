@@ -633,6 +633,9 @@ public class HomeFirstPageFragment extends BaseFragment implements
     private void initFragmentData() {
         // Empty strings mean no filter for that field. Each page reads these fields when
         // initData() runs.
+        if (firstRecoverFragment == null) {
+            return;
+        }
         firstRecoverFragment.courseType = courseType;
         firstRecoverFragment.week = week;
         firstRecoverFragment.timeId = timeId;
