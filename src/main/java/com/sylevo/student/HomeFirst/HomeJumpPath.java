@@ -84,7 +84,7 @@ public class HomeJumpPath {
     } else if (TextUtils.equals(intentUrl, WECHATCOURSEDETAIL)) {/*微信课程详情*/
       //params记录了ID和后台跳转路径
       if (!StringUtil.checkNull(params) && params.contains(",")) {
-        String[] split = params.split(",");
+        String[] split = params.split(",", -1);
         intent = WechatCourseActivity.getWebIntent(context, split[0], split[1]);
       }
 
