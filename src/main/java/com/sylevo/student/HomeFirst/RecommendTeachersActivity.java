@@ -123,6 +123,7 @@ public class RecommendTeachersActivity extends BaseActivity {
         // it. This covers pull-to-refresh too.
         if (listEntities.size() > 0) {
             listEntities.clear();
+            mAdapter.notifyDataSetChanged();
         }
         mModel.putCallback(HomeFirstMode.OnCommonCallback.class, new HomeFirstMode.OnCommonCallback<RecommendTeachersBean>() {
             @Override
