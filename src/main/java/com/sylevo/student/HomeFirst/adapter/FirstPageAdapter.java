@@ -50,7 +50,8 @@ public class FirstPageAdapter extends CommonRecyclerAdapter<PlTeacherListEntity>
         Glide.with(mContext).asBitmap().load(item.getTypeUrl()).apply(new RequestOptions().error(R.drawable.ic_home_piano)).into(iv_instrument);
 
         // Course type codes "1" to "4" pick the label. Any other value, null included, leaves
-        // tv_course_type untouched here.
+        // tv_course_type empty.
+        holder.setText(R.id.tv_course_type, "");
         if (TextUtils.equals(item.getCourseType(), "1")) {
             holder.setText(R.id.tv_course_type, "钢琴陪练");
         }
