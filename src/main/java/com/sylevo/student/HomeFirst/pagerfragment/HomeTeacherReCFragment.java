@@ -214,7 +214,9 @@ public class HomeTeacherReCFragment extends BaseFragment {
                         listEntities.clear();
                         homeRecAdapter.notifyDataSetChanged();
                         listEntities.addAll(plTeacherList);
-                        mRecyclerView.setAdapter(homeRecAdapter);
+                        if (mRecyclerView != null) {
+                            mRecyclerView.setAdapter(homeRecAdapter);
+                        }
                     } else {
                         homeRecAdapter.notifyItemRangeInserted(listEntities.size(), plTeacherList.size());
                         listEntities.addAll(plTeacherList);
