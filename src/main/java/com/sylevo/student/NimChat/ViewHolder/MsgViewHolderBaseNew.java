@@ -267,14 +267,14 @@ public abstract class MsgViewHolderBaseNew extends RecyclerViewHolder<BaseMultiI
         if (!TextUtils.isEmpty(CaiboSetting.getStringAttr("headPortrait"))) {
             RequestBuilder<Drawable> rBD = Glide.with(context).load(CaiboSetting.getStringAttr("headPortrait"));
             RequestOptions rOP = new RequestOptions().error(R.drawable.ic_head).placeholder(R.drawable.ic_head);
-            rBD.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarRight);
+            rBD.apply(rOP.transform(new CircleCrop())).into(avatarRight);
         } else {
             avatarRight.setImageResource(R.drawable.ic_head);
         }
         if (!TextUtils.isEmpty(CaiboSetting.getStringAttr("nim_session_head"))) {
             RequestBuilder<Drawable> rBD = Glide.with(context).load(CaiboSetting.getStringAttr("nim_session_head"));
             RequestOptions rOP = new RequestOptions().error(R.drawable.ic_head).placeholder(R.drawable.ic_head);
-            rBD.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatarLeft);
+            rBD.apply(rOP.transform(new CircleCrop())).into(avatarLeft);
         } else {
             avatarLeft.setImageResource(R.drawable.ic_head);
         }
@@ -463,27 +463,24 @@ public abstract class MsgViewHolderBaseNew extends RecyclerViewHolder<BaseMultiI
                 // 120000 ms (2 minutes) have passed since the message time.
                 if (TextUtils.equals(message.getFromAccount(), CaiboSetting.getStringAttr("imId"))) {//发消息人是我自己
                     if ((System.currentTimeMillis() - message.getTime() < 120000)) {//2分钟之内
-                        ToastUtil.getInstance(context).showToast(context, "您撤回了一条消息");
-                        // All three outcomes do the same thing: the local revoke notice and item
-                        // removal run whether or not the server revoke succeeds. The toast is
-                        // shown before any result arrives.
+                        // The toast, the local revoke notice and the item removal run only when
+                        // the server revoke succeeds; a failure shows a toast instead.
                         NIMClient.getService(MsgService.class).revokeMessage(message).setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {
+                                ToastUtil.getInstance(context).showToast(context, "您撤回了一条消息");
                                 MessageHelper.getInstance().onRevokeMessage(message);
                                 getMsgAdapter().deleteItem(message, true);
                             }
 
                             @Override
                             public void onFailed(int code) {
-                                MessageHelper.getInstance().onRevokeMessage(message);
-                                getMsgAdapter().deleteItem(message, true);
+                                ToastUtil.getInstance(context).showToast(context, "撤回失败");
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                MessageHelper.getInstance().onRevokeMessage(message);
-                                getMsgAdapter().deleteItem(message, true);
+                                ToastUtil.getInstance(context).showToast(context, "撤回失败");
                             }
                         });
                     } else {
