@@ -16,6 +16,7 @@ public class MsgViewHolderNotificationNew extends MsgViewHolderUnknownNew {
     @Override
     protected String getDisplayText() {
         NotificationType type = ((NotificationAttachment) message.getAttachment()).getType();
-        return type == NotificationType.ChatRoomMemberIn ? "有新成员加入" : "有成员离开";
+        return type == NotificationType.ChatRoomMemberIn ? "有新成员加入"
+                : type == NotificationType.ChatRoomMemberExit ? "有成员离开" : super.getDisplayText();
     }
 }
