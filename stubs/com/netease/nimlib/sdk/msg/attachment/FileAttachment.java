@@ -28,6 +28,20 @@ public class FileAttachment implements MsgAttachment, Serializable {
         return path;
     }
 
+    /**
+     * The stand-in makes no thumbnails: the file itself is its thumbnail.
+     */
+    public String getThumbPath() {
+        return path;
+    }
+
+    /**
+     * Null: with no file server the file has no URL.
+     */
+    public String getUrl() {
+        return null;
+    }
+
     @Override
     public String toJson(boolean send) {
         try {

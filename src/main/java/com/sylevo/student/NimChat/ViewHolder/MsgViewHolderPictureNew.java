@@ -1,5 +1,6 @@
 package com.sylevo.student.NimChat.ViewHolder;
 
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -31,7 +32,14 @@ public class MsgViewHolderPictureNew extends MsgViewHolderBaseNew {
     @Override
     protected void bindContentView() {
         ImageAttachment attachment = (ImageAttachment) message.getAttachment();
-        Glide.with(context).load(attachment.getPath())
+        String path = attachment.getPath();
+        if (TextUtils.isEmpty(path)) {
+            path = attachment.getThumbPath();
+        }
+        if (TextUtils.isEmpty(path)) {
+            path = attachment.getUrl();
+        }
+        Glide.with(context).load(path)
                 .apply(new RequestOptions().fitCenter())
                 .into(thumbnail);
     }
