@@ -147,28 +147,25 @@ public class MsgViewHolderTextNew extends MsgViewHolderBaseNew {
                         CaiboSetting.getStringAttr("imId"))) {
                     // The recall window is 2 * 60 * 1000 = 120000 ms from the message timestamp.
                     if (System.currentTimeMillis() - message.getTime() < 2 * 60 * 1000) {
-                        ToastUtil.getInstance(context).showToast(context, "您撤回了一条消息");
-                        // The toast is shown before the request is sent. Each of the three
-                        // callbacks then updates the revoke state and removes the item from the
-                        // adapter.
+                        // Only onSuccess shows the toast, updates the revoke state and removes
+                        // the item from the adapter. Failures only show a toast.
                         NIMClient.getService(MsgService.class)
                                 .revokeMessage(message).setCallback(new RequestCallback<Void>() {
                             @Override
                             public void onSuccess(Void param) {
+                                ToastUtil.getInstance(context).showToast(context, "您撤回了一条消息");
                                 MessageHelper.getInstance().onRevokeMessage(message);
                                 getMsgAdapter().deleteItem(message, true);
                             }
 
                             @Override
                             public void onFailed(int code) {
-                                MessageHelper.getInstance().onRevokeMessage(message);
-                                getMsgAdapter().deleteItem(message, true);
+                                ToastUtil.getInstance(context).showToast(context, "撤回失败，请稍后重试");
                             }
 
                             @Override
                             public void onException(Throwable exception) {
-                                MessageHelper.getInstance().onRevokeMessage(message);
-                                getMsgAdapter().deleteItem(message, true);
+                                ToastUtil.getInstance(context).showToast(context, "撤回失败，请稍后重试");
                             }
                         });
                     } else {
