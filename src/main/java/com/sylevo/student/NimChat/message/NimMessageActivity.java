@@ -63,9 +63,12 @@ public class NimMessageActivity extends BaseActivity {
                 finish();
             }
         });
-        mMessageFrament = new RecentContactsFragmentNew();
-        // The fragment is added on every onCreate call.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_contain, mMessageFrament).commit();
+        mMessageFrament = (RecentContactsFragmentNew) getSupportFragmentManager().findFragmentById(R.id.fl_contain);
+        if (mMessageFrament == null) {
+            mMessageFrament = new RecentContactsFragmentNew();
+            // The fragment is added only when the container does not already hold one.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_contain, mMessageFrament).commit();
+        }
 
     }
 
