@@ -34,8 +34,9 @@ public class RecentContactAdapterNew extends BaseMultiItemQuickAdapter<RecentCon
     public RecentContactAdapterNew(RecyclerView recyclerView, List<RecentContact> datas) {
         super(recyclerView, datas);
 
-        // Registers the layout and holder used for VIEW_TYPE_COMMON rows.
+        // Registers the layout and holder used for VIEW_TYPE_COMMON and VIEW_TYPE_TEAM rows.
         addItemType(ViewType.VIEW_TYPE_COMMON, R.layout.nim_recent_contact_list_item_new, CommonRecentViewHolderNew.class);
+        addItemType(ViewType.VIEW_TYPE_TEAM, R.layout.nim_recent_contact_list_item_new, CommonRecentViewHolderNew.class);
     }
 
 
