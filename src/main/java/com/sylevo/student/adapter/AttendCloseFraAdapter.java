@@ -70,6 +70,11 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
     private String tempUrl;
     private TextView tempTipText;
     private String tempChannelID;
+    /**
+     * Videos of the row waiting for mobile-data consent; the positive button caches the pending
+     * ones.
+     */
+    private ArrayList<NewClass.StudentAllClassesBean.VideoBackPlayListBean> tempVideoList;
     private String overallOrderDetailId;
     /**
      * Whether playback uses cached files. It is set on each click before initVideoSelectPop, which
@@ -239,7 +244,9 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                                 }
                             } else {
                                 // Over mobile data the user confirms first; the positive button
-                                // restarts the request last stored by initSinleDown.
+                                // caches this row's pending videos.
+                                tempVideoList = videoBackPlayListX1;
+                                tempTipText = tipText;
                                 noticeDialog("\u63D0\u793A", "\u60A8\u5F53\u524D\u5904\u4E8E\u8FD0\u8425\u5546\u7F51\u7EDC\u4E0B\u662F\u5426\u786E\u8BA4\u7F13\u5B58\uFF1F", "\u7ACB\u5373\u7F13\u5B58", "\u6682\u4E0D\u7F13\u5B58");
                             }
                         } else {
@@ -256,6 +263,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
      * change.
      */
     private void initSinleDown(String url, ProgressImageView mProgressImageView, TextView tipText, String channelID) {
+        tempVideoList = null;
         tempUrl = url;
         tempTipText = tipText;
         tempChannelID = channelID;
@@ -287,8 +295,9 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
     }
 
     /**
-     * The positive button restarts the stored request. The negative one builds a SINGLE-mode
-     * "video" download only to pause all its tasks.
+     * The positive button caches the pending videos of the tapped row, or else restarts the
+     * stored request. The negative one builds a SINGLE-mode "video" download only to pause all its
+     * tasks.
      */
     private void noticeDialog(final String title, final String noticeInfo, final String positiveButtonInfo, final String negativeButtonInfo) {
         if (alertBuilder != null) {
@@ -297,7 +306,18 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                     .setPositiveButton(positiveButtonInfo, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (tempTipText != null || tempUrl != null) {
+                            if (tempVideoList != null) {
+                                ArrayList<NewClass.StudentAllClassesBean.VideoBackPlayListBean> pendingList = tempVideoList;
+                                TextView pendingTipText = tempTipText;
+                                tempVideoList = null;
+                                for (NewClass.StudentAllClassesBean.VideoBackPlayListBean playListBean : pendingList) {
+                                    if (!playListBean.isDown()) {
+                                        initSinleDown(playListBean.getUrl(), null, pendingTipText, playListBean.getChannelId());
+                                    } else {
+                                        downSize--;
+                                    }
+                                }
+                            } else if (tempTipText != null && tempUrl != null) {
                                 sinleDown(tempUrl, null, tempTipText, tempChannelID);
                             }
                             dialog.dismiss();
@@ -313,6 +333,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                                     .client(DLClientFactory.createClient("video", mContext))
                                     .build(mContext);
                             download.pauseAllTask();
+                            tempVideoList = null;
                             dialogInterface.dismiss();
                         }
                     })
@@ -405,6 +426,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                 }
             }
         };
+        boolean restart = false;
         // A result above 0 means the download table already holds this URL.
         if (isEsxit > 0) {
             LG.d("hauye", "Esxit Yes");
@@ -427,21 +449,12 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                                 .channel(2000)
                                 .build(mContext)
                                 .cancel(true);
-                        builder.url(url)
-                                .mode(DownMode.NEW_TASK)
-                                .priority(Priority.HIGH)
-                                .name(fileName)
-                                .isImplicit(false)
-                                .type("video")
-                                .channel(2000)
-                                .maxTaskCount(1)
-                                .client(DLClientFactory.createClient("video", mContext))
-                                .build(mContext)
-                                .newStart();
+                        restart = true;
                     }
                 }
             }
-        } else {
+        }
+        if (isEsxit <= 0 || restart) {
             LG.d("hauye", "Esxit NO");
             DLClient client = DLClientFactory.createClient("video", mContext);
             // onStart hooks network changes to this download; onSuccess counts finished videos on
@@ -515,8 +528,21 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                     LG.d("hauye", "onRefresh  DownLoadInfo = " + infos.toString());
                 }
             });
-            // Same channel and single-task limit as the restart path above, but with the callback
-            // client built here.
+            if (restart) {
+                builder.url(url)
+                        .mode(DownMode.NEW_TASK)
+                        .priority(Priority.HIGH)
+                        .name(fileName)
+                        .isImplicit(false)
+                        .type("video")
+                        .channel(2000)
+                        .maxTaskCount(1)
+                        .client(client)
+                        .build(mContext)
+                        .newStart();
+                return;
+            }
+            // Same channel, single-task limit and callback client as the restart path.
             Download downLoad = builder.url(url)
                     .mode(DownMode.SINGLE)
                     .priority(Priority.HIGH)
