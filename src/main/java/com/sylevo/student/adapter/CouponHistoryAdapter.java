@@ -44,6 +44,7 @@ public class CouponHistoryAdapter extends CommonRecyclerAdapter<DcBean.DcEntity>
             holder.setVisibility(R.id.rl_coupon_price, View.GONE);
 
         } else {
+            holder.setBackgroundResource(R.id.fl_coupon_history_item, R.drawable.bg_coupon_history_all_item);
             if (TextUtils.equals(item.getCouponType(), "2")) {
                 holder.setText(R.id.tv_usable_conditions, "无限制");
                 holder.setText(R.id.tv_coupon_name, "免费体验卷");
