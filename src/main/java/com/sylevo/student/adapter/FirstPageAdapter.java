@@ -52,8 +52,8 @@ public class FirstPageAdapter extends CommonRecyclerAdapter<PlTeacherListEntity>
         } else {
             holder.setVisibility(R.id.line_item_view, View.VISIBLE);
         }
-        // Labels arrive as a JSON array string. Only lengths 1 to 3 are handled, and each case
-        // hides the unused tag views.
+        // Labels arrive as a JSON array string. Up to three are shown and the unused tag views are
+        // hidden; an empty array hides all three.
         String strLabels = item.getLabels();
         if (!StringUtil.checkNull(strLabels)) {
             JSONArray labelArray = null;
@@ -70,13 +70,17 @@ public class FirstPageAdapter extends CommonRecyclerAdapter<PlTeacherListEntity>
                     holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
                     holder.setVisibility(R.id.tv_tag2, View.VISIBLE);
                     holder.setVisibility(R.id.tv_tag3, View.GONE);
-                } else if (labelArray.length() == 3) {
+                } else if (labelArray.length() >= 3) {
                     holder.setText(R.id.tv_tag1, labelArray.get(0).toString());
                     holder.setText(R.id.tv_tag2, labelArray.get(1).toString());
                     holder.setText(R.id.tv_tag3, labelArray.get(2).toString());
                     holder.setVisibility(R.id.tv_tag1, View.VISIBLE);
                     holder.setVisibility(R.id.tv_tag2, View.VISIBLE);
                     holder.setVisibility(R.id.tv_tag3, View.VISIBLE);
+                } else {
+                    holder.setVisibility(R.id.tv_tag1, View.GONE);
+                    holder.setVisibility(R.id.tv_tag2, View.GONE);
+                    holder.setVisibility(R.id.tv_tag3, View.GONE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
