@@ -331,6 +331,16 @@ public class HomeCourseFraAdapter extends CommonRecyclerAdapter<StudentCourseBea
                                 }
 
                             } else {                                                                    //有网，但并不是wife 状态
+                                tempUrl = null;
+                                for (StudentCourseBean.CourseListEntity.CiEntity.VideoBackPlayListBean bean : videoBackPlayList) {
+                                    if (!bean.isDown()) {
+                                        mProgressImageView.setTag(bean.getUrl());
+                                        tempUrl = bean.getUrl();
+                                        tempProgressImageView = mProgressImageView;
+                                        tempTipText = tipText;
+                                        tempChannelID = bean.getChannelId();
+                                    }
+                                }
                                 noticeDialog("提示", "您当前处于运营商网络下是否确认缓存？", "立即缓存", "暂不缓存");
                             }
                         } else {
@@ -384,8 +394,8 @@ public class HomeCourseFraAdapter extends CommonRecyclerAdapter<StudentCourseBea
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The confirm button reuses the values saved by the latest
-                            // initSinleDown call, not the row the dialog was opened from.
-                            if (tempProgressImageView != null || tempTipText != null || tempUrl != null)
+                            // download request or the row the dialog was opened from.
+                            if (tempProgressImageView != null && tempTipText != null && tempUrl != null)
                                 sinleDown(tempUrl, tempProgressImageView, tempTipText, tempChannelID);
                             dialog.dismiss();
                         }
