@@ -225,8 +225,8 @@ public class CalendarView extends View {
 	 * The listener gets a 1-based month.
 	 */
 	private void onClick(int xPos, int yPos) {
-		int row = yPos / mRowSize;
-		int column = xPos / mColumnSize;
+		int row = Math.min(yPos / mRowSize, NUM_ROWS - 1);
+		int column = Math.min(xPos / mColumnSize, NUM_COLUMNS - 1);
 
 		setSelYTD(mSelYear, mSelMonth, mDays[row][column]);
 		boolean hasSelected = mSelectedDates.contains(getSelData(mSelYear, mSelMonth, mSelDate));
