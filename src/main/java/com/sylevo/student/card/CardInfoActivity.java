@@ -189,8 +189,10 @@ public class CardInfoActivity extends BaseActivity {
                 }
                 // A null body only closes the loading state; list and header stay as they were.
                 if (cardInfoBean != null){
-                    Glide.with(CardInfoActivity.this).asBitmap().load(cardInfoBean.getImageUrl())
-                            .apply(new RequestOptions().centerCrop()).into(card_bg_img);
+                    if (card_bg_img != null){
+                        Glide.with(CardInfoActivity.this).asBitmap().load(cardInfoBean.getImageUrl())
+                                .apply(new RequestOptions().centerCrop()).into(card_bg_img);
+                    }
                     currentPage += 1;
                     totalCount = cardInfoBean.getTotalCount();
                     // currentPage is 1 only on the first success after a reset. Example: the
@@ -215,6 +217,7 @@ public class CardInfoActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
+                closeLoading();
                 // Only triggers auto login; this request is not sent again.
                 CaiboSetting.autoLogin();
             }
