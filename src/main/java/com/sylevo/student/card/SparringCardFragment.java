@@ -192,19 +192,26 @@ public class SparringCardFragment extends BaseFragment {
                 // Cleared on every success, so a null body or empty image list leaves the backing
                 // list empty.
                 cardsList.clear();
+                if (recprdAdapter != null) {
+                    recprdAdapter.notifyDataSetChanged();
+                }
                 // Header image and rule URL change only when the image list is non-empty.
                 // Otherwise the previous rule URL is kept.
                 if (sparingCardsBean != null && sparingCardsBean.getImgList() != null && sparingCardsBean.getImgList().size() > 0){
-                    Glide.with(getActivity()).asBitmap().load(sparingCardsBean.getBackDropImg()).apply(new RequestOptions()
-                            .placeholder(R.drawable.ic_sparring_card_bg)
-                            .dontAnimate())
-                            .into(header_view_img);
+                    if (getActivity() != null && header_view_img != null) {
+                        Glide.with(getActivity()).asBitmap().load(sparingCardsBean.getBackDropImg()).apply(new RequestOptions()
+                                .placeholder(R.drawable.ic_sparring_card_bg)
+                                .dontAnimate())
+                                .into(header_view_img);
+                    }
                     webUrl = sparingCardsBean.getUseRuleUrl();
                     recprdAdapter.notifyDataSetChanged();
                     cardsList.addAll(sparingCardsBean.getImgList());
                     // Setting the adapter again rebinds from the filled list. The notify above ran
                     // before addAll.
-                    rvList.setAdapter(recprdAdapter);
+                    if (rvList != null) {
+                        rvList.setAdapter(recprdAdapter);
+                    }
                 }
                 // Loading is closed only after the list has been handled.
                 closeLoading();
@@ -220,7 +227,7 @@ public class SparringCardFragment extends BaseFragment {
 
             @Override
             public void onReLogin() {
-
+                closeLoading();
             }
 
             @Override
