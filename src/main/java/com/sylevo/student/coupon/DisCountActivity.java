@@ -207,32 +207,34 @@ public class DisCountActivity extends BaseActivity {
         public void convert(CommonItemHolder holder, final DisCouponBean.DisCoupon item, int position) {
             String userName = item.getUserName();
             // Shows only the last four characters of userName, so "12345678" gives "5678". When
-            // the name is empty or shorter than four characters, tv_limit is not set here.
+            // the name is empty or shorter than four characters, tv_limit is cleared.
             if (!TextUtils.isEmpty(userName) && userName.length() >= 4) {
                 holder.setText(R.id.tv_limit, "使用方式：限尾号" + userName.substring
                         (userName.length() - 4) + "的手机号使用");
+            } else {
+                holder.setText(R.id.tv_limit, "");
             }
 
             holder.setText(R.id.tv_25_count, item.getCount25());
             holder.setText(R.id.tv_50_count, item.getCount50());
 
-            // Only courseId "1" to "4" set a label and background. Any other value leaves both
-            // views as they were.
+            // Only courseId "1" to "4" set a label and background. Any other value clears the label
+            // and restores the layout's default background.
             if (TextUtils.equals(item.getCourseId(), "1")) {
                 holder.setText(R.id.tv_discou_coursetype, "钢琴赠课卡");
                 holder.setBackgroundResource(R.id.rl_discoupon, R.drawable.ic_discoupon_piano);
-            }
-            if (TextUtils.equals(item.getCourseId(), "2")) {
+            } else if (TextUtils.equals(item.getCourseId(), "2")) {
                 holder.setText(R.id.tv_discou_coursetype, "小提琴赠课卡");
                 holder.setBackgroundResource(R.id.rl_discoupon, R.drawable.ic_discoupon_violin);
-            }
-            if (TextUtils.equals(item.getCourseId(), "3")) {
+            } else if (TextUtils.equals(item.getCourseId(), "3")) {
                 holder.setText(R.id.tv_discou_coursetype, "古筝赠课卡");
                 holder.setBackgroundResource(R.id.rl_discoupon, R.drawable.ic_discoupon_zheng);
-            }
-            if (TextUtils.equals(item.getCourseId(), "4")) {
+            } else if (TextUtils.equals(item.getCourseId(), "4")) {
                 holder.setText(R.id.tv_discou_coursetype, "长笛赠课卡");
                 holder.setBackgroundResource(R.id.rl_discoupon, R.drawable.ic_discoupon_flute);
+            } else {
+                holder.setText(R.id.tv_discou_coursetype, "");
+                holder.setBackgroundResource(R.id.rl_discoupon, R.drawable.ic_discoupon_piano);
             }
             holder.setOnClickListener(R.id.tv_detail, new CommonItemHolder.ClickListener() {
                 @Override
