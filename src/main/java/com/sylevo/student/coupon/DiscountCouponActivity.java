@@ -78,6 +78,7 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
      * Updated on every scroll and read when scrolling goes idle.
      */
     private int lastVisiablePosition;
+    private boolean isLoadingMore;
     @BindView(R.id.swrelayout_coupon)
     SwipeRefreshLayout swrelayoutCoupon;
     @BindView(R.id.et_exchange_code)
@@ -269,11 +270,12 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                 // within 2 of the adapter count, which includes the footer. Example: 10 coupons
                 // plus footer gives 11 items, so a last visible position of 9 triggers (9 + 2 >=
                 // 11).
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisiablePosition + 2) >= mCouponAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadingMore && (lastVisiablePosition + 2) >= mCouponAdapter.getItemCount()) {
                     if (couponList.size() < totalCount) {//没加载完，才请求下一页
                         // The page is bumped before the request because getDiscountCouponList()
                         // reads pageNumber into the params, and onSuccess uses pageNumber == 1 to
                         // choose between replacing and appending.
+                        isLoadingMore = true;
                         pageNumber = pageNumber + 1;
                         getDiscountCouponList();
                         mCouponAdapter.changeMoreStatus(1);
@@ -336,12 +338,14 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
             @Override
             public void onNetFailure(Call call, Throwable ex) {
                 setRefresh();
+                endLoadMore(true);
                 showToast("请检查网络...");
             }
 
             @Override
             public void onSuccess(DcBean response) {
                 setRefresh();
+                endLoadMore(false);
                 if (response != null) {
                     // totalCount bounds paging: no further page is requested once couponList
                     // reaches it.
@@ -390,7 +394,7 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
 
                         swrelayoutCoupon.setVisibility(View.VISIBLE);
                         llEmptyView.setVisibility(View.GONE);
-                    } else {
+                    } else if (pageNumber == 1) {
                         swrelayoutCoupon.setVisibility(View.GONE);
                         llEmptyView.setVisibility(View.VISIBLE);
                     }
@@ -405,11 +409,13 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
             @Override
             public void onError(String errorCode, String errorContent) {
                 setRefresh();
+                endLoadMore(true);
                 showToast(errorContent);
             }
 
             @Override
             public void onReLogin() {
+                endLoadMore(true);
                 CaiboSetting.autoLogin();
             }
         });
@@ -589,13 +595,13 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                                 cbIfUse.setChecked(true);
                             } else {
                                 cupSelect = String.valueOf(position);
-                                cupSelectId = item.getCpId();
+                                cupSelectId = item.getId();
                                 couponId = item.getId();
                                 transCpPrice = item.getPrice();
                                 ifUseCoupon = 1;
                                 // If the box was checked, the listener runs and resets cupSelectId
                                 // to couponId, the item id just stored. Otherwise cupSelectId
-                                // keeps the cpId set above.
+                                // keeps the id set above.
                                 cbIfUse.setChecked(false);
                             }
                             notifyDataSetChanged();
@@ -604,6 +610,11 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                 } else {
                     item.setIsUseable(false);
                     holder.setVisibility(R.id.tv_if_use, View.GONE);
+                    holder.setOnClickListener(R.id.fl_coupon_item, new CommonItemHolder.ClickListener() {
+                        @Override
+                        public void clickListener(View view) {
+                        }
+                    });
                 }
 
             } else if (TextUtils.equals(isFrom, "livePay")) {
@@ -637,7 +648,7 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                                 cbIfUse.setChecked(true);
                             } else {
                                 cupSelect = String.valueOf(position);
-                                cupSelectId = item.getCpId();
+                                cupSelectId = item.getId();
                                 couponId = item.getId();
                                 transCpPrice = item.getPrice();
                                 ifUseCoupon = 1;
@@ -649,6 +660,11 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                 } else {
                     item.setIsUseable(false);
                     holder.setVisibility(R.id.tv_if_use, View.GONE);
+                    holder.setOnClickListener(R.id.fl_coupon_item, new CommonItemHolder.ClickListener() {
+                        @Override
+                        public void clickListener(View view) {
+                        }
+                    });
                 }
 
             }
@@ -663,6 +679,13 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
         if (swrelayoutCoupon != null) {
             swrelayoutCoupon.setRefreshing(false);
         }
+    }
+
+    private void endLoadMore(boolean failed) {
+        if (isLoadingMore && failed && pageNumber > 1) {
+            pageNumber = pageNumber - 1;
+        }
+        isLoadingMore = false;
     }
 
     /**
