@@ -61,6 +61,10 @@ public class DisCouponDetailActivity extends BaseActivity {
      * Updated on every scroll event and read only when scrolling stops.
      */
     private int lastVisiablePosotion;
+    /**
+     * True while a record request is in flight, so no second request starts meanwhile.
+     */
+    private boolean isLoading;
     private DisCouponDetailAdapter disCouponAdapter;
     /**
      * The adapter holds this same list, so every change here must be paired with a notify call.
@@ -119,7 +123,7 @@ public class DisCouponDetailActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Fires when the last fully visible item is within two of the item count.
                     // Example: 10 items and position 8 visible gives 10 >= 10.
-                    if ((lastVisiablePosotion + 2 >= disCouponAdapter.getItemCount())) {
+                    if (!isLoading && (lastVisiablePosotion + 2 >= disCouponAdapter.getItemCount())) {
                         // Example: with totalNum 3, pages 2 and 3 are requested. At page 3 the
                         // footer switches to "nothing more".
                         if (pageNumber < totalNum) {
@@ -148,6 +152,10 @@ public class DisCouponDetailActivity extends BaseActivity {
             public void onRefresh() {
                 // Refresh restarts at page 1. onSuccess replaces the rows only if page 1 returns
                 // records.
+                if (isLoading) {
+                    setRefresh();
+                    return;
+                }
                 pageNumber = 1;
                 getRecordList();
             }
@@ -174,11 +182,12 @@ public class DisCouponDetailActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
-
+                onLoadFailed();
             }
 
             @Override
             public void onSuccess(DisCouponDetailBean bean) {
+                isLoading = false;
                 if (bean != null) {
                     totalNum = bean.getTotalNum();
                     // pageNumber is read when the response arrives, so it must not change while a
@@ -199,8 +208,10 @@ public class DisCouponDetailActivity extends BaseActivity {
                     } else {
                         // New rows are appended after the existing ones. The range starts at the
                         // size before adding.
-                        disCouponAdapter.notifyItemRangeInserted(disCouponDetailList.size(), bean.getFreeCardRecordList().size());
-                        disCouponDetailList.addAll(bean.getFreeCardRecordList());
+                        if (bean.getFreeCardRecordList() != null) {
+                            disCouponAdapter.notifyItemRangeInserted(disCouponDetailList.size(), bean.getFreeCardRecordList().size());
+                            disCouponDetailList.addAll(bean.getFreeCardRecordList());
+                        }
 
                     }
                 }
@@ -210,12 +221,14 @@ public class DisCouponDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String cmd, String msg) {
+                onLoadFailed();
                 setRefresh();
                 showToast(msg);
             }
 
             @Override
             public void onNetFailure(Call<AnalyticalBaseBean> call, Throwable t) {
+                onLoadFailed();
                 setRefresh();
                 showToast("请检查网络...");
             }
@@ -225,7 +238,15 @@ public class DisCouponDetailActivity extends BaseActivity {
         map.put("courseId", courseId);
         map.put("pageNumber", pageNumber + "");
 
+        isLoading = true;
         loginModel.getFreeCardRecord(map);
+    }
+
+    private void onLoadFailed() {
+        isLoading = false;
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
     }
 
     private void setRefresh() {
