@@ -58,6 +58,10 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
      * than this.
      */
     private int totalCount;
+    /**
+     * True while a load-more request for the next page is pending.
+     */
+    private boolean isLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,12 +98,13 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
                     swrelayoutCoupon.setEnabled(false);
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if ((lastVisiablePosition + 2 >= mCouponHistoryAdapter.getItemCount())) {
+                    if (!isLoadingMore && (lastVisiablePosition + 2 >= mCouponHistoryAdapter.getItemCount())) {
                         // This compares loaded items, not pages. Example: totalCount 25 with 20
                         // loaded requests the next page, and at 25 the footer shows "nothing
                         // more".
                         if (couponList.size() < totalCount) {
                             pageNumber++;
+                            isLoadingMore = true;
                             getDiscountCouponList();
                             // 1: loading more
                             mCouponHistoryAdapter.changeMoreStatus(1);
@@ -124,6 +129,7 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
             public void onRefresh() {
                 // The spinner is cleared at once here, not only when the response arrives.
                 pageNumber = 1;
+                isLoadingMore = false;
                 getDiscountCouponList();
                 swrelayoutCoupon.setRefreshing(false);
             }
@@ -148,6 +154,7 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
             @Override
             public void onSuccess(DcBean dcBean) {
                 swrelayoutCoupon.setRefreshing(false);
+                isLoadingMore = false;
                 if (dcBean != null) {
                     totalCount = dcBean.getTotalCount();
                     // Page 1 replaces the list only if it has entries. Otherwise the empty view
@@ -166,8 +173,10 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
                         }
                     } else {
                         // Later pages always show the list, even if they add nothing.
-                        mCouponHistoryAdapter.notifyItemRangeInserted(couponList.size(), dcBean.getCouponList().size());
-                        couponList.addAll(dcBean.getCouponList());
+                        if (dcBean.getCouponList() != null) {
+                            mCouponHistoryAdapter.notifyItemRangeInserted(couponList.size(), dcBean.getCouponList().size());
+                            couponList.addAll(dcBean.getCouponList());
+                        }
                         llEmptyView.setVisibility(View.GONE);
                         swrelayoutCoupon.setVisibility(View.VISIBLE);
                     }
@@ -181,12 +190,20 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
             @Override
             public void onError(String cmd, String msg) {
                 swrelayoutCoupon.setRefreshing(false);
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNumber--;
+                }
                 showToast(msg);
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 swrelayoutCoupon.setRefreshing(false);
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    pageNumber--;
+                }
                 showToast("请检查网络...");
             }
         });
@@ -208,6 +225,10 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
 
     @Override
     public void onReLoginFailed() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNumber--;
+        }
     }
 
     @Override
