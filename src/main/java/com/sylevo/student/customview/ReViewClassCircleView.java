@@ -29,8 +29,8 @@ public class ReViewClassCircleView extends View {
     private List<Float>     strPercent;
     private Paint           circlePaint;
     /**
-     * The draw loop runs once per color, so the percent list must hold at least four entries or
-     * get(i) throws.
+     * The draw loop runs once per color, stopping early when the percent list holds fewer than
+     * four entries.
      */
     private String[]        mColor = new String[]{"#ADD68A", "#62BF96", "#FCC777", "#E7E262"};
 
@@ -101,7 +101,7 @@ public class ReViewClassCircleView extends View {
         if (strPercent == null || strPercent.size() <= 0) return;
         float startAngle = 0;
         float sweepAngle = 0;
-        for (int i = 0; i < mColor.length; i++) {
+        for (int i = 0; i < mColor.length && i < strPercent.size(); i++) {
             circlePaint.setColor(Color.parseColor(mColor[i]));
             // Each arc starts where the previous one ended. The first starts at 0, which is 3
             // o'clock.
@@ -109,6 +109,7 @@ public class ReViewClassCircleView extends View {
             sweepAngle = 360 * strPercent.get(i);
             canvas.drawArc(new RectF(0, 0, mRadius, mRadius), startAngle, sweepAngle, false, circlePaint);
         }
+        startAngle = startAngle + sweepAngle;
         if (startAngle <= 360) {
             canvas.drawArc(new RectF(0, 0, mRadius, mRadius), startAngle, 360 - startAngle, false, circlePaint);
         }
