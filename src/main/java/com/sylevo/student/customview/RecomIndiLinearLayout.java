@@ -62,7 +62,7 @@ public class RecomIndiLinearLayout extends LinearLayout {
             if (i > 0) {
                 // The margin goes only before the second and later dots, so there is no leading
                 // gap.
-                params.leftMargin = ScreenUtil.px2dip(20.0F);
+                params.leftMargin = ScreenUtil.dip2px(20.0F);
             }
             this.addView(view, params);
         }
