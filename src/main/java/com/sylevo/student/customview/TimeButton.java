@@ -50,6 +50,8 @@ public class TimeButton extends AppCompatButton {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setText(originalText);
+            setEnabled(true);
         }
         super.onDetachedFromWindow();
     }
