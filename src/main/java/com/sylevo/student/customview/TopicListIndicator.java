@@ -49,6 +49,8 @@ public class TopicListIndicator extends View {
 
 	public void setLeftMargin(int margin) {
 		leftMargin = margin;
+		requestLayout();
+		invalidate();
 	}
 
 	/**
