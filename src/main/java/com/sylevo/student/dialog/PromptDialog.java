@@ -51,7 +51,7 @@ public class PromptDialog extends Dialog {
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                PromptDialog.this.dismiss();
             }
         });
         dialog.setContentView(view);
@@ -68,10 +68,11 @@ public class PromptDialog extends Dialog {
         tv_alert_content= (TextView) view.findViewById(R.id.tv_alert_content);
         tv_dialog_confirm= (TextView) view.findViewById(R.id.tv_dialog_confirm);
         dialog.setTitle("");
+        final PromptDialog current = dialog;
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                current.dismiss();
             }
         });
         dialog.setContentView(view);
