@@ -60,6 +60,7 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
         this.implicit = builder.implicit;
         this.initiative = builder.initiative;
         this.userAgent = builder.userAgent;
+        this.headers = builder.headers.build();
         // An unset tag falls back to this Download itself, so every instance has a non-null tag.
         this.tag = builder.tag != null ? builder.tag : this;
         // Without an explicit name, the file name is derived from the url.
@@ -344,7 +345,9 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
          */
         public T newbuild(Context context, IUIDownHandler uiDownHandler) {
             this.context = context;
-            return (T) new Download.ConfigBuilder();
+            Download.ConfigBuilder configBuilder = new Download.ConfigBuilder();
+            configBuilder.context = context;
+            return (T) configBuilder;
         }
 
         /**
