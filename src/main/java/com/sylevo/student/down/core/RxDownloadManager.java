@@ -316,8 +316,8 @@ public final class RxDownloadManager {
 
         new Thread() {
             public void run() {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpUriRequest request = new HttpGet(aUrl);
                     HttpResponse response = client.execute(request);
                     Header header = response.getFirstHeader(CONTENT_LENGTH);
@@ -338,6 +338,7 @@ public final class RxDownloadManager {
                     DataSet dataSet = new DataSet();
                     dataSet.appType = aIconType;
                     dataSet.appIconName = aAppIconName;
+                    dataSet.contentDisposition = header == null ? null : header.getValue();
                     dataSet.url = aUrl;
                     dataSet.filename = aFilename;
                     dataSet.type = aType;
@@ -354,6 +355,8 @@ public final class RxDownloadManager {
 
                 } catch (Exception e) {
                     LogWraper.printStackTrace(e);
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -369,8 +372,8 @@ public final class RxDownloadManager {
 
         new Thread() {
             public void run() {
+                DefaultHttpClient client = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient client = new DefaultHttpClient();
                     HttpUriRequest request = new HttpGet(aUrl);
                     HttpResponse response = client.execute(request);
                     Header header = response.getFirstHeader(CONTENT_LENGTH);
@@ -388,6 +391,7 @@ public final class RxDownloadManager {
                     }
                     DataSet dataSet = new DataSet();
                     dataSet.url = aUrl;
+                    dataSet.contentDisposition = header == null ? null : header.getValue();
                     dataSet.filename = aFilename;
                     dataSet.type = aType;
                     dataSet.savepath = aSavepath;
@@ -401,6 +405,8 @@ public final class RxDownloadManager {
                 } catch (Exception e) {
                     LogWraper.d(TAG, "exception in download internal");
                     LogWraper.printStackTrace(e);
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
             }
@@ -482,8 +488,8 @@ public final class RxDownloadManager {
     }
 
     public boolean isIntentFromDownload(Intent intent) {
-        return intent.getAction().equals(".download.progress")
-                || intent.getAction().equals(".download.result");
+        return intent.getAction().equals(mContext.getPackageName() + ".download.progress")
+                || intent.getAction().equals(mContext.getPackageName() + ".download.result");
     }
 
     /**
@@ -579,6 +585,7 @@ public final class RxDownloadManager {
         String filename;
         String savepath;
         long filelength;
+        String contentDisposition;
     }
 
     /**
@@ -610,6 +617,7 @@ public final class RxDownloadManager {
                             3, dataSet.type, dataSet.appType, dataSet.appIconName);
                     // The probed request goes through the full download() checks, including the
                     // duplicate scan.
+                    info.mContentDisposition = dataSet.contentDisposition;
                     download(info);
                     break;
             }
