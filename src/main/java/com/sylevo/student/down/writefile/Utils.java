@@ -65,6 +65,8 @@ public class Utils {
                 int lastDot = extension.lastIndexOf('.');
                 if (lastDot > 0) {
                    extension = extension.substring(lastDot);
+                } else if (lastDot < 0) {
+                   extension = null;
                 }
             }
         }
