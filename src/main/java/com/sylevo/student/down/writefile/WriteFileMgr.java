@@ -112,7 +112,9 @@ public class WriteFileMgr {
             }
             mWriteThread = null;
         }
-        mByteArrayInfoMng.release();
+        if (!mIsUseThread) {
+            mByteArrayInfoMng.release();
+        }
         mByteArrayInfoMng = null;
     }
 }
