@@ -64,8 +64,10 @@ public class WriteFileThread implements Runnable {
                 try {
                     boolean isFinishWrite = wrirteToFile(byteArrayInfo);
                     if (isFinishWrite) {
-                        BdBufferedRandomAccessFile randomAccessFile = mHashMap
-                                .get(byteArrayInfo.mFile.mKey);
+                        BdBufferedRandomAccessFile randomAccessFile;
+                        synchronized (mHashMap) {
+                            randomAccessFile = mHashMap.get(byteArrayInfo.mFile.mKey);
+                        }
                         if (randomAccessFile != null) {
                             try {
                                 randomAccessFile.close();
@@ -74,7 +76,9 @@ public class WriteFileThread implements Runnable {
                             }
                         }
 
-                        mHashMap.remove(byteArrayInfo.mFile.mKey);
+                        synchronized (mHashMap) {
+                            mHashMap.remove(byteArrayInfo.mFile.mKey);
+                        }
                         if (byteArrayInfo.mFile.mObserver != null) {
                             byteArrayInfo.mFile.mObserver
                                     .onWriteStatusChanged(
@@ -94,6 +98,17 @@ public class WriteFileThread implements Runnable {
                     mBdByteArrayInfoMgr.recycle(byteArrayInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    BdBufferedRandomAccessFile errorFile;
+                    synchronized (mHashMap) {
+                        errorFile = mHashMap.remove(byteArrayInfo.mFile.mKey);
+                    }
+                    if (errorFile != null) {
+                        try {
+                            errorFile.close();
+                        } catch (IOException ioe) {
+                            ioe.printStackTrace();
+                        }
+                    }
                     if (byteArrayInfo.mFile.mObserver != null) {
                         byteArrayInfo.mFile.mObserver
                         .onWriteStatusChanged(
@@ -101,6 +116,7 @@ public class WriteFileThread implements Runnable {
                                 Status.eStatus_Error,
                                 byteArrayInfo.mByteArrayLength);
                     }
+                    mBdByteArrayInfoMgr.recycle(byteArrayInfo);
                 }
             } catch (InterruptedException e) {
                 if (byteArrayInfo.mFile.mObserver != null) {
@@ -115,10 +131,12 @@ public class WriteFileThread implements Runnable {
     }
     
     public void syncWrite(BdByteArrayInfo byteArrrayInfo) {
-        if (!mHashMap.containsKey(byteArrrayInfo.mFile.mKey)) {
+        if (!contains(byteArrrayInfo.mFile.mKey)) {
             BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
             if (randomAccessFile != null) {
-                mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                synchronized (mHashMap) {
+                    mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                }
                 if (byteArrrayInfo.mFile.mObserver != null) {
                     byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
                             Status.eStatus_Start, byteArrrayInfo.mByteArrayLength);
@@ -129,14 +147,18 @@ public class WriteFileThread implements Runnable {
         try {
             boolean isFinishWrite = wrirteToFile(byteArrrayInfo);
             if (isFinishWrite) {
-                BdBufferedRandomAccessFile randomAccessFile = mHashMap
-                        .get(byteArrrayInfo.mFile.mKey);
+                BdBufferedRandomAccessFile randomAccessFile;
+                synchronized (mHashMap) {
+                    randomAccessFile = mHashMap.get(byteArrrayInfo.mFile.mKey);
+                }
                 try {
                     randomAccessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                mHashMap.remove(byteArrrayInfo.mFile.mKey);
+                synchronized (mHashMap) {
+                    mHashMap.remove(byteArrrayInfo.mFile.mKey);
+                }
 
                 if (byteArrrayInfo.mFile.mObserver != null) {
                     byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
@@ -155,18 +177,23 @@ public class WriteFileThread implements Runnable {
                 byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
                         Status.eStatus_Error, byteArrrayInfo.mByteArrayLength);
             }
+            mBdByteArrayInfoMgr.recycle(byteArrrayInfo);
         }
     }
     
     public boolean contains(String curKey) {
-        return mHashMap.containsKey(curKey);
+        synchronized (mHashMap) {
+            return mHashMap.containsKey(curKey);
+        }
     }
 
     public void put(BdByteArrayInfo byteArrrayInfo) {
-        if (!mHashMap.containsKey(byteArrrayInfo.mFile.mKey)) {
+        if (!contains(byteArrrayInfo.mFile.mKey)) {
             BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
             if (randomAccessFile != null) {
-                mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                synchronized (mHashMap) {
+                    mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                }
                 if (byteArrrayInfo.mFile.mObserver != null) {
                     byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
                             Status.eStatus_Start, byteArrrayInfo.mByteArrayLength);
@@ -190,8 +217,10 @@ public class WriteFileThread implements Runnable {
         try {
             BdWriteFile filterFile = byteArrrayInfo.mFile;
             if (filterFile != null) {
-                BdBufferedRandomAccessFile randomAccessFile = mHashMap
-                        .get(filterFile.mKey);
+                BdBufferedRandomAccessFile randomAccessFile;
+                synchronized (mHashMap) {
+                    randomAccessFile = mHashMap.get(filterFile.mKey);
+                }
                 if (null != randomAccessFile) {
                     randomAccessFile.seek(filterFile.mCurrentLength);
                     randomAccessFile.write(byteArrrayInfo.mByteArray, 0,
@@ -230,6 +259,11 @@ public class WriteFileThread implements Runnable {
             File destDir = new File(filterFile.mFileDir);
             if (!destDir.exists()) {
                 if (!destDir.mkdirs()) {
+                    if (filterFile.mObserver != null) {
+                        filterFile.mObserver.onWriteStatusChanged(filterFile.mKey,
+                                Status.eStatus_Error,
+                                byteArrayInfo.mByteArrayLength);
+                    }
                     return null;
                 }
             }
@@ -249,13 +283,14 @@ public class WriteFileThread implements Runnable {
             }
             
             File file = new File(offineFilePath);
+            boolean fileExisted = file.exists();
             try {
                 try {
                     randomAccessFile = new BdBufferedRandomAccessFile(offineFilePath, "rw");
                 } catch (OutOfMemoryError e) {
                     throw new Exception("out of memory");
                 }
-                if (!file.exists()) { // 文件不存在
+                if (!fileExisted) { // 文件不存在
                     filterFile.mCurrentLength = 0;
                     randomAccessFile.seek(filterFile.mCurrentLength);
                     
