@@ -220,11 +220,13 @@ public class FreeMoreClassActivity extends BaseActivity {
                 // at once and stops sending claims.
                 littleClassState = "1";
                 // The popup is built on the first success and reused after that.
-                if (mPopupWindow == null) {
-                    initPopupWindow();
+                if (unbinder != null) {
+                    if (mPopupWindow == null) {
+                        initPopupWindow();
+                    }
+                    mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    mPopupWindow.update();
                 }
-                mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-                mPopupWindow.update();
                 showBottomTvState(littleClassState);
             }
 
@@ -319,8 +321,9 @@ public class FreeMoreClassActivity extends BaseActivity {
         if (tvTopCenterTitle != null) {
             tvTopCenterTitle.setText(entity.getMainTitle());
         }
-        // Glide image loads start only on the main thread. Otherwise neither image is requested.
-        if (Util.isOnMainThread()) {
+        // Glide image loads start only on the main thread and before onDestroy. Otherwise neither
+        // image is requested.
+        if (Util.isOnMainThread() && unbinder != null) {
             Glide.with(this).asBitmap().load(entity.getBannerImgUrl()).into(freeMoreBannerImg);
             //下载图片内容详情
             Glide.with(this).asFile().load(entity.getClassDetailImgUrl()).apply(new RequestOptions().dontAnimate().dontTransform().skipMemoryCache(false)).downloadOnly(new SimpleTarget<File>() {
@@ -405,6 +408,7 @@ public class FreeMoreClassActivity extends BaseActivity {
         // Unbinding clears the view fields and click listeners. The null checks elsewhere rely on
         // this.
         super.onDestroy();
+        disPopupWindow();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
