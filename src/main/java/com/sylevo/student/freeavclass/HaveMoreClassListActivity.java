@@ -74,8 +74,8 @@ public class HaveMoreClassListActivity extends BaseActivity {
     private Unbinder unbinder;
     private WrapContentLinearLayoutManager linearLayoutManager;
     /**
-     * Set in onScrolled. onScrollStateChanged adds 2 to it before comparing it with the adapter
-     * count.
+     * Set in onScrolled. onScrollStateChanged adds 2 to a copy of it before comparing it with the
+     * adapter count.
      */
     private int lastVisibleItem;
     /**
@@ -151,11 +151,11 @@ public class HaveMoreClassListActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // True when the list is not at the top, meaning the user has scrolled.
                 if(recyclerView.canScrollVertically(-1)){
-                    lastVisibleItem += 2;
+                    int lastItem = lastVisibleItem + 2;
                     int itemCount = mAdapter.getItemCount();
                     // This fires only once scrolling stops with the end in view. For example, last
                     // visible position 9 plus 2 gives 11, which is more than an item count of 10.
-                    if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem > itemCount)) {
+                    if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastItem > itemCount)) {
                         if (littleClassDataList.size() < totalCount) {
                             currentPage++;
                             // 上拉加载动画
@@ -214,6 +214,9 @@ public class HaveMoreClassListActivity extends BaseActivity {
         courseModel.putCallback(CourseModel.OnCommonCallback.class, new CourseModel.OnCommonCallback<LittleClassDetail>() {
             @Override
             public void onNetFailure(Call call, Throwable e) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 isRefresh = false;
                 setRefresh(false);
                 closeLoading();
@@ -271,6 +274,9 @@ public class HaveMoreClassListActivity extends BaseActivity {
                 setRefresh(false);
                 closeLoading();
                 showToast(msg);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 isRefresh = false;
             }
 
