@@ -52,7 +52,7 @@ public class MoreClassListActivity extends BaseActivity {
     private Unbinder unbinder;
     /**
      * Adapter position of the last visible row, set by onScrolled. onScrollStateChanged adds 2 to
-     * it in place.
+     * a local copy of it.
      */
     private int lastVisibleItem;
     private List<LittleClassBean.LittleClassData> littleClassDataList = new ArrayList<>();
@@ -63,10 +63,10 @@ public class MoreClassListActivity extends BaseActivity {
      */
     private int totalCount;
     /**
-     * Holds 0 until a pull-to-refresh or load-more changes it. The list is cleared only when this
-     * is 1.
+     * Starts at 1; pull-to-refresh resets it to 1 and load-more raises it. The list is cleared
+     * only when this is 1.
      */
-    private int currentPage;
+    private int currentPage = 1;
     private WrapContentLinearLayoutManager linearLayoutManager;
     private FirstCourseFreeModel freeModel;
     /**
@@ -122,10 +122,10 @@ public class MoreClassListActivity extends BaseActivity {
                     // Turns the 0-based position into a bottom test. With 10 items and last
                     // visible position 9, 9 + 2 = 11 > 10 loads more; position 8 gives 10, which
                     // does not.
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
                     //当停止滚动并且滑动到了底部时进行加载数据
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount) {
                         // More pages exist only while the local list is shorter than the server
                         // total.
                         if (littleClassDataList.size() < totalCount) {
@@ -190,7 +190,11 @@ public class MoreClassListActivity extends BaseActivity {
         freeModel.putCallback(FirstCourseFreeModel.OnCommonCallback.class, new FirstCourseFreeModel.OnCommonCallback<LittleClassBean>() {
             @Override
             public void onNetFailure(Call call, Throwable ex) {
-                // Clears the flag so touches scroll the list again. currentPage keeps its value.
+                // Clears the flag so touches scroll the list again. A failed load-more steps
+                // currentPage back.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 isRefresh = false;
                 setRefresh(false);
                 closeLoading();
@@ -210,6 +214,9 @@ public class MoreClassListActivity extends BaseActivity {
                     if (currentPage == 1) {
                         if (littleClassDataList != null) {
                             littleClassDataList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                         //说明数据是空的
                         if (dataBean.getLittleClassList() != null && dataBean.getLittleClassList().size() == 0) {
