@@ -146,20 +146,20 @@ public class MyGridViewAdapter extends BaseAdapter {
                             if (position < 7) {
                                 if (position / 7 + 1 < dataLists.get(position % 7).size()) {
                                     DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 + 1);
-                                    dataBean1.setIs50SellectGray(false);
+                                    dataBean1.setIs50SellectGray(bordersSelected(position % 7, position / 7 + 1, position / 7));
                                     updateItem(dataBean1, position + 7);
                                 }
                             } else {
                                 if (position / 7 + 1 < dataLists.get(position % 7).size()) {
                                     DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 - 1);
                                     DefaultCourseBean.PlCoursePeriodListEntity dataBean2 = dataLists.get(position % 7).get(position / 7 + 1);
-                                    dataBean1.setIs50SellectGray(false);
+                                    dataBean1.setIs50SellectGray(bordersSelected(position % 7, position / 7 - 1, position / 7));
                                     updateItem(dataBean1, position - 7);
-                                    dataBean2.setIs50SellectGray(false);
+                                    dataBean2.setIs50SellectGray(bordersSelected(position % 7, position / 7 + 1, position / 7));
                                     updateItem(dataBean2, position + 7);
                                 } else {
                                     DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 - 1);
-                                    dataBean1.setIs50SellectGray(false);
+                                    dataBean1.setIs50SellectGray(bordersSelected(position % 7, position / 7 - 1, position / 7));
                                     updateItem(dataBean1, position - 7);
                                 }
                             }
@@ -199,6 +199,12 @@ public class MyGridViewAdapter extends BaseAdapter {
             ViewHolder holder = (ViewHolder) view.getTag();
             showData(beanBeen, holder.tv);
         }
+    }
+
+    private boolean bordersSelected(int column, int row, int exceptRow) {
+        List<DefaultCourseBean.PlCoursePeriodListEntity> col = dataLists.get(column);
+        return (row - 1 >= 0 && row - 1 != exceptRow && col.get(row - 1).isSelected())
+                || (row + 1 < col.size() && row + 1 != exceptRow && col.get(row + 1).isSelected());
     }
 
     public class ViewHolder {
