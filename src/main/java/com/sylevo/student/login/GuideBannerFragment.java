@@ -108,6 +108,7 @@ public class GuideBannerFragment extends Fragment implements ViewPager.OnPageCha
         // A,B,C gives C,A,B,C,A. Empty input hides the banner and keeps the old entries.
         if (bannerData.size() > 0) {
             int size = bannerData.size();
+            viewPagerFragmentLayout.setVisibility(View.VISIBLE);
             bannerEntries.clear();
             bannerEntries.add(bannerData.get(bannerData.size() - 1));
             bannerEntries.addAll(bannerData);
@@ -149,6 +150,8 @@ public class GuideBannerFragment extends Fragment implements ViewPager.OnPageCha
                 setData();
             } else {
                 adapter.notifyDataSetChanged();
+                viewPager.setCurrentItem(1, false);
+                setIndicator(0);
             }
         } else {
             hide();
