@@ -192,8 +192,10 @@ public class IdentifyingActivity extends BaseActivity {
                     if(response.code() == 200){
                         showToast("获取验证码"+response.body().getMessage());
                         JsessionidEntry jsessionidEntry =  response.body().getData();
-                        jsessionid = jsessionidEntry.getJsessionid();
-                        CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                        if (jsessionidEntry != null) {
+                            jsessionid = jsessionidEntry.getJsessionid();
+                            CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                        }
                     }
                 }
 
@@ -472,12 +474,12 @@ public class IdentifyingActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                ivDeletePasswordPass.setVisibility(View.VISIBLE);
+                ivDeletePasswordPass.setVisibility(charSequence.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                ivDeletePasswordPass.setVisibility(View.VISIBLE);
+                ivDeletePasswordPass.setVisibility(editable.length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
         loginEtPhonenumPass.addTextChangedListener(new TextWatcher() {
