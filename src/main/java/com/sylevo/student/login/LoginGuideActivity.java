@@ -346,6 +346,7 @@ public class LoginGuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if(mLoginModel!=null){
             mLoginModel.removeCallback(LoginModel.OnCommonCallback.class);
         }
