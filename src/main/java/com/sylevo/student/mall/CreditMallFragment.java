@@ -330,7 +330,10 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
                 tvAutoRoll.setText(bannerList.get(0).getBannerText());
                 commodityId = bannerList.get(0).getPointsCommodityId();
                 // The first banner shows at once, and rotation begins 5000 ms later.
-                handler.postDelayed(runnable, 5000);
+                handler.removeCallbacks(runnable);
+                if (getUserVisibleHint()) {
+                    handler.postDelayed(runnable, 5000);
+                }
             }
 
             @Override
@@ -384,12 +387,17 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable e) {
                 swrelayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onError(String code, String msg) {
                 swrelayout.setRefreshing(false);
-
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
         HashMap<String, String> bodyMap = new HashMap<>();
