@@ -94,6 +94,14 @@ public class GoodsBannerFragment extends Fragment implements ViewPager.OnPageCha
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * 初始化
 	 */
