@@ -189,6 +189,8 @@ public class CreditMallDetailActivity extends BaseActivity {
             @Override
             public void onNetFailure(Call call, Throwable e) {
                 isRefresh = false;
+                if (currentPage > 1)
+                    currentPage--;
                 if (swrelayout != null)
                     swrelayout.setRefreshing(false);
             }
@@ -196,12 +198,15 @@ public class CreditMallDetailActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String msg) {
                 isRefresh = false;
+                if (currentPage > 1)
+                    currentPage--;
                 if (swrelayout != null)
                     swrelayout.setRefreshing(false);
             }
 
             @Override
             public void onReLogin() {
+                isRefresh = false;
                 if (swrelayout != null)
                     swrelayout.setRefreshing(false);
                 CaiboSetting.autoLogin();
@@ -215,18 +220,16 @@ public class CreditMallDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one record's detail and writes it into the given views. It also stores the detail on
-     * the item, so later binds and re-expands reuse it without another request.
+     * Fetches one record's detail and stores it on the item, then rebinds the list, so the row
+     * that now shows the item displays it, and later binds and re-expands reuse it.
      */
-    private void getStudentPointsContent(String id, TextView time, TextView type, TextView scole, CreditMallDetailBean.CreditMallDetail creditMallDetail) {
+    private void getStudentPointsContent(String id, CreditMallDetailBean.CreditMallDetail creditMallDetail) {
         CreditWeeklyMallModel.OnCommonCallBack callBack = new CreditWeeklyMallModel.OnCommonCallBack<PointDetailBean>() {
             @Override
             public void onSuccess(PointDetailBean data) {
-                time.setText(data.getCreateTime());
-                type.setText(data.getNameStr());
                 creditMallDetail.setCreateContentTime(data.getCreateTime());
                 creditMallDetail.setNameStr(data.getNameStr());
-                scole.setText(creditMallDetail.getPointsStr());
+                detailAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -305,10 +308,7 @@ public class CreditMallDetailActivity extends BaseActivity {
                         holder.setVisibility(R.id.credit_mall_detail_content_ll, View.VISIBLE);
                         // An empty createContentTime means the detail has not been fetched yet.
                         if (TextUtils.isEmpty(item.getCreateContentTime())) {
-                            getStudentPointsContent(item.getId(),
-                                    (TextView) holder.getView(R.id.credit_mall_detail_time1),
-                                    (TextView) holder.getView(R.id.credit_mall_detail_type1),
-                                    (TextView) holder.getView(R.id.credit_mall_detail_scole1), item);
+                            getStudentPointsContent(item.getId(), item);
                         } else {
                             holder.setText(R.id.credit_mall_detail_time1, item.getCreateContentTime());
                             holder.setText(R.id.credit_mall_detail_type1, item.getNameStr());
