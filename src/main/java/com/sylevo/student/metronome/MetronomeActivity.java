@@ -101,6 +101,7 @@ public class MetronomeActivity extends BaseActivity {
      */
     private long timeInterval = 10;
     private boolean isPlaying = false;
+    private boolean settingsRestored = false;
 
 
     @Override
@@ -362,7 +363,8 @@ public class MetronomeActivity extends BaseActivity {
         super.onResume();
         // Saved settings are restored only when isLand() is true, which matches the condition for
         // saving them in onBackPressed.
-        if (CaiboApp.getInstance().isLand()) {
+        if (!settingsRestored && CaiboApp.getInstance().isLand()) {
+            settingsRestored = true;
 
             if (!TextUtils.isEmpty(CaiboSetting.getStringAttr("beatSpeed"))){
                 // parseInt throws if the stored text is not a number.
@@ -384,6 +386,11 @@ public class MetronomeActivity extends BaseActivity {
                 showBeat(beatCount);
             }
         }
+        if (isPlaying) {
+            beatTime = System.currentTimeMillis();
+            uiHandler.removeMessages(3);
+            uiHandler.sendEmptyMessageDelayed(3, timeInterval);
+        }
 
     }
 
@@ -393,8 +400,7 @@ public class MetronomeActivity extends BaseActivity {
         if (isPlaying) {
             //播放先暂停
             hineImg();
-            // isPlaying is deliberately left true, so onRestart can resume ticking. onRestart only
-            // runs after the activity was stopped, and onResume does not restart the loop.
+            // isPlaying is deliberately left true, so onResume can resume ticking.
             uiHandler.removeCallbacksAndMessages(null);
             beatIndex = 0;
         }
