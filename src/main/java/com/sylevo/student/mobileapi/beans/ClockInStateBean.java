@@ -1,5 +1,6 @@
 package com.sylevo.student.mobileapi.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -53,7 +54,7 @@ public class ClockInStateBean extends BaseBean {
     /**
      * One clock-in entry: an image reference and a time kept as a string, never parsed here.
      */
-    public static class ClockInRecordListBean {
+    public static class ClockInRecordListBean implements Serializable {
 
         private String clockInImage;
         private String clockInTimeStr;
