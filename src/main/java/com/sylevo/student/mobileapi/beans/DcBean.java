@@ -1,5 +1,6 @@
 package com.sylevo.student.mobileapi.beans;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public class DcBean extends BaseBean {
      * One coupon. Its two boolean flags start false and change only through their setters or
      * parsed data.
      */
-    public static class DcEntity {
+    public static class DcEntity implements Serializable {
 
         private String name;
         private String suffix;
