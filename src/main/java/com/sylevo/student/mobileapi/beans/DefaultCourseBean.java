@@ -19,7 +19,7 @@ public class DefaultCourseBean extends BaseBean {
      * Non-static, so code can create an entry only through an existing DefaultCourseBean. All
      * selection flags start false.
      */
-    public class PlCoursePeriodListEntity implements Cloneable {
+    public class PlCoursePeriodListEntity implements Cloneable, java.io.Serializable {
 
         private int id;
         private String startTime;
