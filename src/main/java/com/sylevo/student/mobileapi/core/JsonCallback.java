@@ -28,8 +28,9 @@ public abstract class JsonCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         JsonObject json = response.body();
-        // A response with no parsed body is dropped and no callback fires.
+        // A response with no parsed body is reported to onError with the HTTP status.
         if (json == null) {
+            onError(String.valueOf(response.code()), response.message());
             return;
         }
 
@@ -37,12 +38,14 @@ public abstract class JsonCallback implements Callback<JsonObject> {
         // receives the "data" element.
         switch (json.get(CODE).getAsString()) {
             case KEY_SUCCEED_CODE:
+                RELOGIN_NUM = 0;
                 onSuccess(json.get(DATA));
                 break;
             case KEY_FAILSESSION1_CODE://销毁的登录
                 // The subclass re-logs in while the counter is below 2. Otherwise the server
                 // message is prefixed with RELOGIN_FAIL_MESSAGE.
                 if (RELOGIN_NUM < 2) {
+                    RELOGIN_NUM++;
                     onReLogin();
 
                 } else {
