@@ -343,6 +343,8 @@ public class CourseModel extends BaseModel {
                              protected void onSuccess(JsonElement response) {
                                  if (!response.isJsonPrimitive()) {
                                      callback.onSuccess(new Gson().fromJson(response, VideoInfoBean.class));
+                                 } else {
+                                     callback.onSuccess(null);
                                  }
                              }
 
@@ -483,7 +485,7 @@ public class CourseModel extends BaseModel {
 
                         result[0] = true;
                     } catch (IOException e) {
-                        callback.onError(null, "下载失败了...");
+                        e.printStackTrace();
                         result[0] = false;
                     } finally {
                         if (inputStream != null) {
@@ -495,7 +497,7 @@ public class CourseModel extends BaseModel {
                     }
                 } catch (IOException e) {
                     // closing a stream failed
-                    callback.onError(null, "下载失败了...");
+                    e.printStackTrace();
                     result[0] = false;
                 }
                 if (!result[0]) {
@@ -754,10 +756,12 @@ public class CourseModel extends BaseModel {
 
                              @Override
                              protected void onNetFailure(Call<JsonObject> call, Throwable t) {
+                                 callback.onNetFailure(call, t);
                              }
 
                              @Override
                              protected void onReLogin() {
+                                 callback.onReLogin();
                              }
                          }
                 );
