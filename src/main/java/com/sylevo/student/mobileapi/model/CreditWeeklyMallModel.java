@@ -65,8 +65,7 @@ public class CreditWeeklyMallModel extends BaseModel {
 
             @Override
             protected void onSuccess(JsonElement je) {
-                // A parse failure is only printed. The listener then receives neither onSuccess
-                // nor onError for this request.
+                // A parse failure is printed and reported to the listener through onError.
                 try {
                     WeeklyChartBannerBean mBannerBean = new Gson().fromJson(je,
                             WeeklyChartBannerBean.class);
@@ -74,6 +73,7 @@ public class CreditWeeklyMallModel extends BaseModel {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
 
             }
@@ -120,6 +120,7 @@ public class CreditWeeklyMallModel extends BaseModel {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
             }
 
@@ -163,6 +164,7 @@ public class CreditWeeklyMallModel extends BaseModel {
                     callback.onSuccess(mCreditWeeklyChartBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
 
             }
@@ -198,7 +200,7 @@ public class CreditWeeklyMallModel extends BaseModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A Gson failure in onSuccess is printed and no listener method is called.
+        // A Gson failure in onSuccess is printed and reported to the listener through onError.
         mRequest.getPointsCommodity(jsessionId, encrypStr).enqueue(new JsonCallback() {
             OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
@@ -209,6 +211,7 @@ public class CreditWeeklyMallModel extends BaseModel {
                     callback.onSuccess(pointCommodityListBen);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
             }
 
@@ -258,6 +261,7 @@ public class CreditWeeklyMallModel extends BaseModel {
                     callback.onSuccess(goodsInfoBen);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
 
             }
@@ -302,6 +306,7 @@ public class CreditWeeklyMallModel extends BaseModel {
                     callback.onSuccess(exchangeRecordBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
 
             }
@@ -403,7 +408,7 @@ public class CreditWeeklyMallModel extends BaseModel {
             @Override
             protected void onSuccess(JsonElement je) {
                 // This method has no try/catch around the parse. A malformed payload throws out of
-                // onSuccess into JsonCallback instead of being printed and dropped.
+                // onSuccess into JsonCallback instead of being printed and passed to onError.
                 CreditMallDetailBean pointListBean = new Gson().fromJson(je, CreditMallDetailBean.class);
                 mCallback.onSuccess(pointListBean);
             }
