@@ -47,6 +47,7 @@ public class HomeFirstModel extends BaseModel {
 
             @Override
             public void onFailure(Call<HomeTabListBean> call, Throwable t) {
+                callback.getListFailed();
             }
         });
     }
