@@ -450,13 +450,16 @@ public class OrderModel extends BaseModel {
             @Override
             protected void onSuccess(JsonElement data) {
                 // Unlike the other methods, a parse failure here is caught and printed. The
-                // listener then receives no callback at all for this request.
+                // listener then receives onError for this request.
+                OrderRedPacketBeans orderRedPacketBeans;
                 try{
-                    OrderRedPacketBeans orderRedPacketBeans = new Gson().fromJson(data,OrderRedPacketBeans.class);
-                    callback.onSuccess(orderRedPacketBeans);
+                    orderRedPacketBeans = new Gson().fromJson(data,OrderRedPacketBeans.class);
                 }catch (Exception e){
                     e.printStackTrace();
+                    callback.onError("", e.toString());
+                    return;
                 }
+                callback.onSuccess(orderRedPacketBeans);
             }
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
