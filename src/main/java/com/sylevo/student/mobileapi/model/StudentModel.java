@@ -134,13 +134,14 @@ public class StudentModel extends BaseModel {
             @Override
             protected void onSuccess(JsonElement result) {
                 Gson gson = new Gson();
-                // A parse failure is caught and printed here, so the listener then gets neither
-                // onSuccess nor onError for this request.
+                // A parse failure is caught and printed here, and the listener then gets onError
+                // for this request.
                 try {
                     TeacherCommentBean teacherCommentBean = gson.fromJson(result, TeacherCommentBean.class);
                     callback.onSuccess(teacherCommentBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
 
             }
