@@ -70,13 +70,13 @@ public class WalletModel extends BaseModel{
 
             @Override
             protected void onSuccess(JsonElement result) {
-                // A parse failure is caught and only printed. The caller then gets none of the
-                // four callbacks for this request.
+                // A parse failure is caught, printed and passed to the caller through onError.
                 try{
                    WalletInfoBean walletInfoBean=new Gson().fromJson(result,WalletInfoBean.class);
                     callback.onSuccess(walletInfoBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
             }
 
@@ -125,6 +125,7 @@ public class WalletModel extends BaseModel{
                        callback.onSuccess(confirmOrderBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
             }
 
@@ -174,6 +175,7 @@ public class WalletModel extends BaseModel{
                   callBack.onSuccess(sparingCardBeans);
                 }catch (Exception e){
                     e.printStackTrace();
+                    callBack.onError("", e.getMessage());
                 }
             }
 
@@ -216,6 +218,7 @@ public class WalletModel extends BaseModel{
                        callBack.onSuccess(myVipCardBean);
                    }catch (Exception e){
                        e.printStackTrace();
+                       callBack.onError("", e.getMessage());
                    }
             }
 
@@ -262,6 +265,7 @@ public class WalletModel extends BaseModel{
                    callBack.onSuccess(newSparingCardBeans);
                 }catch (Exception e){
                     e.printStackTrace();
+                    callBack.onError("", e.getMessage());
                 }
             }
 
@@ -306,6 +310,7 @@ public class WalletModel extends BaseModel{
                     callBack.onSuccess(cardConsumerDetailsBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    callBack.onError("", e.getMessage());
                 }
             }
 
@@ -349,6 +354,7 @@ public class WalletModel extends BaseModel{
                       callBack.onSuccess(cardInfoBean);
                  }catch (Exception e){
                      e.printStackTrace();
+                     callBack.onError("", e.getMessage());
                  }
             }
 
