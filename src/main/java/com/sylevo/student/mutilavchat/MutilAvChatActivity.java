@@ -148,6 +148,7 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
             courseName = getIntent().getStringExtra("courseName");
         }
         courseModel = new CourseModel();
+        registerNetCallObserver(true);// 注册IM消息、音视频状态及来电监听
         if(!mutilAvChatUI.isVideoCalling.get()){
             mutilAvChatUI.joinRoom(cid);
         }
@@ -185,13 +186,13 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
                             mutilAvChatUI.userHashMap.putAll(userHashMap);
                         }
                     }
-                    registerNetCallObserver(true);// 注册IM消息、音视频状态及来电监听
                 }
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 Log.d("Mutil",errorCode);
+                showToast(TextUtils.isEmpty(errorMessage) ? "请检查网络，稍后重试。。。" : errorMessage);
             }
 
             @Override
