@@ -427,13 +427,15 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
 
             @Override
             public void onFailed(int code) {
-                // A failure here only shows the code. The session is neither left nor closed.
+                // A failure here shows the code and then leaves the room.
                 Toast.makeText(context, code + "----", Toast.LENGTH_SHORT).show();
+                onLeaveRoom(cid);
             }
 
             @Override
             public void onException(Throwable exception) {
                 exception.printStackTrace();
+                onLeaveRoom(cid);
             }
         });
     }
