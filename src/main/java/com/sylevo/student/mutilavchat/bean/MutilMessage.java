@@ -92,19 +92,25 @@ public class MutilMessage extends CommonCustomMessage {
             // studentAvInfo null.
             studentAvInfo = JSON.toJavaObject(studentAVInfo, StudentAvInfo.class);
             if (studentAvInfo != null) {
-                // A missing isAudio key unboxes null and throws, so RTSInfo is then not read.
-                studentAvInfo.setAudio(studentAVInfo.getBoolean("isAudio"));
+                // Without an isAudio key the value bound from "audio" is kept.
+                Boolean isAudio = studentAVInfo.getBoolean("isAudio");
+                if (isAudio != null) {
+                    studentAvInfo.setAudio(isAudio);
+                }
                 studentAvInfo.setStudentAccount(studentAVInfo.getString("studentAccount"));
             }
-            // Read only when the "RTSInfo" key exists; otherwise rtsInfo keeps this instance's
-            // previous value.
-            if (data.containsKey("RTSInfo")) {
-                JSONObject rtsInfoObject = data.getJSONObject("RTSInfo");
+            // Read only when the "RTSInfo" or "rtsInfo" key exists; otherwise rtsInfo keeps this
+            // instance's previous value.
+            String rtsInfoKey = data.containsKey("RTSInfo") ? "RTSInfo" : "rtsInfo";
+            if (data.containsKey(rtsInfoKey)) {
+                JSONObject rtsInfoObject = data.getJSONObject(rtsInfoKey);
                 JSONArray jsonArray = rtsInfoObject.getJSONArray("wareUrlList");
                 // Round-trips the array through a string so every element comes back as a String.
                 String wareUrlList = JSONObject.toJSONString(jsonArray);
                 List<String> stringList = JSONObject.parseArray(wareUrlList, String.class);
-                JSONObject rtsControllerObject = rtsInfoObject.getJSONObject("RTSController");
+                JSONObject rtsControllerObject = rtsInfoObject.containsKey("RTSController")
+                        ? rtsInfoObject.getJSONObject("RTSController")
+                        : rtsInfoObject.getJSONObject("rtsController");
                 RTSInfo.RTSController rtsController = JSON.toJavaObject(rtsControllerObject, RTSInfo.RTSController.class);
                 rtsInfo = new RTSInfo();
                 rtsInfo.setWareUrlList(stringList);
