@@ -122,6 +122,7 @@ public class MutilAvChatController {
     }
 
     private void addUserPreViewLayout(FrameLayout item_user_fl, String account) {
+        item_user_fl.removeAllViews();
         AVChatSurfaceViewRenderer surfaceView = new AVChatSurfaceViewRenderer(context);
         userRendererHashMap.put(account, surfaceView);
         // Binding null first detaches the account's previous render target before the new surface
@@ -183,7 +184,7 @@ public class MutilAvChatController {
                             int index = position - layoutManagerFirstPosition;
                             if (index >= 0) {
                                 View view = recyclerview_nickname.getChildAt(index);
-                                if (recyclerview_nickname.getChildViewHolder(view) != null) {
+                                if (view != null && recyclerview_nickname.getChildViewHolder(view) != null) {
                                     userViewHolder = (UserViewHolder) recyclerview_nickname.getChildViewHolder(view);
                                 }
                             }
@@ -205,6 +206,7 @@ public class MutilAvChatController {
     }
 
     private void addAllUserWallPreViewLayout(FrameLayout item_user_fl, String account) {
+        item_user_fl.removeAllViews();
         AVChatSurfaceViewRenderer surfaceView = new AVChatSurfaceViewRenderer(context);
         userWallRendererHashMap.put(account, surfaceView);
         if (TextUtils.equals(account, DemoCache.getAccount())) {
@@ -235,7 +237,7 @@ public class MutilAvChatController {
                     int index = i - layoutManagerFirstPosition;
                     if (index >= 0) {
                         View view = all_wall_recyclerView.getChildAt(index);
-                        if (all_wall_recyclerView.getChildViewHolder(view) != null) {
+                        if (view != null && all_wall_recyclerView.getChildViewHolder(view) != null) {
                             userViewHolder = (UserViewHolder) all_wall_recyclerView.getChildViewHolder(view);
                         }
                     }
@@ -247,8 +249,7 @@ public class MutilAvChatController {
                                             mutilMessage.getImId())) {
                                 userViewHolder.img_mutil_mute.setImageResource(mutilMessage.getStudentAvInfo()
                                         .isAudio() ? R.drawable.ic_mutil_mute_gray : R.drawable.ic_mutil_mute_red);
-                                AVChatManager.getInstance().muteRemoteAudio(mutilMessage
-                                                .getImId(),
+                                AVChatManager.getInstance().muteLocalAudio(
                                         mutilMessage.getStudentAvInfo().isAudio() ? false : true);
 
                             } else if (TextUtils.equals(mutilMessage.getImId(), mutilAvChatUI.allUserList.get(i))) {
@@ -276,7 +277,7 @@ public class MutilAvChatController {
         if (mutilAvChatUI != null) {
             for (int i = 0; i < mutilAvChatUI.userAccountsList.size(); i++) {
                 View item1V4View = recyclerview_nickname.getChildAt(i);
-                UserViewHolder myViewHolder = (UserViewHolder) recyclerview_nickname.getChildViewHolder
+                UserViewHolder myViewHolder = item1V4View == null ? null : (UserViewHolder) recyclerview_nickname.getChildViewHolder
                         (item1V4View);
                 if (myViewHolder != null) {
                     if (mutilAvChatUI.isTeacherExit.get()) {
@@ -358,7 +359,7 @@ public class MutilAvChatController {
         if (mutilAvChatUI != null) {
             for (int i = 0; i < mutilAvChatUI.userAccountsList.size(); i++) {
                 View item1V4View = recyclerview_nickname.getChildAt(i);
-                UserViewHolder myViewHolder = (UserViewHolder) recyclerview_nickname.getChildViewHolder
+                UserViewHolder myViewHolder = item1V4View == null ? null : (UserViewHolder) recyclerview_nickname.getChildViewHolder
                         (item1V4View);
                 if (myViewHolder != null) {
                     myViewHolder.img_mutil_mute.setImageResource(isAudio ? R.drawable
