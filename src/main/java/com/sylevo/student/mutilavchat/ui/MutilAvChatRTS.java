@@ -61,8 +61,8 @@ public class MutilAvChatRTS {
     private Handler handler;
     /**
      * True only after joinSession succeeds with non-null data. It is reset on failure, exception,
-     * null data and onFinish, and it decides whether observers are registered and the session
-     * joined again.
+     * null data, leaving the session and onFinish, and it decides whether observers are registered
+     * and the session joined again.
      */
     private volatile boolean initTrue;
     private final String ORANGE = "#ff8a04";
@@ -159,8 +159,8 @@ public class MutilAvChatRTS {
     }
 
     /**
-     * The colour is applied only when it is non-empty, and the eraser only when the state is true.
-     * A false state leaves the eraser setting as it was. ViewPager clamps an out-of-range page
+     * The colour is applied only when it is non-empty. The eraser state is always applied, so a
+     * false state switches the eraser off. ViewPager clamps an out-of-range page
      * index.
      */
     public void receiveController(RTSController controller) {
@@ -168,11 +168,8 @@ public class MutilAvChatRTS {
         if (!TextUtils.isEmpty(controller.getPaintColor())&& doodleView!=null) {
             doodleView.setPlaybackColor(controller.getPaintColor());
         }
-        if (controller.isEraserState()) {
-            if (doodleView!=null) {
-                doodleView.setEraseType(4, controller.isEraserState());
-            }
-
+        if (doodleView!=null) {
+            doodleView.setEraseType(4, controller.isEraserState());
         }
         rts_viewpager.setCurrentItem(controller.getWareSortIndex(), true);
 
@@ -285,6 +282,7 @@ public class MutilAvChatRTS {
      */
     private void endSession() {
         // The result of leaving the session is ignored in every case.
+        initTrue = false;
         RTSManager2.getInstance().leaveSession(cid, new RTSCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
