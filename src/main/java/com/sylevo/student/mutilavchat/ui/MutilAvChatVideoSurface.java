@@ -211,14 +211,14 @@ public class MutilAvChatVideoSurface {
      */
     public void closeSession() {
         if (init) {
-            if (myselfRender.getParent()!=null) {
+            if (myselfRender!=null && myselfRender.getParent()!=null) {
                 ((ViewGroup) myselfRender.getParent()).removeView(myselfRender);
             }
-            if (teacherRender.getParent()!=null) {
+            if (teacherRender!=null && teacherRender.getParent()!=null) {
                 ((ViewGroup) teacherRender.getParent()).removeView(teacherRender);
 
             }
-            if (otherRender.getParent()!=null) {
+            if (otherRender!=null && otherRender.getParent()!=null) {
                 ((ViewGroup) otherRender.getParent()).removeView(otherRender);
             }
             myselfRender=null;
