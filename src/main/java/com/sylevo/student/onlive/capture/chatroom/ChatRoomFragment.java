@@ -74,6 +74,7 @@ public class ChatRoomFragment extends BaseFragment {
     private int totalCount;
     private int lastVisibleItem;
     private Handler mainHandler;
+    private boolean isPageLoading;
 
     public static ChatRoomFragment newInstance(String account, String roomId) {
         ChatRoomFragment fragment = new ChatRoomFragment();
@@ -140,7 +141,7 @@ public class ChatRoomFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (activity.isReplay) {
                     int itemCount = myAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= itemCount && !isPageLoading) {
                         if (messageList.size() < totalCount) {
                             pageNumber++;
                             myAdapter.changeMoreStatus(1);
@@ -224,7 +225,7 @@ public class ChatRoomFragment extends BaseFragment {
                             if (TextUtils.equals(message.getFromAccount(), activity.netEaseId)) {
                             }
                         }
-                        return;
+                        continue;
                     } else if (((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomMemberIn) {
                         if (TextUtils.equals(activity.status, "2")) {
                             if (TextUtils.equals(message.getFromAccount(), activity.netEaseId)) {
@@ -233,7 +234,7 @@ public class ChatRoomFragment extends BaseFragment {
                         }
                     }
                     if (isMyMessage(message)) {
-                        return;
+                        continue;
                     }
                 }
 
@@ -262,7 +263,7 @@ public class ChatRoomFragment extends BaseFragment {
                         }
                     }
                     NIMClient.getService(MsgService.class).deleteChattingHistory(message);
-                    return;
+                    continue;
                 }
 
                 messageList.add(message);
@@ -296,6 +297,7 @@ public class ChatRoomFragment extends BaseFragment {
         model.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<HistoryChatRoomMessage>() {
             @Override
             public void onSuccess(HistoryChatRoomMessage result) {
+                isPageLoading = false;
                 if (result != null) {
                     if (pageNumber == 1) {
                         totalCount = Integer.parseInt(result.getTotalCount());
@@ -324,16 +326,19 @@ public class ChatRoomFragment extends BaseFragment {
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                isPageLoading = false;
                 showToast("请检查网络...");
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                isPageLoading = false;
                 showToast(errorMsg);
             }
 
             @Override
             public void onReLogin() {
+                isPageLoading = false;
 
             }
         });
@@ -342,6 +347,7 @@ public class ChatRoomFragment extends BaseFragment {
         map.put("function", "plGetWxClassMsg");
         map.put("roomId", roomId);
         map.put("pageNumber", pageNumber + "");
+        isPageLoading = true;
         model.getChatRoomHistoryMessage(map);
     }
 
@@ -355,24 +361,26 @@ public class ChatRoomFragment extends BaseFragment {
                         if (param == null || param.isEmpty()) {
                             return;
                         }
+                        List<ChatRoomMessage> history = new ArrayList<>();
                         for (ChatRoomMessage message : param) {
                             if (message.getMsgType() == MsgTypeEnum.notification) {
                                 if (((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomMemberExit) {
-                                    return;
+                                    continue;
                                 }
                                 if (isMyMessage(message)) {
-                                    return;
+                                    continue;
                                 }
                                 if (((ChatRoomNotificationAttachment) message.getAttachment()).getType() == NotificationType.ChatRoomMemberIn) {
                                     if (!activity.isReplay) {
-                                        messageList.add(message);
+                                        history.add(message);
                                     }
                                 }
                             } else if (message.getMsgType() != MsgTypeEnum.custom) {
-                                messageList.add(message);
+                                history.add(message);
                             }
                         }
-                        Collections.reverse(messageList);
+                        Collections.reverse(history);
+                        messageList.addAll(0, history);
                         notifyDataSetChanged();
                     }
 
@@ -466,7 +474,9 @@ public class ChatRoomFragment extends BaseFragment {
                         holder.setOnClickListener(R.id.message_item_portrait_left, new CommonItemHolder.ClickListener() {
                             @Override
                             public void clickListener(View v) {
-                                activity.editTextMessage.setText("回复" + String.valueOf(message.getRemoteExtension().get("username") + ":"));
+                                if (message.getRemoteExtension() != null) {
+                                    activity.editTextMessage.setText("回复" + String.valueOf(message.getRemoteExtension().get("username") + ":"));
+                                }
                             }
                         });
                     }
