@@ -386,6 +386,7 @@ public class AudienceLiveFragment extends BaseFragment implements PlayerContract
             onResume();
         } else {
             // An errored player cannot simply be resumed, so it is restarted from the URL.
+            isOnErrorTeacher = false;
             mediaPlayController.restart();
         }
     }
