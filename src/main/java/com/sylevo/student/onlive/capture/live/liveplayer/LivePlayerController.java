@@ -77,6 +77,9 @@ public class LivePlayerController {
                 restart();
             } else {
                 mVideoView.start();
+                if (mControlLayout != null) {
+                    mControlLayout.show(0);
+                }
             }
         }
     }
