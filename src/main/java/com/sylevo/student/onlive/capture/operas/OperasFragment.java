@@ -131,6 +131,7 @@ public class OperasFragment extends BaseFragment {
                     // On a null bean or an empty list, nothing is added and no page lookup is
                     // made.
                     if (operaListBean.getLiveMaterialList() != null && operaListBean.getLiveMaterialList().size() > 0) {
+                        operaLists.clear();
                         operaLists.addAll(operaListBean.getLiveMaterialList());
                         myAdapter.notifyDataSetChanged();
                         getImgSortByStudent();
@@ -228,10 +229,14 @@ public class OperasFragment extends BaseFragment {
             ImageView imageView = (ImageView) holder.getView(R.id.operas_imag);
             // A one-slot array, so the anonymous Glide target can assign the result.
             final Bitmap[] bgBitmap = {null};
+            imageView.setTag(R.id.operas_imag, bean);
             Glide.with(OperasFragment.this).asBitmap().load(bean.getImgUrl())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (imageView.getTag(R.id.operas_imag) != bean) {
+                                return;
+                            }
                             //获得图片宽高比----h / w
                             float bitWHScale = (resource.getHeight() * 1.0f) / (resource.getWidth() * 1.0f);
                             //获得屏幕宽高比----h / w
@@ -372,6 +377,9 @@ public class OperasFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
