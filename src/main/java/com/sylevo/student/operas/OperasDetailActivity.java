@@ -29,10 +29,10 @@ import com.sylevo.student.operas.operasapi.OperaDetailBean;
 import com.sylevo.student.operas.operasapi.OperaModel;
 import com.sylevo.student.ui.activity.BaseActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 
@@ -85,8 +85,6 @@ public class OperasDetailActivity extends BaseActivity {
      */
     private boolean isPlaying = true;
 
-    private SimpleDateFormat timeFormate = new SimpleDateFormat("mm:ss");
-
     public Handler handler;
 
     {
@@ -101,10 +99,15 @@ public class OperasDetailActivity extends BaseActivity {
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            tvCurrent.setText(timeFormate.format(mediaPlayer.getCurrentPosition()));
+            tvCurrent.setText(formatTime(mediaPlayer.getCurrentPosition()));
             handler.postDelayed(runnable, 1000);
         }
     };
+
+    private String formatTime(int millis) {
+        int seconds = millis / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 
     /**
      * The extra keys must match those read in initView.
@@ -215,6 +218,10 @@ public class OperasDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(OperaDetailBean bean) {
 
+                if (handler == null) {
+                    return;
+                }
+
                 audioUrl = bean.getAudioUrl();
 
                 startMusic();
@@ -244,7 +251,7 @@ public class OperasDetailActivity extends BaseActivity {
 
             @Override
             public void onNetFailure(Call<AnalyticalBaseBean> call, Throwable t) {
-
+                showToast("网络连接失败，请稍后重试");
             }
         });
         HashMap<String, String> map = new HashMap<>();
@@ -275,7 +282,7 @@ public class OperasDetailActivity extends BaseActivity {
                     mediaPlayer.start();
                     // Prefixed with "/" to pair with the current label, for example "01:35" and
                     // "/03:20".
-                    tvTotalTime.setText("/" + timeFormate.format(mediaPlayer.getDuration()));
+                    tvTotalTime.setText("/" + formatTime(mediaPlayer.getDuration()));
                     handler.post(runnable);
                 }
             });
@@ -353,7 +360,7 @@ public class OperasDetailActivity extends BaseActivity {
     }
 
     /**
-     * The page count follows the fetched melody list. mList only collects the page views created.
+     * The page count follows the fetched melody list. mList holds the page views now in the pager.
      */
     private class MyAdapter extends PagerAdapter {
 
@@ -378,6 +385,7 @@ public class OperasDetailActivity extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            mList.remove(object);
         }
 
         @Override
