@@ -59,6 +59,7 @@ public class OperasListActivity extends BaseActivity {
     private OperasListAdapter mAdapter;
     private List<OperaListBean.SongsBean> dataList = new ArrayList<>();
     private int currentPage = 1;
+    private boolean isLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +83,7 @@ public class OperasListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 1;
         getOperasList();
     }
 
@@ -114,7 +116,7 @@ public class OperasListActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //判断是否滑到了最后一个item
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
                     //加载更多
                     if (currentPage < totalPage) {
                         // The page is incremented before the call because getOperasList sends
@@ -144,39 +146,50 @@ public class OperasListActivity extends BaseActivity {
     }
 
     private void getOperasList() {
+        isLoading = true;
         operaModel.putCallback(OperaModel.OnCommonCallback.class, new OperaModel.OnCommonCallback<OperaListBean>() {
             @Override
             public void onSuccess(OperaListBean dataBean) {
                 setRefresh();
+                isLoading = false;
                 if (null != dataBean) {
                     // totalPage is updated even when this page has no songs.
                     totalPage = dataBean.getTotalPage();
-                    if (null != dataBean.getSongs() && dataBean.getSongs().size() > 0) {
-                        // Page 1 replaces the list, and later pages append to it.
-                        if (currentPage == 1) {
-                            dataList.clear();
-                        }
-                        dataList.addAll(dataBean.getSongs());
-                        mAdapter.notifyDataSetChanged();
+                    // Page 1 replaces the list, and later pages append to it.
+                    if (currentPage == 1) {
+                        dataList.clear();
                     }
+                    if (null != dataBean.getSongs() && dataBean.getSongs().size() > 0) {
+                        dataList.addAll(dataBean.getSongs());
+                    }
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 setRefresh();
+                isLoading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onError(String code, String message) {
                 setRefresh();
+                isLoading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 // Only server errors show a toast, with the message from the server. Network
-                // failures just stop the spinner.
+                // failures show nothing.
                 showToast(message);
             }
 
             @Override
             public void onReLogin() {
+                isLoading = false;
             }
         });
         HashMap<String, String> map = new HashMap<>();
