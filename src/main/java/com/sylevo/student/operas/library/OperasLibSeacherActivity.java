@@ -136,10 +136,10 @@ public class OperasLibSeacherActivity extends BaseActivity {
                     // With 10 adapter items, position 8 gives 10, which is not greater than 10, so
                     // nothing happens. Position 9, the last one, gives 11 and triggers the next
                     // page.
-                    lastVisibleItem += 2;
+                    int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
                     //如果没有在滑动（空闲状态），且最后一个可见的item的小标大于了卖个itemView的总数
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount) {
                         // More pages exist only while fewer rows are held than the server's
                         // totalCount. Otherwise the footer is hidden.
                         if (dataList.size() < totalCount) {
@@ -271,17 +271,24 @@ public class OperasLibSeacherActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
+                isRefresh = false;
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 isRefresh = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 setRefresh();
             }
 
             @Override
             public void onError(String result, String msg) {
                 isRefresh = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 setRefresh();
                 showToast(msg);
             }
@@ -291,6 +298,7 @@ public class OperasLibSeacherActivity extends BaseActivity {
         // Page numbers start at 1.
         params.put("currentPage", currentPage + "");
         params.put("musicTitle", musicTitle);
+        isRefresh = true;
         operaModel.getOperaLibrary(params);
     }
 
