@@ -134,10 +134,10 @@ public class OperasLibraryActivity extends BaseActivity {
                     // With 10 adapter items, last visible position 8 gives 10, which is not
                     // greater than 10, so nothing happens. Position 9 gives 11 and loads the next
                     // page.
-                    lastVisibleItem += 2;
+                    int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
                     //如果没有在滑动（空闲状态），且最后一个可见的item的小标大于了卖个itemView的总数
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount && !isRefresh) {
                         // More pages exist only while fewer rows are held than totalCount.
                         if (dataList.size() < totalCount) {
                             // Raised before the request, because the page number is read when the
@@ -235,12 +235,14 @@ public class OperasLibraryActivity extends BaseActivity {
             public void onNetFailure(Call call, Throwable t) {
                 isRefresh = false;
                 setRefresh();
+                rollBackPage();
             }
 
             @Override
             public void onError(String result, String msg) {
                 isRefresh = false;
                 setRefresh();
+                rollBackPage();
                 showToast(msg);
             }
         });
@@ -249,7 +251,17 @@ public class OperasLibraryActivity extends BaseActivity {
         params.put("currentPage", currentPage + "");
         // The same empty musicTitle is sent for every page.
         params.put("musicTitle", "");
+        isRefresh = true;
         operaModel.getOperaLibrary(params);
+    }
+
+    private void rollBackPage() {
+        if (currentPage > 1) {
+            currentPage--;
+            if (mAdapter != null) {
+                mAdapter.changeMoreStatus(2);//隐藏
+            }
+        }
     }
 
     private class OperasLibAdapter extends CommonRecyclerAdapter<OperaLibraryBean.MusicTypesBean> {
