@@ -64,6 +64,8 @@ public class OperasListActivity extends BaseActivity {
     private int lastVisibleItem;
     private OperaModel operaModel;
     private int totalCount;
+    private boolean isLoading;
+    private int requestSeq;
     private OperasChooseBroadReceiver receiver;
 
     /**
@@ -152,7 +154,7 @@ public class OperasListActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging starts only once scrolling has stopped near the end. With getItemCount()
                 // 21, a last visible position of 19 or more triggers it (19 + 2 >= 21).
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
+                if (!isLoading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
                     // totalPage is 0 until the first response arrives, so no extra page is
                     // requested before then. Status 1 is set when another page is requested, and
                     // status 2 once currentPage has reached totalPage.
@@ -211,18 +213,22 @@ public class OperasListActivity extends BaseActivity {
 
     private void getOperasList() {
         if (operaModel == null) operaModel = new OperaModel();
+        final int seq = ++requestSeq;
+        isLoading = true;
         // The model is created once and reused; a fresh callback is registered before every
         // request.
         operaModel.putCallback(OperaModel.OnCommonCallback.class, new OperaModel.OnCommonCallback<OperaListBean>() {
             @Override
             public void onSuccess(OperaListBean operaListBean) {
+                if (seq != requestSeq) return;
+                isLoading = false;
                 isRefresh = true;
                 setRefresh();
                 if (operaListBean != null) {
                     totalPage = operaListBean.getTotalPage();
                     totalCount = operaListBean.getTotalCount();
-                    // Page 1 replaces the list and later pages append. A late page-1 response
-                    // after a refresh therefore clears everything loaded so far.
+                    // Page 1 replaces the list and later pages append. A response to an older
+                    // request has already returned above, so it cannot clear or extend this list.
                     if (currentPage == 1) {
                         dataList.clear();
                     }
@@ -241,6 +247,9 @@ public class OperasListActivity extends BaseActivity {
 
             @Override
             public void onError(String errorCode, String message) {
+                if (seq != requestSeq) return;
+                isLoading = false;
+                if (currentPage > 1) currentPage--;
                 isRefresh = false;
                 setRefresh();
                 showToast(message);
@@ -248,11 +257,14 @@ public class OperasListActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
-
+                if (seq == requestSeq) isLoading = false;
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                if (seq != requestSeq) return;
+                isLoading = false;
+                if (currentPage > 1) currentPage--;
                 isRefresh = false;
                 setRefresh();
             }
