@@ -60,6 +60,7 @@ public class OperasListSeacherActivity extends BaseActivity {
     private List<OperaListBean.SongsBean> dataList = new ArrayList<>();
     private int totalCount;
     private int currentPage = 1;
+    private boolean isLoading;
     private String musicName;
     private OperasListAdapter mAdapter;
     private WrapContentLinearLayoutManager linearLayoutManager;
@@ -131,12 +132,12 @@ public class OperasListSeacherActivity extends BaseActivity {
                 // This branch runs only when the list can still scroll up, i.e. it is not at the
                 // top.
                 if (recyclerView.canScrollVertically(-1)) {
-                    // This changes the field itself, and the next onScrolled overwrites it.
+                    // The 2 is added to a copy, so the field keeps what onScrolled stored.
                     // Example: with getItemCount() 21, a last visible position of 19 becomes 21,
                     // which is not above 21; a position of 20 becomes 22 and triggers paging.
-                    lastVisibleItem += 2;
+                    int lastItem = lastVisibleItem + 2;
                     int itemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount && !isLoading) {
                         // Paging continues while fewer items are held than the server's
                         // totalCount.
                         if (dataList.size() < totalCount) {
@@ -240,9 +241,11 @@ public class OperasListSeacherActivity extends BaseActivity {
 
     private void getOperasList() {
         if (operaModel == null) operaModel = new OperaModel();
+        isLoading = true;
         operaModel.putCallback(OperaModel.OnCommonCallback.class, new OperaModel.OnCommonCallback<OperaListBean>() {
             @Override
             public void onSuccess(OperaListBean operaListBean) {
+                isLoading = false;
                 isRefresh = true;
                 setRefresh();
                 if (operaListBean != null) {
@@ -267,12 +270,17 @@ public class OperasListSeacherActivity extends BaseActivity {
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                isLoading = false;
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 isRefresh = false;
                 setRefresh();
             }
 
             @Override
             public void onError(String errorCode, String message) {
+                isLoading = false;
                 isRefresh = false;
                 setRefresh();
                 showToast(message);
@@ -280,7 +288,7 @@ public class OperasListSeacherActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
-
+                isLoading = false;
             }
         });
         HashMap<String, String> maps = new HashMap<>();
