@@ -106,6 +106,7 @@ public class OperasAction extends BaseAction {
         filter.addAction(OPERAS_BROAD_ACTION);
         // Local broadcasts stay inside this app's process, so only in-app senders such as the
         // preview screen reach this receiver.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
     }
 
