@@ -213,7 +213,7 @@ public class OperasPreviewActivity extends BaseActivity {
 
             @Override
             public void onNetFailure(Call<AnalyticalBaseBean> call, Throwable t) {
-
+                showToast("网络连接失败，请稍后重试");
             }
         });
         HashMap<String, String> map = new HashMap<>();
