@@ -210,6 +210,8 @@ public class ComplaintActivity extends  BaseActivity implements OnReLoginCallbac
         public void convert(CommonItemHolder holder, CourseComplainReasonList.PlComplainTypeListEntity item, int pos) {
             holder.setText(R.id.tv_complaint_reason, item.getName());
             CheckBox checkBox =  (CheckBox) holder.getView(R.id.checkbox_select);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.isSelect());
             // Selection lives on the item, not the CheckBox. The listener is set again on each
             // bind and writes the checked state back to the item that is bound at that moment.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -249,7 +251,7 @@ public class ComplaintActivity extends  BaseActivity implements OnReLoginCallbac
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -294,7 +296,7 @@ public class ComplaintActivity extends  BaseActivity implements OnReLoginCallbac
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
