@@ -254,7 +254,7 @@ public class EvaluateActivity extends BaseActivity implements OnReLoginCallback 
                     showToast("评价完成");
                     Intent intent = new Intent();
                     intent.putExtra("evaluateResult", "success");
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
             }
