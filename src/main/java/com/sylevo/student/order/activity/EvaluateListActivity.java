@@ -174,6 +174,7 @@ public class EvaluateListActivity extends BaseActivity implements OnReLoginCallb
                 // non-null.
                 orderList.addAll(orderDetailInforBean.getOrderList());
                 mAdapter.notifyDataSetChanged();
+                llNetFailed.setVisibility(View.GONE);
                 closeLoading();
             }
 
@@ -205,7 +206,6 @@ public class EvaluateListActivity extends BaseActivity implements OnReLoginCallb
         orderModel.getOrderDetailInfo(map);
     }
 
-    private String courseDate;
     private String teacherId;
 
     public class MyOrderDetailClassAdapter extends CommonRecyclerAdapter<OrderListEntity> {
@@ -219,7 +219,7 @@ public class EvaluateListActivity extends BaseActivity implements OnReLoginCallb
             holder.setText(R.id.tv_course_date, item.getCourseDate());
             LinearLayout llCourseList = (LinearLayout) holder.getView(R.id.ll_course_list);
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-            courseDate = item.getCourseDate();
+            final String courseDate = item.getCourseDate();
             // Item holders are reused. Clearing first keeps course rows from a previously bound
             // date from piling up.
             llCourseList.removeAllViews();
@@ -272,6 +272,7 @@ public class EvaluateListActivity extends BaseActivity implements OnReLoginCallb
     public void onReLoginSuccess() {
         // Relogin events with no pending detail request here are ignored.
         if (tag == 1) {
+            tag = -1;
             getOrderDetail();
         }
     }
