@@ -53,6 +53,7 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
     private String pageNumber ="10";//每页记录数
     private List<MyCollectionListBean.ListEntity> collectionList = new ArrayList<>();
     private int lastVisibleItem;
+    private boolean isLoadingMore;
     /**
      * Taken from the last non-empty response. Load-more stops once collectionList holds this many
      * items.
@@ -63,6 +64,10 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
         @Override
         public void onNetFailure(Call call, Throwable t) {
             swrlayout.setRefreshing(false);
+            if (isLoadingMore && currentPage > 1) {
+                currentPage--;
+            }
+            isLoadingMore = false;
             // On failure the empty view is shown, but the list's visibility is left as it was.
             llEmptyView.setVisibility(View.VISIBLE);
             closeLoading();
@@ -71,6 +76,7 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
         @Override
         public void onSuccess(MyCollectionListBean o) {
             swrlayout.setRefreshing(false);
+            isLoadingMore = false;
             // A null or empty page, on any page number, hides the list and shows the empty view.
             if (o != null && o.getList() != null && o.getList().size() > 0) {
                 totalCount = o.getTotal_count();
@@ -97,6 +103,10 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
         @Override
         public void onError(String code, String msg) {
             swrlayout.setRefreshing(false);
+            if (isLoadingMore && currentPage > 1) {
+                currentPage--;
+            }
+            isLoadingMore = false;
             llEmptyView.setVisibility(View.VISIBLE);
             closeLoading();
         }
@@ -149,11 +159,12 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
                 // Fires when scrolling stops with the last visible position within two of the
                 // adapter count. For example, with 12 items, stopping at position 10 or later
                 // loads more.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadingMore
                         && lastVisibleItem + 2 >= collectionAdapter.getItemCount()) {
                     // Status 1 is set while the next page is requested. Status 2 is set once all
                     // totalCount items are loaded.
                     if (collectionList.size() < totalCount) {
+                        isLoadingMore = true;
                         currentPage++;
                         getCollectionList();
                         collectionAdapter.changeMoreStatus(1);
@@ -214,7 +225,12 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
 
     @Override
     public void onReLoginFailed() {
-
+        if (isLoadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        isLoadingMore = false;
+        llEmptyView.setVisibility(View.VISIBLE);
+        closeLoading();
     }
 
     @Override
