@@ -195,6 +195,7 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
         // Every return to the screen reloads from page 1 and drops rows already loaded.
         currentPage = 1;
         mOrderEntries.clear();
+        myOrderListAdapter.notifyDataSetChanged();
         getOrderList();
         //友盟事件统计
         MobclickAgent.onEvent(MyOrderListActivity.this, "1004");
@@ -213,11 +214,15 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                 refresh.setRefreshing(false);
                 // total_page caps paging in the scroll listener. The value is parsed from the
                 // server's string.
-                total_page = Integer.parseInt(result.getTotalPage());
+                if (result != null && !TextUtils.isEmpty(result.getTotalPage())) {
+                    total_page = Integer.parseInt(result.getTotalPage());
+                }
                 // Course name and duration come from the latest response and are shown on every
                 // row, including rows from earlier pages.
-                courseName = result.getCourseName();
-                courseTime = result.getCourseTime();
+                if (result != null) {
+                    courseName = result.getCourseName();
+                    courseTime = result.getCourseTime();
+                }
                 if (result != null && result.getOrderList() != null) {
                     List<OrderListBean.OrderListEntity> lstData = result.getOrderList();
                     // Page 1 replaces the list; later pages append to it.
@@ -243,8 +248,12 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onNetFailure(Call<JsonObject> call, Throwable e) {
-                lvMyOrderList.setVisibility(View.GONE);
-                llEmptyView.setVisibility(View.VISIBLE);
+                if (currentPage > 1) {
+                    currentPage--;
+                } else {
+                    lvMyOrderList.setVisibility(View.GONE);
+                    llEmptyView.setVisibility(View.VISIBLE);
+                }
                 showToast("获取订单列表失败，请检查网络...");
                 refresh.setRefreshing(false);
                 closeLoading();
@@ -252,8 +261,12 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(String code, String message) {
-                lvMyOrderList.setVisibility(View.GONE);
-                llEmptyView.setVisibility(View.VISIBLE);
+                if (currentPage > 1) {
+                    currentPage--;
+                } else {
+                    lvMyOrderList.setVisibility(View.GONE);
+                    llEmptyView.setVisibility(View.VISIBLE);
+                }
                 refresh.setRefreshing(false);
                 showToast(message);
                 closeLoading();
