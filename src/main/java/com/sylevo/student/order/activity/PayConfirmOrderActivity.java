@@ -300,6 +300,7 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
 
                 tvCouponValue.setText("-¥"+payMoney);
                 tvCouponPrice.setText("-¥"+payMoney);
+                tvHaveCouponNum.setText("已优惠¥"+ StringUtil.floatToInt(payMoey));
                 tvHaveCouponNum.setVisibility(View.VISIBLE);
                 payType = "3";
                 moneyNum = 0.00f;
@@ -391,6 +392,7 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
                     tvCouponPrice.setText("-¥"+payMoney);
                     rbWechatPayment.setEnabled(false);
                     rbAlipay.setEnabled(false);
+                    rgPayType.clearCheck();
                     payType = "3";
                     moneyNum = 0.00f;
                 } else {
@@ -522,9 +524,11 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
     public void onReLoginSuccess() {
         // Repeats only the request that triggered the re-login. With tag still -1, nothing is
         // retried.
-        if (tag == 2) {
+        int pendingTag = tag;
+        tag = -1;
+        if (pendingTag == 2) {
             getDiscountCouponList();
-        } else if (tag == 4) {
+        } else if (pendingTag == 4) {
             confirmOrder();
         }
     }
