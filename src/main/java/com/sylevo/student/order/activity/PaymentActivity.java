@@ -449,7 +449,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
 
                 float payMoney1 = Float.parseFloat(payMoney);
                 float balanceValue1 = Float.parseFloat(balanceValue);
-                float couponPrice1 = Float.parseFloat(couponPrice);
+                float couponPrice1 = StringUtil.checkNull(couponPrice) ? 0 : Float.parseFloat(couponPrice);
                 // The amount to pay is the order price minus its coupon. A price of 100 with a
                 // couponPrice of 20 shows 80.0.
                 BigDecimal subtract = new BigDecimal(Float.toString(payMoney1)).subtract(new BigDecimal(Float.toString(couponPrice1)));
@@ -496,7 +496,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
      */
     private void generateOrder() {
         // The button is disabled while the order is being created, to avoid duplicate orders. The
-        // failure callbacks turn it back on.
+        // failure callbacks, and success once the order exists, turn it back on.
         tvConfirmPay.setEnabled(false);
         orderModel = new OrderModel();
         orderModel.putCallback(OrderModel.OnOrderCallback.class, new OrderModel.OnOrderCallback<GenerateOrderBean>() {
@@ -506,6 +506,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
                 // payment.
                 odId = bean.getOdId();
                 CaiboSetting.setStringAttr("orderId", odId);
+                tvConfirmPay.setEnabled(true);
                 if (TextUtils.equals(payType, "1")) {
                     if (isWXAppInstalledAndSupported()) {
                         confirmOrder();
@@ -567,6 +568,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                showToast(errorMessage);
             }
 
             @Override
@@ -662,19 +664,21 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
      */
     @Override
     public void onReLoginSuccess() {
-        if (tag == 1) {
+        int pendingTag = tag;
+        tag = -1;
+        if (pendingTag == 1) {
             getOrderDetail();
-        } else if (tag == 2) {
+        } else if (pendingTag == 2) {
             getDiscountCouponList();
-        } else if (tag == 3) {
+        } else if (pendingTag == 3) {
             generateOrder();
-        } else if (tag == 4) {
+        } else if (pendingTag == 4) {
             confirmOrder();
-        } else if (tag == 5) {
+        } else if (pendingTag == 5) {
             confirmOrderWithoutPay();
-        } else if (tag == 6) {
+        } else if (pendingTag == 6) {
             getWalletInfo();
-        } else if (tag == 7) {
+        } else if (pendingTag == 7) {
             confirmOrderWithBalance();
         }
     }
@@ -821,6 +825,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                tvConfirmPay.setEnabled(true);
                 closeLoading();
             }
 
@@ -905,7 +910,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-
+                showToast(errorMessage);
             }
 
             @Override
@@ -918,7 +923,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
-
+                showToast("请检查网络...");
             }
         });
         HashMap<String, String> map = new HashMap<String, String>();
@@ -941,6 +946,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
             holder.setText(R.id.tv_class_time, orderListEntity.getCourseDate());
             TextView tvClassTime = (TextView) holder.getView(R.id.tv_class_time);
             LinearLayout llDay = (LinearLayout) holder.getView(R.id.ll_one_day_classes);
+            llDay.removeAllViews();
             //手动加载一天的课程
             LayoutInflater mInflater = LayoutInflater.from(mContext);
             for (int k = 0; k < orderListEntity.getCourseList().size(); k++) {
@@ -1039,8 +1045,8 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
 
                 JSONObject jsonObject = new JSONObject(result);
                 // Alipay starts only when the response has "data". A missing "data", an
-                // IOException or a JSONException leaves result1 null, and onPostExecute then does
-                // nothing.
+                // IOException or a JSONException leaves result1 null, and onPostExecute then reports
+                // a failure.
                 if (jsonObject.has("data")) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     PayTask alipay = new PayTask(PaymentActivity.this);
@@ -1060,6 +1066,7 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
             super.onPostExecute(s);
 
             if (s == null) {
+                Toast.makeText(PaymentActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             //得到支付宝返回的结果
