@@ -89,6 +89,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
      * limits loading more.
      */
     private int lastVisibleItem, totalCount;
+    private boolean isLoadingMore;
     private String webUrl;
     private String rightTitle;
 
@@ -138,8 +139,11 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                         // totalCount. Example: with totalCount 23 and 20 rows held, page 3 is
                         // loaded; once 23 are held, the footer gets status 2.
                         if (recommendPrizeDetailInners.size() < totalCount) {
-                            currentPage++;
-                            initData();
+                            if (!isLoadingMore) {
+                                isLoadingMore = true;
+                                currentPage++;
+                                initData();
+                            }
                             // 1: loading more
                             recommendPrizeDetailAdapter.changeMoreStatus(1);
                         } else {
@@ -166,6 +170,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 // Going back to page 1 makes onSuccess clear the list, so a refresh replaces the
                 // rows instead of appending them.
                 currentPage = 1;
+                isLoadingMore = false;
                 initData();
             }
         });
@@ -195,6 +200,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 }
                 // totalCount and the summary header are taken from every page, not only the first.
                 totalCount = recommendPrizeDetailBean.getTotalCount();
+                isLoadingMore = false;
                 showCommmonTop(recommendPrizeDetailBean);
                 // Only page 1 clears the held rows. Later pages append.
                 if (currentPage == 1) {
@@ -226,6 +232,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 if (swrelayout != null) {
                     swrelayout.setRefreshing(false);
                 }
+                rollBackLoadMore();
                 showToast("网络异常...");
             }
 
@@ -234,12 +241,13 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 if (swrelayout != null) {
                     swrelayout.setRefreshing(false);
                 }
+                rollBackLoadMore();
                 showToast(message);
             }
 
             @Override
             public void onReLogin() {
-
+                rollBackLoadMore();
             }
         });
         HashMap<String, String> child = new HashMap<>();
@@ -248,6 +256,13 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
         child.put("currentPage", "" + currentPage);
         child.put("function", "plGetStudentRecommendRecord");
         firstCourseFreeModel.getRecommenderDetail(child);
+    }
+
+    private void rollBackLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            currentPage--;
+        }
     }
 
     /**
@@ -307,6 +322,8 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 // With one entry, the try and pay steps stay grey. Their times are INVISIBLE,
                 // which keeps their space in the layout.
                 flowViewHorizontal.setProgressLine(1, 3);
+                holder.setText(R.id.tv_commend_try, "已体验");
+                holder.setText(R.id.tv_commend_pay, "已付费");
                 holder.setVisibility(R.id.ll_commend_try, View.VISIBLE);
                 holder.setVisibility(R.id.ll_commend_pay, View.VISIBLE);
                 holder.setVisibility(R.id.tv_commend_try_time, View.INVISIBLE);
@@ -319,6 +336,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 // in the pay slot.
                 if (TextUtils.equals((bean.getCardDetail().get(1)).getCardsType(), "3")) {
                     flowViewHorizontal.setProgressLine(2, 2);
+                    holder.setText(R.id.tv_commend_pay, "已付费");
                     holder.setVisibility(R.id.ll_commend_try, View.GONE);
                     holder.setVisibility(R.id.ll_commend_pay, View.VISIBLE);
 
@@ -332,6 +350,8 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
                 } else {
                     // Any other type at entry 1 fills the try step, and the pay step stays grey.
                     flowViewHorizontal.setProgressLine(2, 3);
+                    holder.setText(R.id.tv_commend_try, "已体验");
+                    holder.setText(R.id.tv_commend_pay, "已付费");
                     holder.setVisibility(R.id.ll_commend_try, View.VISIBLE);
                     holder.setVisibility(R.id.ll_commend_pay, View.VISIBLE);
 
