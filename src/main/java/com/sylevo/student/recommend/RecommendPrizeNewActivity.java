@@ -139,6 +139,9 @@ public class RecommendPrizeNewActivity extends BaseActivity implements OnReLogin
         firstCourseFreeModel.putCallback(FirstCourseFreeModel.OnCommonCallback.class, new FirstCourseFreeModel.OnCommonCallback<RecommendNew>() {
             @Override
             public void onSuccess(RecommendNew bean) {
+                if (isDestroyed()) {
+                    return;
+                }
                 closeLoading();
                 shareTitle = bean.getShareTitle();
                 Glide.with(RecommendPrizeNewActivity.this).load(bean.getQrAddressUrl()).into(recommendBgImg);
