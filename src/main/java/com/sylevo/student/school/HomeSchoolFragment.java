@@ -81,6 +81,7 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
     private int currentPage = 1;//当前页面
     private int totalCount;//总页数
     private int lastVisibleItem;//列表的position
+    private boolean isLoadingMore;
     private List<WechatRecommendListBean.WechatRecommendBean> recordList = new ArrayList<>();
     private WrapContentLinearLayoutManager linearLayoutManager;
     /**
@@ -207,9 +208,10 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
                 // and triggers. currentPage goes up before the request is sent. The footer shows
                 // status 1 while a page is loading and status 2 once currentPage has reached
                 // totalCount.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= recprdAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadingMore && lastVisibleItem + 2 >= recprdAdapter.getItemCount()) {
                     //滚动到底部附近时加载下一页
                     if (currentPage < totalCount) {
+                        isLoadingMore = true;
                         currentPage++;
                         getRecordList();
                         recprdAdapter.changeMoreStatus(1);
@@ -233,6 +235,7 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
                 // Refresh reloads from page 1. The success handler clears the list only when
                 // currentPage is 1.
                 currentPage = 1;
+                isLoadingMore = false;
                 getRecordList();
                 getWechartBanners();
             }
@@ -279,8 +282,9 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<WechatRecommendListBean>() {
             @Override
             public void onSuccess(WechatRecommendListBean t) {
+                isLoadingMore = false;
                 if (swfLayout != null) swfLayout.setRefreshing(false);
-                // A null or empty response shows the empty view. A non-empty page updates
+                // A null or empty page 1 shows the empty view. A non-empty page updates
                 // totalCount. Page 1 replaces the list and sets the adapter again; later pages
                 // append after the current end.
                 if (t != null && t.getList() != null && t.getList().size() > 0) {
@@ -291,13 +295,14 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
                         recordList.addAll(t.getList());
                         if (rvList != null) rvList.setAdapter(recprdAdapter);
                     } else {
-                        recprdAdapter.notifyItemRangeInserted(recordList.size(), t.getList().size());
+                        int start = recordList.size();
                         recordList.addAll(t.getList());
+                        recprdAdapter.notifyItemRangeInserted(start + 1, t.getList().size());
                     }
                     if (rvList != null) rvList.setVisibility(View.VISIBLE);
                     if (llEmptyView != null) llEmptyView.setVisibility(View.GONE);
-                } else {
-                    if (swfLayout != null) swfLayout.setVisibility(View.GONE);
+                } else if (currentPage == 1) {
+                    if (rvList != null) rvList.setVisibility(View.GONE);
                     if (llEmptyView != null) llEmptyView.setVisibility(View.VISIBLE);
                 }
                 closeLoading();
@@ -307,12 +312,20 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
             public void onNetFailure(Call call, Throwable t) {
                 closeLoading();
                 if (swfLayout != null) swfLayout.setRefreshing(false);
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    currentPage--;
+                }
             }
 
             @Override
             public void onError(String errorCode, String message) {
                 closeLoading();
                 if (swfLayout != null) swfLayout.setRefreshing(false);
+                if (isLoadingMore) {
+                    isLoadingMore = false;
+                    currentPage--;
+                }
             }
 
             @Override
@@ -389,6 +402,7 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
         // Reloads the list only when a list or banner request asked for a new login. A relogin
         // started elsewhere is ignored.
         if (flag == 1) {
+            flag = -1;
             getRecordList();
         }
     }
@@ -552,6 +566,8 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
                     img_wechart_vioce.setImageResource(R.drawable.ic_wechart_video);
                 } else if (TextUtils.equals(item.getMaterialType(), "4")) {
                     img_wechart_vioce.setImageResource(R.drawable.ic_wechart_audio);
+                } else {
+                    img_wechart_vioce.setImageDrawable(null);
                 }
                 item_wechart_live_rl.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
