@@ -157,6 +157,7 @@ public class WechatBannerFragment extends Fragment implements ViewPager.OnPageCh
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacks(wheelTask);
+        adapter = null;
     }
 
     /**
