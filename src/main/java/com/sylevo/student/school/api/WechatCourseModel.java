@@ -380,14 +380,14 @@ public class WechatCourseModel extends BaseModel {
             @Override
             protected void onSuccess(JsonElement jsonObject) {
                 // Parsing and delivery share one try. If Gson throws on the payload, or the
-                // caller's onSuccess throws, only the trace is printed and none of the callback's
-                // methods runs for this response. In the other methods of this class, such
-                // exceptions propagate out of onSuccess.
+                // caller's onSuccess throws, the trace is printed and the callback's onError runs.
+                // In the other methods of this class, such exceptions propagate out of onSuccess.
                 try {
                     WechatRecommendListBean wechatRecommendBean = new Gson().fromJson(jsonObject, WechatRecommendListBean.class);
                     callback.onSuccess(wechatRecommendBean);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError("", e.getMessage());
                 }
             }
 
@@ -635,7 +635,7 @@ public class WechatCourseModel extends BaseModel {
                 // An empty string value here makes the method deliver a default-constructed
                 // OnLiveBuyBean instead of parsing. Either branch hands the caller a bean, never
                 // the raw element.
-                if (TextUtils.isEmpty(jsonObject.getAsString())) {
+                if (jsonObject.isJsonPrimitive() && TextUtils.isEmpty(jsonObject.getAsString())) {
                     OnLiveBuyBean buyBean = new OnLiveBuyBean();
                     callback.onSuccess(buyBean);
                 } else {
