@@ -168,14 +168,14 @@ public class OnLiveListActivity extends BaseActivity {
                 // unbound them and set them to null.
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
-                // A null bean, a missing list or an empty list shows the empty view. This also
-                // holds for later pages: an empty later page hides a list already shown.
+                // A null bean, a missing list or an empty list shows the empty view on page 1. An
+                // empty later page keeps the list already shown.
                 if (onLiveListBean == null ||
                         onLiveListBean.getLiveSeriesList() == null ||
                         onLiveListBean.getLiveSeriesList().size() <= 0) {
-                    if (llEmptyView != null)
+                    if (currentPage == 1 && llEmptyView != null)
                         llEmptyView.setVisibility(View.VISIBLE);
-                    if (rvList != null)
+                    if (currentPage == 1 && rvList != null)
                         rvList.setVisibility(View.GONE);
                     return;
                 }
@@ -187,7 +187,8 @@ public class OnLiveListActivity extends BaseActivity {
                     if (onliveAdapter != null)
                     onliveAdapter.notifyDataSetChanged();
                     onLiveBeanList.addAll(onLiveListBean.getLiveSeriesList());
-                    rvList.setAdapter(onliveAdapter);
+                    if (rvList != null)
+                        rvList.setAdapter(onliveAdapter);
                 } else {
                     // The insert range starts at the old size and spans the new items. Example: 10
                     // shown plus 10 received inserts at 10 with a count of 10.
@@ -207,12 +208,16 @@ public class OnLiveListActivity extends BaseActivity {
             public void onNetFailure(Call call, Throwable t) {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
             }
 
             @Override
             public void onError(String errCode, String errMsg) {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
             }
 
             @Override
