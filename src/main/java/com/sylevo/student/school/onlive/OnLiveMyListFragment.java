@@ -90,6 +90,7 @@ public class OnLiveMyListFragment extends BaseFragment {
             mModel=new WechatCourseModel();
         }
 
+        currentPage=1;
         initData();
     }
     private void initView() {
@@ -118,8 +119,8 @@ public class OnLiveMyListFragment extends BaseFragment {
                     // Example: with totalCount 3, pages 2 and 3 are requested. At currentPage 3 no
                     // request is made and status 2 is set.
                     if (currentPage < totalCount ) {
-                        // currentPage is raised before the request is sent, and a failed request
-                        // does not lower it again.
+                        // currentPage is raised before the request is sent, and a network failure
+                        // lowers it again.
                         currentPage++;
                         getOnLiveList();
                         onliveAdapter.changeMoreStatus(1);
@@ -159,6 +160,9 @@ public class OnLiveMyListFragment extends BaseFragment {
                 if (swrlayout!=null){
                     swrlayout.setRefreshing(false);
                 }
+                if (tvEmpty==null){
+                    return;
+                }
                 if (model!=null&&model.getLiveSeriesList()!=null&&model.getLiveSeriesList().size()>0){
 
                     // The page count comes only from responses that have items. An empty reply
@@ -174,7 +178,7 @@ public class OnLiveMyListFragment extends BaseFragment {
                     onLiveBeanList.addAll(model.getLiveSeriesList());
 
                     onliveAdapter.notifyDataSetChanged();
-                }else {
+                }else if (currentPage==1) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     fragmentMyOnliveRecyclerView.setVisibility(View.GONE);
                 }
@@ -182,9 +186,13 @@ public class OnLiveMyListFragment extends BaseFragment {
 
             @Override
             public void onNetFailure(Call call, Throwable e) {
-                // Only the spinner is stopped. The list and currentPage stay as they are.
+                // The spinner is stopped and a failed later page is stepped back so it is requested
+                // again. The list stays as it is.
                 if (swrlayout!=null){
                     swrlayout.setRefreshing(false);
+                }
+                if (currentPage>1){
+                    currentPage--;
                 }
             }
 
