@@ -168,14 +168,14 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
 
     // 通过接口获取播放视频的地址
     private void getLiveVideoUrl(String liveRoomId, String detailId, String roomId, String guanKanCount) {
-        // The callback is registered before the request is sent. Only a successful OnLiveUrlBean
-        // triggers any action, because onError and onNetFailure are empty.
+        // The callback is registered before the request is sent. A successful OnLiveUrlBean acts
+        // on the result, while onError and onNetFailure show a toast.
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class,
                 new WechatCourseModel.OnCommonCallback<OnLiveUrlBean>() {
 
                     @Override
                     public void onSuccess(OnLiveUrlBean bean) {
-                        if (bean != null) {
+                        if (bean != null && activity != null) {
                             // With one or more URLs, initVideoSelectPop either plays the only one
                             // or offers a chooser. A null or empty list shows the image popup with
                             // clickType 5 instead.
@@ -187,11 +187,9 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
                                 initVideoSelectPop(detailId, roomId, guanKanCount);
                             } else {
                                 clickType = 5;
-                                // The popup is built once, and its image is fixed from clickType
-                                // at that moment. Later changes to clickType do not change the
-                                // image.
-                                if (mPopupWindow == null)
-                                    initPopupWindow();
+                                // The popup is rebuilt on each show, so its image follows the
+                                // current clickType.
+                                initPopupWindow();
                                 mPopupWindow.showAtLocation(getActivity()
                                         .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
@@ -207,11 +205,17 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
 
                     @Override
                     public void onError(String code, String message) {
+                        if (getActivity() != null) {
+                            ToastUtil.getInstance(getActivity()).showToast(getActivity(),
+                                    TextUtils.isEmpty(message) ? "请求失败，请稍后重试" : message);
+                        }
                     }
 
                     @Override
                     public void onNetFailure(Call call, Throwable e) {
-
+                        if (getActivity() != null) {
+                            ToastUtil.getInstance(getActivity()).showToast(getActivity(), "网络异常，请稍后重试");
+                        }
                     }
                 }
         );
@@ -291,7 +295,7 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
                     dismissPopWindow();
                 }
             });
-            videoPop.showAtLocation(view, Gravity.CENTER, 0, 0);
+            videoPop.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             videoListAdapter.notifyDataSetChanged();
             videoPop.update();
         }
@@ -374,8 +378,7 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
                         if (TextUtils.equals(item.getIsAudition(), "1") && item.getLiveClassState() == 3) {
                             getLiveVideoUrl(item.getLiveRoomId(), item.getDetailId(), item.getChatRoomId(), item.getGuanKanCount());
                         } else {
-                            if (mPopupWindow == null)
-                                initPopupWindow();
+                            initPopupWindow();
                             mPopupWindow.showAtLocation(getActivity()
                                     .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             mPopupWindow.update();
@@ -439,6 +442,10 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        dismissPopWindow();
         // unbind sets the bound views to null, so initData must not reach initView after this
         // point.
         if (unbinder != null) {
