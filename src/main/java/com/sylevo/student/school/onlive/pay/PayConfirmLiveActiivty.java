@@ -284,6 +284,7 @@ public class PayConfirmLiveActiivty extends BaseActivity implements OnReLoginCal
                     rgPayType.clearCheck();
                     tvCouponValue.setText("-¥"+payMoney);
                     tvCouponPrice.setText("-¥"+payMoney);
+                    tvHaveCouponNum.setText("已优惠¥"+payMoney_float);
                     tvHaveCouponNum.setVisibility(View.VISIBLE);
                     payType="3";
                 }else{
@@ -342,6 +343,7 @@ public class PayConfirmLiveActiivty extends BaseActivity implements OnReLoginCal
                         tvCouponPrice.setText("-¥"+payMoney);
                         rbWechatPayment.setEnabled(false);
                         rbAlipay.setEnabled(false);
+                        rgPayType.clearCheck();
                         payType="3";
                     }else{
                         tvHaveCouponNum.setText("已优惠￥"+couponPrice);
@@ -488,9 +490,11 @@ public class PayConfirmLiveActiivty extends BaseActivity implements OnReLoginCal
      */
     @Override
     public void onReLoginSuccess() {
-        if (tag == 2) {
+        int pendingTag = tag;
+        tag = -1;
+        if (pendingTag == 2) {
             getDiscountCouponList();
-        } else if (tag == 4) {
+        } else if (pendingTag == 4) {
             confirmOrder();
         }
     }
