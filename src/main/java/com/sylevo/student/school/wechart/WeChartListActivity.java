@@ -197,7 +197,7 @@ public class WeChartListActivity extends BaseActivity {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
 
-                // An empty or missing list hides the list and shows the empty view, on any page.
+                // An empty or missing page 1 hides the list and shows the empty view.
                 if (recordListBean != null && recordListBean.getList() != null && recordListBean.getList().size() > 0) {
                     // Updated on every non-empty response, so the paging limit follows the server.
                     totalCount = recordListBean.getTotalPage();
@@ -207,7 +207,8 @@ public class WeChartListActivity extends BaseActivity {
                         recordList.clear();
                         recprdAdapter.notifyDataSetChanged();
                         recordList.addAll(recordListBean.getList());
-                        rvList.setAdapter(recprdAdapter);
+                        if (rvList != null)
+                            rvList.setAdapter(recprdAdapter);
                     } else {
                         recprdAdapter.notifyItemRangeInserted(recordList.size(), recordListBean.getList().size());
                         recordList.addAll(recordListBean.getList());
@@ -218,7 +219,7 @@ public class WeChartListActivity extends BaseActivity {
                         rvList.setVisibility(View.VISIBLE);
 
 
-                } else {
+                } else if (currentPage == 1) {
                     if (llEmptyView != null)
                         llEmptyView.setVisibility(View.VISIBLE);
                     if (rvList != null)
@@ -230,12 +231,16 @@ public class WeChartListActivity extends BaseActivity {
             public void onNetFailure(Call call, Throwable throwable) {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
             }
 
             @Override
             public void onError(String code, String msg) {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
 
             }
 
@@ -269,16 +274,20 @@ public class WeChartListActivity extends BaseActivity {
 
                 if (recordListBean != null && recordListBean.getList() != null && recordListBean.getList().size() > 0) {
                     totalCount = recordListBean.getTotalPage();
-                    llEmptyView.setVisibility(View.GONE);
-                    rvList.setVisibility(View.VISIBLE);
+                    if (llEmptyView != null)
+                        llEmptyView.setVisibility(View.GONE);
+                    if (rvList != null)
+                        rvList.setVisibility(View.VISIBLE);
                     if (currentPage == 1) {
                         recordList.clear();
                     }
                     recordList.addAll(recordListBean.getList());
                     recprdAdapter.notifyDataSetChanged();
-                } else {
-                    llEmptyView.setVisibility(View.VISIBLE);
-                    rvList.setVisibility(View.GONE);
+                } else if (currentPage == 1) {
+                    if (llEmptyView != null)
+                        llEmptyView.setVisibility(View.VISIBLE);
+                    if (rvList != null)
+                        rvList.setVisibility(View.GONE);
                 }
             }
 
@@ -286,12 +295,16 @@ public class WeChartListActivity extends BaseActivity {
             public void onNetFailure(Call call, Throwable throwable) {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
             }
 
             @Override
             public void onError(String code, String msg) {
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
 
             }
 
@@ -354,12 +367,13 @@ public class WeChartListActivity extends BaseActivity {
             holder.setText(R.id.tv_wechart_num, item.getSubscribeCount() + "人已订阅");
 
             ImageView imgWechartVioce = (ImageView) holder.getView(R.id.img_wechart_vioce);
-            // Only "3" (video) and "4" (audio) set an icon. Other values keep whatever image the
-            // recycled view already had.
+            // Only "3" (video) and "4" (audio) set an icon. Other values clear the icon.
             if (TextUtils.equals(item.getMaterialType(), "3")) {
                 imgWechartVioce.setImageResource(R.drawable.ic_wechart_video);
             } else if (TextUtils.equals(item.getMaterialType(), "4")) {
                 imgWechartVioce.setImageResource(R.drawable.ic_wechart_audio);
+            } else {
+                imgWechartVioce.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
