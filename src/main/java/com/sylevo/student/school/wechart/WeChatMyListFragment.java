@@ -81,8 +81,8 @@ public class WeChatMyListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every onStart, so returning to this screen re-requests whatever page currentPage
-        // holds.
+        // Runs on every onStart, so returning to this screen reloads from page 1.
+        currentPage = 1;
         initData();
     }
 
@@ -112,7 +112,7 @@ public class WeChatMyListFragment extends BaseFragment {
                     // status 2 is shown instead.
                     if (currentPage < totalCount) {
                         // Must be incremented before getHaveBuy(), which reads currentPage when
-                        // building the request. The failure callbacks do not roll it back.
+                        // building the request. A network failure rolls it back.
                         currentPage++;
                         getHaveBuy();
                         recprdAdapter.changeMoreStatus(1);
@@ -152,6 +152,9 @@ public class WeChatMyListFragment extends BaseFragment {
                 if (swfLayout != null) {
                     swfLayout.setRefreshing(false);
                 }
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -159,8 +162,11 @@ public class WeChatMyListFragment extends BaseFragment {
                 if (swfLayout != null) {
                     swfLayout.setRefreshing(false);
                 }
-                // A null bean, null list or empty list shows the empty view and hides the list,
-                // whatever the page number.
+                if (llEmptyView == null || rvList == null) {
+                    return;
+                }
+                // A null bean, null list or empty list on page 1 shows the empty view and hides the
+                // list.
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     // Updated only from a non-empty response.
                     totalCount = bean.getTotalPage();
@@ -173,7 +179,7 @@ public class WeChatMyListFragment extends BaseFragment {
                     }
                     recordList.addAll(bean.getList());
                     recprdAdapter.notifyDataSetChanged();
-                } else {
+                } else if (currentPage == 1) {
                     llEmptyView.setVisibility(View.VISIBLE);
                     rvList.setVisibility(View.GONE);
                 }
@@ -244,11 +250,13 @@ public class WeChatMyListFragment extends BaseFragment {
             Glide.with(getActivity()).load(item.getListImgUrl()).apply(new RequestOptions().placeholder(R.drawable.bg_course_item).error(R.drawable.bg_course_item)).into(img);
             holder.setText(R.id.tv_wechart_num, item.getSubscribeCount() + "人已订阅");
             ImageView imgType = (ImageView) holder.getView(R.id.img_wechart_vioce);
-            // Only "3" and "4" set an icon. Any other materialType leaves the ImageView as it was.
+            // Only "3" and "4" set an icon. Any other materialType clears the ImageView.
             if (TextUtils.equals("3", item.getMaterialType())) {
                 imgType.setImageResource(R.drawable.ic_wechart_video);
             } else if (TextUtils.equals("4", item.getMaterialType())) {
                 imgType.setImageResource(R.drawable.ic_wechart_audio);
+            } else {
+                imgType.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
