@@ -247,7 +247,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
         RequestOptions options = new RequestOptions()
                 .error(R.drawable.ic_head)
                 .placeholder(R.drawable.ic_head);
-        thumbnailRequest.apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivTopHead);
+        thumbnailRequest.apply(options).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivTopHead);
 
 
 
@@ -721,6 +721,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 }
                 coursePeriodList = courseBuffer.toString().substring(0,courseBuffer.length()-1);
                 perIdList = perBuffer.toString().substring(0,perBuffer.length()-1);
+                currentDateListStr = null;
                 if(currentDateBuffer.length()>0){
                     currentDateListStr = currentDateBuffer.toString().substring(0,currentDateBuffer.length()-1);
                 }
@@ -858,11 +859,13 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
     public void onReLoginSuccess() {
         // tag records which request asked for a new login, so that request runs again once login
         // succeeds. Only tags 2, 3 and 8 are retried here.
-        if(tag ==3){
+        int pendingTag = tag;
+        tag = -1;
+        if(pendingTag ==3){
             buyCoursePrepare();
-        }else if(tag==2){
+        }else if(pendingTag==2){
             getCourseTime();
-        }else if(tag ==8){
+        }else if(pendingTag ==8){
             buyCourseByCard();
         }
     }
