@@ -310,6 +310,7 @@ public class StudentEvaluateActivity extends BaseActivity implements OnReLoginCa
     @Override
     public void onReLoginSuccess() {
         if (tag == 1) {
+            tag = -1;
             getClassEvaluate();
         }
     }
