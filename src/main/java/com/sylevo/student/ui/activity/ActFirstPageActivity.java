@@ -181,6 +181,8 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
                 getCouponList();
             }
         } else {
+            tvImmediateReport.setVisibility(View.VISIBLE);
+            tvImmediateReport.setEnabled(true);
             tvImmediateReport.setText("立即登录");
             btnStatus = 1;
         }
@@ -202,6 +204,7 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
         // The page is loaded again each time the screen leaves the foreground.
         webView.reload();
         CaiboSetting.removeReloginListener(this);
+        mHandler.removeCallbacks(mRunnable);
     }
 
     @Override
@@ -529,7 +532,9 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
                 // Clearing first means the popup shows only the latest result, not earlier ones
                 // added together.
                 couponListEntities.clear();
-                couponListEntities.addAll(homeCouponWinBean.getCouponList());
+                if (homeCouponWinBean.getCouponList() != null) {
+                    couponListEntities.addAll(homeCouponWinBean.getCouponList());
+                }
                 if (couponListEntities != null && couponListEntities.size() > 0) {
                     initRedPacket();
                     // Set only when the popup is shown. An empty list leaves the flag so the next
@@ -579,6 +584,8 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
 
     @Override
     public void onReLoginFailed() {
-
+        if (tag == 2) {
+            tvImmediateReport.setEnabled(true);
+        }
     }
 }
