@@ -125,7 +125,7 @@ public class ActPaymentActivity extends BaseActivity {
             builder.add("payType", "2");
             FormBody body = builder.build();
             // Stays null if the request fails, the JSON cannot be parsed, or the reply has no
-            // "data". onPostExecute then does nothing.
+            // "data". onPostExecute then shows a failure message and turns the button back on.
             Map<String, String> result = null;
             // The session id is appended to the URL as a ";jsessionid=" path parameter, taken from
             // CaiboSetting's "jsession_id".
@@ -157,9 +157,12 @@ public class ActPaymentActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Map<String, String> result) {
             super.onPostExecute(result);
-            // With no result the confirm button stays disabled, so no retry is possible from this
-            // screen.
-            if (result == null) return;
+            // With no result a failure message is shown and the confirm button is turned back on.
+            if (result == null) {
+                Toast.makeText(ActPaymentActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                tvConfirmPayoff.setEnabled(true);
+                return;
+            }
             PayResult payResult = new PayResult(result);
             String resultContent = payResult.getResult();
             String resultStatus = payResult.getResultStatus();
