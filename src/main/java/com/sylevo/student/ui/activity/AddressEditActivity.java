@@ -103,6 +103,7 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
     private String addressDirect;
     private String name;
     private String phoneNum, province, city, area, provinceIndex, cityIndex, areaIndex;
+    private String savedProvinceIndex, savedCityIndex, savedAreaIndex;
     private AddressManagementModel mAddressManagementModel;
 
     //标志，如果又需要去登录，两个接口特定不同的reLoginSucess字母(flag)
@@ -165,6 +166,14 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
             mPopSite.setBackgroundDrawable(new BitmapDrawable());
             mPopSite.setFocusable(true);
             mPopSite.setOutsideTouchable(true);
+            mPopSite.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    provinceIndex = savedProvinceIndex;
+                    cityIndex = savedCityIndex;
+                    areaIndex = savedAreaIndex;
+                }
+            });
             mPopSite.setContentView(view);
             tvConfirm = (TextView) view.findViewById(R.id.tv_picker_confirm);
             tvCancel = (TextView) view.findViewById(R.id.tv_picker_cancel);
@@ -183,6 +192,9 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
                 public void onClick(View view) {
                     // Copies the current choice into the form's location text.
                     tvTheLocation.setText(province + "/" + city + "/" + area);
+                    savedProvinceIndex = provinceIndex;
+                    savedCityIndex = cityIndex;
+                    savedAreaIndex = areaIndex;
                     dismissPopWindow();
                 }
             });
@@ -271,8 +283,8 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
         // The button stays disabled until the success, network-failure or error callback answers,
         // so a second tap cannot send a second save while one is pending.
         tvRightText.setEnabled(false);
-        mAddressManagementModel = new AddressManagementModel();
-        mAddressManagementModel.putCallback(
+        final AddressManagementModel saveModel = new AddressManagementModel();
+        saveModel.putCallback(
                 AddressManagementModel.OnCommonCallback.class, new AddressManagementModel.OnCommonCallback() {
                     @Override
                     public void onSuccess(Object o) {
@@ -316,7 +328,7 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
 
         tvRightText.setEnabled(false);
 
-        mAddressManagementModel.saveAddress(map);
+        saveModel.saveAddress(map);
 
     }
     /**
@@ -355,6 +367,9 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
         // becomes the current choice. Confirming without touching a wheel therefore uses the first
         // province, city and area.
         if (!mPopSite.isShowing()) {
+            savedProvinceIndex = provinceIndex;
+            savedCityIndex = cityIndex;
+            savedAreaIndex = areaIndex;
             // deeper levels fall through to also set up the shallower pickers
             switch (level) {
                 case 2:
@@ -486,7 +501,7 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
                         public void onItemClickPickerUI(int clickWhichPickerUI, int position, String s) {
                             areaIndex = "" + areaSitesList.get(position).getAddressId();
                             area = s;
-
+                            tvSite.setText(province + "/" + city + "/" + area);
                         }
                     });
                     pickerCity.setItems(this, citySites);
@@ -563,6 +578,10 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
                     citySitesList.addAll(residenceBeen);
                     for (int i = 0; i < residenceBeen.size(); i++) {
                         citySites.add(residenceBeen.get(i).getAddressName());
+                    }
+                    if (residenceBeen.size() == 0) {
+                        citySitesList.add(new ResidenceBean());
+                        citySites.add("无");
                     }
                     break;
                 case 2:
