@@ -205,6 +205,9 @@ public class BaseActivity extends SwipeBackActivity implements HasComponent<Acti
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
