@@ -180,6 +180,7 @@ public class BillFlowActivity extends BaseActivity implements OnReLoginCallback 
                     @Override
                     public void onNetFailure(Call<JsonObject> call, Throwable e) {
                         refresh.setRefreshing(false);
+                        if (currentPage > 1) currentPage--;
                         llRecycleTitle.setVisibility(View.GONE);
                         rvFlowDetail.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
@@ -189,6 +190,7 @@ public class BillFlowActivity extends BaseActivity implements OnReLoginCallback 
                     @Override
                     public void onError(String code, String message) {
                         refresh.setRefreshing(false);
+                        if (currentPage > 1) currentPage--;
                         rvFlowDetail.setVisibility(View.GONE);
                         tvNoData.setVisibility(View.VISIBLE);
                         closeLoading();
@@ -196,6 +198,7 @@ public class BillFlowActivity extends BaseActivity implements OnReLoginCallback 
 
                     @Override
                     public void onReLogin() {
+                        refresh.setRefreshing(false);
                         tag = 1;
                         CaiboSetting.autoLogin();
                     }
@@ -210,6 +213,7 @@ public class BillFlowActivity extends BaseActivity implements OnReLoginCallback 
     @Override
     public void onReLoginSuccess() {
         if (tag == 1) {
+            tag = -1;
             getIncomeList();
         }
     }
