@@ -60,6 +60,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
     private static final int REQEST_CODE_ALBUM = 0x65;
     private String filePath;      //存储文件夹 + 文件名 路径信息
     private String fileName = null;
+    private String cameraFileName;   //拍照文件名
     private File mTempCropFile;   //裁剪完成的文件
     public static final int PHOTO_REQUEST_CUT = 0x66;
     private FileUploadModel mFileUploadModel;
@@ -156,7 +157,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
             //选择相册
             @Override
             public void onClick(View view) {
-                Uri albumUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                Uri albumUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Intent intent = new Intent(Intent.ACTION_PICK, albumUri);
                 startActivityForResult(intent, REQEST_CODE_ALBUM);
                 mHeaderPopWindow.dismiss();
@@ -170,18 +171,18 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
                     //7.0后对权限进行了修改，把相机拍照添加URI需要改变 7.0之前就不用
                     if (Build.VERSION.SDK_INT >= 24) {
                         if (FilePathUtil.isExists("RentPiano")) {
-                            fileName = System.currentTimeMillis() + ".jpg";
+                            cameraFileName = System.currentTimeMillis() + ".jpg";
                             Uri uri = FileProviderUri.getFileProviderUri(ClockSignActivity.this,
-                                    new File(FilePathUtil.SDPATH+ File.separator + "RentPiano" + File.separator + fileName));
+                                    new File(FilePathUtil.SDPATH+ File.separator + "RentPiano" + File.separator + cameraFileName));
                             FileProviderUtils.grantUriPermission(ClockSignActivity.this, intent, uri);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         }
                     } else {
                         if (FilePathUtil.isExists("RentPiano")) {
-                            fileName = System.currentTimeMillis() + ".jpg";
+                            cameraFileName = System.currentTimeMillis() + ".jpg";
                             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                    Uri.fromFile(new File(FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + fileName)));
+                                    Uri.fromFile(new File(FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + cameraFileName)));
                         }
                     }
                 }
@@ -236,9 +237,9 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
         switch (requestCode) {
             case REQEST_CODE_CAMERA:
                 // A camera result carries no path, so the file is rebuilt from the name chosen
-                // when the capture started. fileName is set only when the RentPiano folder existed
+                // when the capture started. cameraFileName is set only when the RentPiano folder existed
                 // at that moment.
-                filePath = FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + fileName;
+                filePath = FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + cameraFileName;
                 startPhotoZoom(Uri.fromFile(new File(filePath)), 800);
                 break;
             case REQEST_CODE_ALBUM:
@@ -247,10 +248,10 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
                     Uri mPickPhotoUri = data.getData();
                     Cursor cursor = ClockSignActivity.this.getContentResolver().query(mPickPhotoUri,
                             new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+                    filePath = null;
                     if (cursor.moveToFirst()) {
                         int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                        // Only the last row's path is kept. With no rows, filePath keeps whatever
-                        // an earlier pick left in it.
+                        // Only the last row's path is kept. With no rows, filePath stays empty.
                         do {
                             filePath = cursor.getString(column_index);
                         } while (cursor.moveToNext());
