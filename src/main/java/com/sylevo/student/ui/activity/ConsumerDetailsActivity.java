@@ -182,11 +182,13 @@ public class ConsumerDetailsActivity extends BaseActivity implements OnReLoginCa
             @Override
             public void onNetFailure(Call<JsonObject> call, Throwable throwable) {
                 swrlayoutDetails.setRefreshing(false);
+                if (currentPage > 1) currentPage--;
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
                 swrlayoutDetails.setRefreshing(false);
+                if (currentPage > 1) currentPage--;
                 showToast(errorMsg);
             }
 
@@ -194,6 +196,7 @@ public class ConsumerDetailsActivity extends BaseActivity implements OnReLoginCa
             public void onReLogin() {
                 // Marks that a request was cut off, so onReLoginSuccess repeats it with the
                 // current page and cardId.
+                swrlayoutDetails.setRefreshing(false);
                 tag = 1;
                 CaiboSetting.autoLogin();
             }
@@ -211,7 +214,10 @@ public class ConsumerDetailsActivity extends BaseActivity implements OnReLoginCa
 
     @Override
     public void onReLoginSuccess() {
-        if (tag == 1) getIncomeList();
+        if (tag == 1) {
+            tag = -1;
+            getIncomeList();
+        }
     }
 
     @Override
