@@ -160,7 +160,7 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
                         llEmptyView.setVisibility(View.GONE);
                         swrelayoutCoupon.setVisibility(View.VISIBLE);
                         couponList = dcBean.getDc();
-                        usableRecyclerView.setLayoutManager(new LinearLayoutManager(CouponHistroyActivity.this));
+                        usableRecyclerView.setLayoutManager(linearLayoutManager);
                         // Each successful load builds a new adapter over the returned list and
                         // replaces the earlier one.
                         mCouponHistoryAdapter = new CouponHistoryAdapter(CouponHistroyActivity.this, couponList, R.layout.item_coupon_history_layout, false);
