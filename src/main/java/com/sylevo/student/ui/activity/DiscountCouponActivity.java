@@ -579,6 +579,8 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                             // records its id and price, which are returned when "完成" is pressed.
                             if (TextUtils.equals(cupSelect, String.valueOf(position))) {
                                 cupSelect = "-1";
+                                couponId = "";
+                                transCpPrice = "";
                             } else {
                                 cupSelect = String.valueOf(position);
                                 couponId = item.getCpId();
@@ -590,6 +592,11 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
                 } else {
                     item.setIsUseable(false);
                     holder.setVisibility(R.id.tv_if_use, View.GONE);
+                    holder.setOnClickListener(R.id.ll_coupon_item, new CommonItemHolder.ClickListener() {
+                        @Override
+                        public void clickListener(View view) {
+                        }
+                    });
                     holder.setTextColor(R.id.tv_coupon_price, getResources().getColor(R.color.text_color_b2bbc2));
                     holder.setTextColor(R.id.tv_coupon_price_unit, getResources().getColor(R.color.text_color_b2bbc2));
                     holder.setTextColor(R.id.tv_coupon_name, getResources().getColor(R.color.text_color_b2bbc2));
