@@ -119,6 +119,7 @@ public class ExchangeRecordActivity extends BaseActivity implements OnReLoginCal
             @Override
             public void onReLogin() {
                 closeLoading();
+                swrlayoutRecord.setRefreshing(false);
                 flag = 1;
                 CaiboSetting.autoLogin();
             }
