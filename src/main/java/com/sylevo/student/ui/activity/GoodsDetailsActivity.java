@@ -92,7 +92,7 @@ public class GoodsDetailsActivity extends BaseActivity implements OnReLoginCallb
     private int goodsType = 0;
     /**
      * Records which request hit a re-login: 1 is the detail load, 2 is the exchange, -1 is
-     * neither. onReLoginSuccess retries the matching one. The value is never reset.
+     * neither. onReLoginSuccess retries the matching one and resets the value to -1.
      */
     private int flag = -1;
     private String goodsTitle;
@@ -234,9 +234,8 @@ public class GoodsDetailsActivity extends BaseActivity implements OnReLoginCallb
         tvSubtitle.setText(plPointsCommodity.getSubTitle());
         tvUseCredit.setText(plPointsCommodity.getRequiredPoints());
         tvOriginalPrice.setText("¥" + plPointsCommodity.getMarkPrice());
-        // setFlags replaces every paint flag, so strike-through ends up the only flag set on this
-        // view's paint.
-        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set on this view's paint.
+        tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvGoodsInfo.setText(plPointsCommodity.getIntroduction());
         tvExchangeDescribe.setText(plPointsCommodity.getExchangeProcess());
         tvAttentionMatters.setText(plPointsCommodity.getNotice());
@@ -395,9 +394,11 @@ public class GoodsDetailsActivity extends BaseActivity implements OnReLoginCallb
 
     @Override
     public void onReLoginSuccess() {
-        if (flag == 1) {
+        int retry = flag;
+        flag = -1;
+        if (retry == 1) {
             getGoodsDetail();
-        } else if (flag == 2) {
+        } else if (retry == 2) {
             immediateExchange();
         }
     }
