@@ -134,6 +134,7 @@ public class IdentifyingActivity extends BaseActivity implements Thread.Uncaught
     private String imToken;
     private AbortableFuture<LoginInfo> loginRequest;
     private SettingMessageUtil settingMessageUtil;
+    private Thread.UncaughtExceptionHandler defaultHandler;
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -171,8 +172,10 @@ public class IdentifyingActivity extends BaseActivity implements Thread.Uncaught
                 if (getCodeBeanCall.code() == 200) {
                     showToast("获取验证码" + getCodeBeanCall.body().getMessage());
                     JsessionidEntry data = getCodeBeanCall.body().getData();
-                    jsessionid = data.getJsessionid();
-                    CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                    if (data != null) {
+                        jsessionid = data.getJsessionid();
+                        CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                    }
                 }
             }
 
@@ -327,6 +330,7 @@ public class IdentifyingActivity extends BaseActivity implements Thread.Uncaught
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(getResources().getColor(R.color.black_30));
         }
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         setContentView(R.layout.activity_identifying_login);
         ButterKnife.bind(this);
@@ -735,5 +739,8 @@ public class IdentifyingActivity extends BaseActivity implements Thread.Uncaught
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         LG.d("Huaye", "uncaughtExceptionHandler");
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     }
 }
