@@ -274,6 +274,7 @@ public class LoadingActivity extends BaseActivity {
             public void onSuccess(AutoLoginBean bean) {
                 if (bean == null) {
                     Toast.makeText(LoadingActivity.this, "请检查网络...", Toast.LENGTH_LONG).show();
+                    startForIntent();//跳登录引导页
                     return;
                 }
                 String jsessionId = bean.getJsessionid();
@@ -310,6 +311,7 @@ public class LoadingActivity extends BaseActivity {
         String token = CaiboSetting.getStringAttr("token");
         String resolution = CaiboSetting.getUserAgent();
         if (TextUtils.isEmpty(mobileNo) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            startForIntent();//跳登录引导页
             return;
         }
         map.put("mobilePhone", mobileNo);
