@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
         header_map.put("appVersion", version);
         CaiboSetting.setStringAttr("app_version", version);
         header_map.put("os", "android");
-        header_map.put("osVersion", Build.VERSION.CODENAME);
+        header_map.put("osVersion", Build.VERSION.RELEASE);
         header_map.put("lng", longitude);
         header_map.put("lat", latitude);
         CaiboSetting.setStringAttr("longitude", longitude);
@@ -261,12 +261,12 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ivDeletePassword.setVisibility(View.VISIBLE);
+                ivDeletePassword.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                ivDeletePassword.setVisibility(View.VISIBLE);
+                ivDeletePassword.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
         });
         et_phonenum.addTextChangedListener(new TextWatcher() {
@@ -363,6 +363,14 @@ public class LoginActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+    }
 
     @Override
     protected void onDestroy() {
