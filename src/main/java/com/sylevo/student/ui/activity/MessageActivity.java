@@ -88,8 +88,8 @@ public class MessageActivity extends BaseActivity {
         super.onResume();
         // The prompt is considered only when isFirstRun is stored as true (default false). It is
         // also skipped once MessClickInfo has been set by either prompt button. Each qualifying
-        // resume builds and schedules a fresh window.
-        if(CaiboSetting.getBooleanAttr("isFirstRun",false)){
+        // resume with no prompt showing builds and schedules a fresh window.
+        if(CaiboSetting.getBooleanAttr("isFirstRun",false) && (promptWindow == null || !promptWindow.isShowing())){
             String phoneBrand = Build.BRAND;
             // checkNull screens out a null or empty brand before toLowerCase. The brand test is a
             // case-insensitive substring match.
@@ -98,6 +98,12 @@ public class MessageActivity extends BaseActivity {
                 initPromptWindow();
             }
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
