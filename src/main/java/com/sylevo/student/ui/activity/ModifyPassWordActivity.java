@@ -246,8 +246,10 @@ public class ModifyPassWordActivity extends BaseActivity implements OnReLoginCal
                 if (getCodeBean.code() == 200) {
                     showToast(getCodeBean.body().getMessage());
                     JsessionidEntry data = getCodeBean.body().getData();
-                    jsessionid = data.getJsessionid();
-                    CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                    if (data != null) {
+                        jsessionid = data.getJsessionid();
+                        CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                    }
                 }
             }
 
@@ -359,6 +361,7 @@ public class ModifyPassWordActivity extends BaseActivity implements OnReLoginCal
     public void onReLoginSuccess() {
         // Ignores re-logins not triggered by this screen's reset.
         if(tag == 1){
+            tag = -1;
             doReset();
         }
     }
