@@ -202,6 +202,10 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
                         showToast("未安装微信");
                     }
                 } else if (TextUtils.equals(payType, "2")) {
+                    if (rechMoney == null) {
+                        showToast("充值信息加载中，请稍后重试");
+                        return;
+                    }
                     PaymentTask task = new PaymentTask();
                     task.execute(rechGiveMoney, rechMoney, payType);
                     tvImmediateRecharge.setEnabled(false);
@@ -265,6 +269,9 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
 
                     rechargeItemsBeanList.clear();
                     rechargeItemsBeanList = baseBean.getRechargeItems();
+                    if (rechargeItemsBeanList == null) {
+                        rechargeItemsBeanList = new ArrayList<>();
+                    }
 
                     if (rechargeItemsBeanList != null && rechargeItemsBeanList.size() > 0) {
                         tvRecharge1.setText(rechargeItemsBeanList.get(0).getRechargeMoney());
@@ -273,37 +280,43 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
                             rechGiveMoney = rechargeItemsBeanList.get(0).getGiftMoney();
                             itemStatus = rechargeItemsBeanList.get(0).getStatus();
                         }
-                        tvRecharge2.setText(rechargeItemsBeanList.get(1).getRechargeMoney());
-                        tvRecharge3.setText(rechargeItemsBeanList.get(2).getRechargeMoney());
-                        tvRecharge4.setText(rechargeItemsBeanList.get(3).getRechargeMoney());
+                        if (rechargeItemsBeanList.size() > 1) tvRecharge2.setText(rechargeItemsBeanList.get(1).getRechargeMoney());
+                        if (rechargeItemsBeanList.size() > 2) tvRecharge3.setText(rechargeItemsBeanList.get(2).getRechargeMoney());
+                        if (rechargeItemsBeanList.size() > 3) tvRecharge4.setText(rechargeItemsBeanList.get(3).getRechargeMoney());
 
                         tvRechargeGive1.setText("送" + rechargeItemsBeanList.get(0).getGiftMoney());
-                        tvRechargeGive2.setText("送" + rechargeItemsBeanList.get(1).getGiftMoney());
-                        tvRechargeGive3.setText("送" + rechargeItemsBeanList.get(2).getGiftMoney());
-                        tvRechargeGive4.setText("送" + rechargeItemsBeanList.get(3).getGiftMoney());
+                        if (rechargeItemsBeanList.size() > 1) tvRechargeGive2.setText("送" + rechargeItemsBeanList.get(1).getGiftMoney());
+                        if (rechargeItemsBeanList.size() > 2) tvRechargeGive3.setText("送" + rechargeItemsBeanList.get(2).getGiftMoney());
+                        if (rechargeItemsBeanList.size() > 3) tvRechargeGive4.setText("送" + rechargeItemsBeanList.get(3).getGiftMoney());
 
                         for (int i = 0; i < viewList.size(); i++) {
                             FrameLayout view = (FrameLayout) viewList.get(i);
+                            if (i >= rechargeItemsBeanList.size()) {
+                                view.setVisibility(View.INVISIBLE);
+                                continue;
+                            }
+                            view.setVisibility(View.VISIBLE);
+                            String itemGift = rechargeItemsBeanList.get(i).getGiftMoney();
                             if (i == 0) {
-                                if (!StringUtil.checkNull(rechGiveMoney) && !TextUtils.equals("0", rechGiveMoney)) {
+                                if (!StringUtil.checkNull(itemGift) && !TextUtils.equals("0", itemGift)) {
                                     tvRechargeGive1.setVisibility(View.VISIBLE);
                                 } else {
                                     tvRechargeGive1.setVisibility(View.INVISIBLE);
                                 }
                             } else if (i == 1) {
-                                if (StringUtil.checkNull(rechGiveMoney) || TextUtils.equals("0", rechGiveMoney)) {
+                                if (StringUtil.checkNull(itemGift) || TextUtils.equals("0", itemGift)) {
                                     tvRechargeGive2.setVisibility(View.INVISIBLE);
                                 } else {
                                     tvRechargeGive2.setVisibility(View.VISIBLE);
                                 }
                             } else if (i == 2) {
-                                if (StringUtil.checkNull(rechGiveMoney) || TextUtils.equals("0", rechGiveMoney)) {
+                                if (StringUtil.checkNull(itemGift) || TextUtils.equals("0", itemGift)) {
                                     tvRechargeGive3.setVisibility(View.INVISIBLE);
                                 } else {
                                     tvRechargeGive3.setVisibility(View.VISIBLE);
                                 }
                             } else if (i == 3) {
-                                if (StringUtil.checkNull(rechGiveMoney) || TextUtils.equals("0", rechGiveMoney)) {
+                                if (StringUtil.checkNull(itemGift) || TextUtils.equals("0", itemGift)) {
                                     tvRechargeGive4.setVisibility(View.INVISIBLE);
                                 } else {
                                     tvRechargeGive4.setVisibility(View.VISIBLE);
@@ -314,6 +327,7 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (position >= rechargeItemsBeanList.size()) return;
                                     if (position == 0) {
                                         tvRecharge1.setSelected(true);
                                         tvRecharge2.setSelected(false);
@@ -471,6 +485,7 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
             super.onPostExecute(result);
             if (result == null) {
                 tvImmediateRecharge.setEnabled(true);
+                Toast.makeText(MyWalletActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             PayResult payResult = new PayResult(result);
@@ -496,6 +511,7 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
         } else if (tag == 2) {//重新发起充值
             immediateRecharge();
         }
+        tag = -1;
     }
 
     @Override
