@@ -54,7 +54,8 @@ public class MyCollectionAdapter extends CommonRecyclerAdapter<MyCollectionListB
         }
 
         // Concatenating with "" compares the id as text, so only the exact ids 1 to 4 set a course
-        // name.
+        // name; any other id leaves it empty.
+        holder.setText(R.id.tv_course_type, "");
         if (TextUtils.equals(item.getCourseId() + "", "1")) {
             holder.setText(R.id.tv_course_type, "钢琴陪练");
         }
