@@ -150,16 +150,18 @@ public class SparringCardActivity extends BaseActivity {
                 if (swfLayout != null) {
                     swfLayout.setRefreshing(false);
                 }
-                // Cleared on every success. Header, rules URL and list update only when the image
-                // list is non-empty.
+                // Cleared on every success, and the list is redrawn either way. Header and rules URL
+                // update only when the image list is non-empty.
                 cardsList.clear();
                 if (model != null && model.getImgList() != null && model.getImgList().size() > 0) {
-                    Glide.with(SparringCardActivity.this).asBitmap().load(model.getBackDropImg())
-                            .apply(new RequestOptions().placeholder(R.drawable.ic_sparring_card_bg).dontAnimate()).into(header_view_img);
+                    if (header_view_img != null) {
+                        Glide.with(SparringCardActivity.this).asBitmap().load(model.getBackDropImg())
+                                .apply(new RequestOptions().placeholder(R.drawable.ic_sparring_card_bg).dontAnimate()).into(header_view_img);
+                    }
                     webUrl = model.getUseRuleUrl();
                     cardsList.addAll(model.getImgList());
-                    recprdAdapter.notifyDataSetChanged();
                 }
+                recprdAdapter.notifyDataSetChanged();
             }
 
             @Override
