@@ -256,13 +256,12 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
                 // the top never pages from here. lastVisibleItem is a 0-based position, so adding
                 // 2 means the next page loads only when the last adapter item is visible. For
                 // example, with 11 items, position 10 gives 12 > 11 and loads, while position 9
-                // gives 11 and does not. onScrolled overwrites the field, so the added 2 lasts
-                // only until the next scroll event.
+                // gives 11 and does not.
                 if (recyclerView.canScrollVertically(-1)) {//列表不在顶部
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
-                            && lastVisibleItem > totalItemCount) {
+                            && lastItem > totalItemCount) {
                         if (newClasses.size() < totalCount) {
                             currentPage++;
                             initData();
