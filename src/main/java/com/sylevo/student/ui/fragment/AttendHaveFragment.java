@@ -194,9 +194,9 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
                     // Adds 2 to the last visible position as a look-ahead. With 20 items, the next
                     // page loads only once position 19 is visible (21 > 20), not at 18 (20 > 20 is
                     // false).
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int itemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount) {
                         if (newClasses.size() < totalCount) {
                             currentPage = currentPage + 1;
                             initData();
