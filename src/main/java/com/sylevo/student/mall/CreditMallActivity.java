@@ -355,11 +355,17 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable e) {
                 swrelayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onError(String code, String msg) {
                 swrelayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
