@@ -234,8 +234,10 @@ public class FindPasswdActivity extends BaseActivity implements OnReLoginCallbac
                         if(response.code()==200){
                             showToast(response.body().getMessage());
                             JsessionidEntry jsessionidEntry  = response.body().getData();
-                            FindPasswdActivity.this.jsessionid = jsessionidEntry.getJsessionid();
-                            CaiboSetting.setStringAttr("jsession_id",FindPasswdActivity.this.jsessionid);
+                            if (jsessionidEntry != null) {
+                                FindPasswdActivity.this.jsessionid = jsessionidEntry.getJsessionid();
+                                CaiboSetting.setStringAttr("jsession_id",FindPasswdActivity.this.jsessionid);
+                            }
                          }
                     }
 
@@ -334,6 +336,7 @@ public class FindPasswdActivity extends BaseActivity implements OnReLoginCallbac
     public void onReLoginSuccess() {
         // The retry rereads the fields as they are now.
         if (tag == 1) {
+            tag = -1;
             doReset();
         }
     }
