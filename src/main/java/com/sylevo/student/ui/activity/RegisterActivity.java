@@ -90,8 +90,10 @@ public class RegisterActivity extends BaseActivity {
                         if (response.code() == 200) {
                             showToast("获取验证码" + response.body().getMessage());
                             JsessionidEntry data = response.body().getData();
-                            jsessionid = data.getJsessionid(); //设置发短信的session
-                            CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                            if (data != null) {
+                                jsessionid = data.getJsessionid(); //设置发短信的session
+                                CaiboSetting.setStringAttr("jsession_id", jsessionid);
+                            }
                         }
                     }
 
