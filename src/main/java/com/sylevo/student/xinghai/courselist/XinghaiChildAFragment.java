@@ -136,9 +136,9 @@ public class XinghaiChildAFragment extends BaseFragment {
                 // adding 2 gives 11, which exceeds an item count of 10 and triggers a load. An
                 // index of 8 gives 10, which does not.
                 if (recyclerView.canScrollVertically(-1)) {
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount) {
                         // Requests the next page only while fewer rows are held than the server's
                         // total.
                         if (xinghaiInnerBeans.size() < totalCount) {
