@@ -123,15 +123,13 @@ public class XinghaiChildBFagment extends BaseFragment {
                 // recyclerView.canScrollVertically(-1) 为 false 表示列表已在顶部，无法再向上滚动
                 if (recyclerView.canScrollVertically(-1)) {
                     // lastVisibleItem is a 0-based position. With 10 items, a last visible
-                    // position of 9 becomes 11, which exceeds 10 and triggers loading. Only
-                    // onScrolled resets the value, so repeated state changes without scrolling
-                    // keep raising it.
-                    lastVisibleItem = lastVisibleItem + 2;
+                    // position of 9 gives 11, which exceeds 10 and triggers loading.
+                    int lastItem = lastVisibleItem + 2;
 
                     int itemCount = mAdapter.getItemCount();
                     // A page is requested only when scrolling has stopped near the end of the
                     // list.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount) {
                         // totalCount comes from the last response. Once the loaded count reaches
                         // it, no further request is made.
                         if (xinghaiInnerBeans.size() < totalCount) {
