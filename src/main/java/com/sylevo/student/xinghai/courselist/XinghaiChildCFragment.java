@@ -126,8 +126,8 @@ public class XinghaiChildCFragment extends BaseFragment {
                     // Each state change adds 2 to the position recorded by onScrolled. For
                     // example, last visible position 9 with 10 items gives 11 > 10, so the next
                     // page is requested once scrolling goes idle.
-                    lastVisibleItem = lastVisibleItem + 2;
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > mAdapter
+                    int lastItem = lastVisibleItem + 2;
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > mAdapter
                             .getItemCount()) {
                         // This compares against totalCount from the last successful reply. It
                         // stays 0 until the first reply arrives.
