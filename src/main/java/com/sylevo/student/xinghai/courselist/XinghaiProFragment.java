@@ -113,11 +113,11 @@ public class XinghaiProFragment extends BaseFragment {
                 // branch covers a list resting at the top.
                 boolean topDown = recyclerView.canScrollVertically(-1);
                 if (topDown) {
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int mTEcount = mAdapter.getItemCount();
                     // With 11 adapter items, loading starts only once the last visible position is
                     // at least 10 (10 + 2 = 12 > 11).
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > mTEcount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > mTEcount) {
                         // Another page is requested only while fewer rows are held than the
                         // server's totalCount. currentPage advances before initData() so the
                         // request asks for the next page.
