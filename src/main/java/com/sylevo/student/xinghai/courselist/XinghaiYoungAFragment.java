@@ -137,9 +137,9 @@ public class XinghaiYoungAFragment extends BaseFragment {
                 // the user has scrolled away from the first row.
                 if (recyclerView.canScrollVertically(-1)) {
                     //可以向上滑动
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount) {
                         // More pages remain while the loaded count is below the server's
                         // totalCount. Otherwise status 2 is set and no request is made.
                         if (xinghaiInnerBeans.size() < totalCount) {
