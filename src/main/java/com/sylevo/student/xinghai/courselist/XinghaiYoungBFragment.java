@@ -118,9 +118,9 @@ public class XinghaiYoungBFragment extends BaseFragment {
                     // The test is two positions past the last visible item. Example: adapter count
                     // 10 and last visible position 9 gives 11 > 10, so the next page loads once
                     // scrolling stops.
-                    lastVisibleItem = lastVisibleItem + 2;
+                    int lastItem = lastVisibleItem + 2;
                     int itemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem > itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount) {
                         // A new page is requested only while fewer than totalCount rooms are held;
                         // otherwise the footer is set to status 2.
                         if (xinghaiInnerBeans.size() < totalCount) {
