@@ -289,7 +289,10 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
                 if (bannerList.size() > 0) {
                     tvAutoRoll.setText(bannerList.get(0).getBannerText());
                     commodityId = bannerList.get(0).getPointsCommodityId();
-                    handler.postDelayed(runnable, 5000);
+                    handler.removeCallbacks(runnable);
+                    if (getUserVisibleHint()) {
+                        handler.postDelayed(runnable, 5000);
+                    }
                 }
             }
 
@@ -337,11 +340,17 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 swrelayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onError(String code, String message) {
                 swrelayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
         HashMap<String, String> map = new HashMap<>();
