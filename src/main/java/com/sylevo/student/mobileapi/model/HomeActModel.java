@@ -56,13 +56,13 @@ public class HomeActModel extends BaseModel {
 
             @Override
             protected void onSuccess(JsonElement data) {
-                // Parse errors are caught and only printed. The caller then receives no callback
-                // for this response.
+                // Parse errors are caught, printed and passed to the caller through onError.
                 try {
                     HomeActStatusBean bean = new Gson().fromJson(data, HomeActStatusBean.class);
                     OnCommonCallBack.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnCommonCallBack.onError("", e.getMessage());
                 }
 
             }
@@ -105,11 +105,12 @@ public class HomeActModel extends BaseModel {
             protected void onSuccess(JsonElement data) {
                 try {
                     // The response is mapped onto ActBtnStatusBean; a parse failure is printed and
-                    // leads to no callback.
+                    // passed to onError.
                     ActBtnStatusBean bean = new Gson().fromJson(data, ActBtnStatusBean.class);
                     OnCommonCallBack.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnCommonCallBack.onError("", e.getMessage());
                 }
 
             }
@@ -152,11 +153,12 @@ public class HomeActModel extends BaseModel {
             protected void onSuccess(JsonElement data) {
                 try {
                     // The report response is parsed into HomeActReportBean; a parse failure is
-                    // printed and no callback follows.
+                    // printed and passed to onError.
                     HomeActReportBean bean = new Gson().fromJson(data, HomeActReportBean.class);
                     OnCommonCallBack.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnCommonCallBack.onError("", e.getMessage());
                 }
 
             }
@@ -197,12 +199,13 @@ public class HomeActModel extends BaseModel {
             @Override
             protected void onSuccess(JsonElement data) {
                 try {
-                    // This reply is parsed as ClockInStateBean, and a parse failure leads to no
-                    // callback.
+                    // This reply is parsed as ClockInStateBean, and a parse failure is passed to
+                    // onError.
                     ClockInStateBean bean = new Gson().fromJson(data, ClockInStateBean.class);
                     OnCommonCallBack.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    OnCommonCallBack.onError("", e.getMessage());
                 }
             }
 
