@@ -401,13 +401,15 @@ public class XinghaiAvChatUi implements XinghaiAvListener {
 
             @Override
             public void onFailed(int e) {
-                // Only the error code is shown; the preview keeps running.
+                // The error code is shown, then the room is left.
                 Toast.makeText(context, e + "----", Toast.LENGTH_SHORT).show();
+                onLeaveRoom(cid);
             }
 
             @Override
             public void onException(Throwable throwable) {
                 throwable.printStackTrace();
+                onLeaveRoom(cid);
             }
         });
     }
