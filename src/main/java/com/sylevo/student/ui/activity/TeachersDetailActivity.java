@@ -1139,6 +1139,7 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
         } else if (tag == 7) {
             canAdviceTeacher(teacherImId);
         }
+        tag = -1;
     }
 
     @Override
@@ -1187,14 +1188,15 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
         @Override
 
         public int getCount() {
-            // The page count follows topImages, not mList. mList only collects the views that have
-            // been created, one per instantiateItem call.
+            // The page count follows topImages, not mList. mList only holds the page views now in
+            // the pager.
             return topImages.size();
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mList.get(position));
+            container.removeView((View) object);
+            mList.remove(object);
         }
 
         @Override
