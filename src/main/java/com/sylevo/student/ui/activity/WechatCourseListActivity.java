@@ -158,10 +158,12 @@ public class WechatCourseListActivity extends BaseActivity implements OnReLoginC
                     // The jump URL is kept even when the page has no classes.
                     jumpUrl = bean.getWkJumpUrl();
                 }
-                // An empty or missing page hides the whole list, even if earlier pages are already
-                // loaded. totalCount keeps its previous value.
+                // An empty or missing page 1 hides the list; an empty later page keeps the rows
+                // already loaded. totalCount keeps its previous value.
                 if (bean == null || bean.getWxClassList() == null || bean.getWxClassList().size() <= 0) {
-                    rvList.setVisibility(View.GONE);
+                    if (currentPage == 1) {
+                        rvList.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 totalCount = bean.getTotalPage();
@@ -177,11 +179,17 @@ public class WechatCourseListActivity extends BaseActivity implements OnReLoginC
             @Override
             public void onError(String code, String message) {
                 swfLayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 swfLayout.setRefreshing(false);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
