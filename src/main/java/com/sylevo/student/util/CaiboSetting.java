@@ -128,6 +128,10 @@ public class CaiboSetting {
         loginModel.putCallback(LoginModel.OnCommonCallback.class, new LoginModel.OnCommonCallback<AutoLoginBean>() {
             @Override
             public void onSuccess(AutoLoginBean bean) {
+                if (bean == null) {
+                    notifyReLoginFailed();
+                    return;
+                }
                 setStringAttr("jsession_id", bean.getJsessionid());
                 setStringAttr("user_id", String.valueOf(bean.getUserId()));
                 setStringAttr("imId", bean.getImId());
