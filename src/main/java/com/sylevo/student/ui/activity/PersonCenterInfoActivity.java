@@ -120,6 +120,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
     private String provinceIndex;
     private String cityIndex;
     private String areaIndex;
+    private String savedProvinceIndex, savedCityIndex, savedAreaIndex;
     @BindView(R.id.iv_top_back)
     ImageView ivTopBack;
     @BindView(R.id.tv_top_center_title)
@@ -421,6 +422,14 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
             mPopSite.setBackgroundDrawable(new BitmapDrawable());
             mPopSite.setFocusable(true);
             mPopSite.setOutsideTouchable(true);
+            mPopSite.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    provinceIndex = savedProvinceIndex;
+                    cityIndex = savedCityIndex;
+                    areaIndex = savedAreaIndex;
+                }
+            });
             mPopSite.setContentView(contentView);
 
             tvConfirm = (TextView) contentView.findViewById(R.id.tv_picker_confirm);
@@ -437,6 +446,9 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                     // Only the names are shown. The ids for saving are held in provinceIndex,
                     // cityIndex and areaIndex.
                     tvCityName.setText(province + "/" + city + "/" + area);   //填写省、市、地区
+                    savedProvinceIndex = provinceIndex;
+                    savedCityIndex = cityIndex;
+                    savedAreaIndex = areaIndex;
                     dismissPopWindow();
                 }
             });
@@ -487,7 +499,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                             @Override
                             public void call(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                                    Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                                     Intent intent = new Intent(Intent.ACTION_PICK, uri);
                                     startActivityForResult(intent, REQEST_CODE_ALBUM);
                                     mHeaderPopWindow.dismiss();
@@ -636,6 +648,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                     ContentResolver resolver = getContentResolver();
                     String[] path = {MediaStore.Images.Media.DATA};
                     Cursor cursor = resolver.query(uri, path, null, null, null);
+                    filePath = null;
                     // Each row overwrites filePath, so the last row's DATA path wins. An empty
                     // path stops before cropping.
                     if (cursor.moveToFirst()) {
@@ -684,6 +697,9 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
         // item. When it is already open, only the pickers below the one the user just clicked are
         // refreshed, chosen by currLevelNum.
         if (!mPopSite.isShowing()) {
+            savedProvinceIndex = provinceIndex;
+            savedCityIndex = cityIndex;
+            savedAreaIndex = areaIndex;
             // 从当前层级开始向上依次初始化各级选择器
             switch (level) {
                 // The cases fall through on purpose: level 2 sets up the area, city and province
@@ -810,6 +826,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                         public void onItemClickPickerUI(int which, int position, String valueText) {
                             areaIndex = areaSitesList.get(position).getAddressId() + "";
                             area = valueText;
+                            tvSite.setText(province + "/" + city + "/" + area);
                         }
                     });
 
@@ -1084,6 +1101,11 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                     citySitesList = residenceBeen;
                     for (int i = 0; i < residenceBeen.size(); i++) {
                         citySites.add(residenceBeen.get(i).getAddressName());
+                    }
+                    if (residenceBeen.size() == 0) {
+                        citySitesList = new ArrayList<>();
+                        citySitesList.add(new ResidenceBean());
+                        citySites.add("无");
                     }
                     break;
                 case 2:
