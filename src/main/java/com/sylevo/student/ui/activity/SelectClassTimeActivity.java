@@ -397,6 +397,7 @@ public class SelectClassTimeActivity extends BaseActivity implements OnReLoginCa
     } else if (tag == 2) {
       getCourseFreeTime();
     }
+    tag = -1;
   }
 
   @Override public void onReLoginFailed() {
