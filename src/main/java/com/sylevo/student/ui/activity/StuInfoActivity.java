@@ -157,6 +157,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
     private List<ResidenceBean> areaSitesList = new ArrayList<>();
     private AddressManagementModel mAddressManagementModel;
     private String province, city, area, provinceIndex, cityIndex, areaIndex;
+    private String savedProvinceIndex, savedCityIndex, savedAreaIndex;
     private FileUploadModel mFileUploadModel;
     /**
      * levelNum is the depth of the next address response (0 province, 1 city, 2 area).
@@ -234,6 +235,11 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                     citySitesList = residenceBeens;
                     for (int i = 0; i < residenceBeens.size(); i++) {
                         citySites.add(residenceBeens.get(i).getAddressName());
+                    }
+                    if (residenceBeens.size() == 0) {
+                        citySitesList = new ArrayList<>();
+                        citySitesList.add(new ResidenceBean());
+                        citySites.add("无");
                     }
                     break;
                 case 2:
@@ -458,7 +464,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Uri imageUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         Intent intent = new Intent(Intent.ACTION_PICK, imageUri);
                         startActivityForResult(intent, REQEST_CODE_ALBUM);
                         mHeaderPopWindow.dismiss();
@@ -527,6 +533,14 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
              */
             mPopSite.setFocusable(true);
             mPopSite.setOutsideTouchable(true);
+            mPopSite.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    provinceIndex = savedProvinceIndex;
+                    cityIndex = savedCityIndex;
+                    areaIndex = savedAreaIndex;
+                }
+            });
             /**
              * 设置弹窗内容view
              */
@@ -546,6 +560,9 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                     // Shows the picked names joined by "/", the same format used when loading. The
                     // ids were already updated on each tap.
                     StuInfoActivity.this.tvCityName.setText(province + "/" + city + "/" + area);
+                    savedProvinceIndex = provinceIndex;
+                    savedCityIndex = cityIndex;
+                    savedAreaIndex = areaIndex;
                     dismissPopWindow();
                 }
             });
@@ -650,6 +667,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                 Uri uri = data.getData();
                 Cursor c = getContentResolver().query(uri,
                         new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+                filePath = null;
                 // If the query returns several rows, the last row's DATA path wins.
                 if (c.moveToFirst()) {
                     do {
@@ -685,6 +703,9 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
      */
     private void initPopSite(int levelNum) {
         if (!mPopSite.isShowing()) {
+            savedProvinceIndex = provinceIndex;
+            savedCityIndex = cityIndex;
+            savedAreaIndex = areaIndex;
             // These cases fall through on purpose, with the only break after case 0. A call with
             // level 2 fills the area, city and province pickers in that order and sets each to its
             // first item.
@@ -800,6 +821,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                         public void onItemClickPickerUI(int which, int position, String valueText) {
                             areaIndex = areaSitesList.get(position).getAddressId() + "";
                             area = valueText;
+                            tvSite.setText(province + "/" + city + "/" + area);
                         }
                     });
                     pickerCity.setItems(StuInfoActivity.this, citySites);
