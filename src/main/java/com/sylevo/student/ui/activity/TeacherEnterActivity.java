@@ -382,7 +382,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                                         public void call(Boolean aBoolean) {
                                             if (aBoolean) {
                                                 Uri uriAlbum = null;
-                                                uriAlbum = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                                                uriAlbum = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                                                 Intent intentAlbum = new Intent(Intent.ACTION_PICK, uriAlbum);
                                                 startActivityForResult(intentAlbum, REQEST_CODE_ALBUM);
                                             } else {
@@ -404,7 +404,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                                     });
                         } else {
                             Uri uriAlbum = null;
-                            uriAlbum = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                            uriAlbum = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             Intent intentAlbum = new Intent(Intent.ACTION_PICK, uriAlbum);
                             startActivityForResult(intentAlbum, REQEST_CODE_ALBUM);
                         }
@@ -558,6 +558,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                 if (data != null) {
                     Uri uri = data.getData();
                     Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                    filePath = null;
                     // Every row overwrites filePath, so the last row's DATA column wins; a single
                     // picked image yields one row.
                     if (cursor.moveToFirst()) {
@@ -566,6 +567,9 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                         } while (cursor.moveToNext());
                     }
                     cursor.close();
+                    if (TextUtils.isEmpty(filePath)) {
+                        return;
+                    }
                 }
                 // When data is null, filePath keeps its previous value.
                 startPhotoZoom(Uri.fromFile(new File(filePath)), 300);
