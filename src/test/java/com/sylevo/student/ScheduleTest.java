@@ -143,16 +143,19 @@ public class ScheduleTest {
         return format.format(System.currentTimeMillis() + daysFromNow * 24 * 3600 * 1000L);
     }
 
-    /** Draws the calendar as the host would, then taps a day of its month grid (Monday first). */
+    /** Taps a day of the calendar's month grid (Monday first). */
     private void tap(CalendarView calendar, Calendar day) {
-        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
         Calendar monthStart = (Calendar) day.clone();
         monthStart.set(Calendar.DAY_OF_MONTH, 1);
         int first = (monthStart.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         int cell = first + day.get(Calendar.DAY_OF_MONTH) - 1;
         int rows = first + day.getActualMaximum(Calendar.DAY_OF_MONTH) > 35 ? 6 : 5;
-        float x = (cell % 7 + 0.5f) * (calendar.getWidth() / 7);
-        float y = (cell / 7 + 0.5f) * (calendar.getHeight() / rows);
+        tap(calendar, (cell % 7 + 0.5f) * (calendar.getWidth() / 7), (cell / 7 + 0.5f) * (calendar.getHeight() / rows));
+    }
+
+    /** Draws the calendar as the host would, then taps it at a point. */
+    private void tap(CalendarView calendar, float x, float y) {
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
         long now = SystemClock.uptimeMillis();
         calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
@@ -191,6 +194,29 @@ public class ScheduleTest {
         assertEquals("王雅琴", text(waiting, 0, R.id.tv_name));
         View noCancelled = page(home, AttendCanceledFragment.class).getView().findViewById(R.id.tv_empty);
         app.waitFor("no cancelled lesson that day", () -> AppDriver.shown(noCancelled));
+        app.waitFor("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aTapAtTheCalendarsRightEdgePicksTheSundayOfThatRow() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        schedule(home, R.id.tv_top_right).performClick();
+        app.idle();
+        CalendarView calendar = (CalendarView) app.popupView(R.id.calendarView);
+        Calendar sunday = Calendar.getInstance(TimeZone.getTimeZone("GMT+08"), Locale.CHINA);
+        sunday.set(calendar.getYear(), calendar.getMonth(), 1);
+        while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            sunday.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        // the first row ends on the month's first Sunday; the calendar's width is no multiple of
+        // seven, so its last pixels lie past the seventh whole column
+        tap(calendar, calendar.getWidth() - 1, 10);
+        popup().getContentView().findViewById(R.id.calender_confirm).performClick();
+        app.idle();
+
+        SimpleDateFormat monthDay = new SimpleDateFormat("MM-dd", Locale.CHINA);
+        monthDay.setTimeZone(sunday.getTimeZone());
+        assertEquals(monthDay.format(sunday.getTime()), ((TextView) schedule(home, R.id.tv_top_right)).getText().toString());
         app.waitFor("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
