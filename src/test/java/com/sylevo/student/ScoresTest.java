@@ -157,6 +157,9 @@ public class ScoresTest {
         OperasAction action = new OperasAction();
         action.setContainer(new Container(chat, "teacher-im-1", SessionTypeEnum.P2P));
         action.onClick();
+        // backing out of the library and tapping the action again still sends each page once
+        app.close(app.next(chat, OperasLibraryActivity.class));
+        action.onClick();
 
         OperasLibraryActivity libraries = app.next(chat, OperasLibraryActivity.class);
         rowText(libraries, R.id.rv_operas_lib, 0, R.id.operas_lib_title);
