@@ -254,6 +254,13 @@ public class LiveTest {
         RecyclerView liveChat = live.findViewById(R.id.chat_room_recyclerView);
         app.waitFor("my message", () -> row(liveChat, 0) != null);
         assertEquals("老师好", text(row(liveChat, 0), R.id.message_student_item_content));
+
+        // Back in the room later, the chat still shows what was said in it before.
+        live.onBackPressed();
+        tapSession(detail, 1);
+        RecyclerView again = liveRoom(detail).findViewById(R.id.chat_room_recyclerView);
+        app.waitFor("the earlier message", () -> row(again, 0) != null);
+        assertEquals("老师好", text(row(again, 0), R.id.message_student_item_content));
     }
 
     @Test
