@@ -349,6 +349,17 @@ public class ChatTest {
         assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
+    /**
+     * A class message of the small-group teacher 李思远, delivered to this device as the IM service
+     * does.
+     */
+    private void classTeacherSends(MutilMessage content) {
+        LocalMessage message = new LocalMessage("im20002", SessionTypeEnum.P2P, MsgTypeEnum.custom, content);
+        message.setFromAccount("im20002");
+        message.setDirect(MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).saveMessageToLocal(message, true);
+    }
+
     @Test
     public void joiningASmallGroupClass() {
         RentPianoHomeActivity home = home();
@@ -363,10 +374,7 @@ public class ChatTest {
         MutilMessage open = new MutilMessage();
         open.setType(3);
         open.setRtsInfo(courseware);
-        LocalMessage message = new LocalMessage("im20002", SessionTypeEnum.P2P, MsgTypeEnum.custom, open);
-        message.setFromAccount("im20002");
-        message.setDirect(MsgDirectionEnum.In);
-        NIMClient.getService(MsgService.class).saveMessageToLocal(message, true);
+        classTeacherSends(open);
         ViewPager pages = room.findViewById(R.id.rts_viewpager);
         app.waitFor("the courseware", () -> pages.isShown() && pages.getAdapter().getCount() == 1);
         assertTrue(RTSManager2.getInstance().send(room.getIntent().getStringExtra("cid"), "1:0.1,0.1;3:0.5,0.5;"));
@@ -375,5 +383,24 @@ public class ChatTest {
         room.onBackPressed();
         popupClick(R.id.img_mutil_confirm);
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theTeacherDismissesTheClassAndTheStudentThenConfirmsLeaving() {
+        RentPianoHomeActivity home = home();
+        clickLesson(home, "小提琴小班·入门", R.id.tv_attend_more_class);
+        MutilAvChatActivity room = started(home, MutilAvChatActivity.class);
+        app.waitFor("the teacher's name", () -> "李思远".equals(text(room, R.id.tv_teacher_name)));
+
+        // the teacher dismisses the class (class message type 5): the room closes
+        MutilMessage dismiss = new MutilMessage();
+        dismiss.setType(5);
+        classTeacherSends(dismiss);
+        app.idle();
+        assertEquals("老师指定您离开课堂!", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+        // the student's exit, confirmed before the room is gone, leaves it again without a crash
+        room.onBackPressed();
+        popupClick(R.id.img_mutil_confirm);
     }
 }
