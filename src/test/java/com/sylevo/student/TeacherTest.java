@@ -292,6 +292,21 @@ public class TeacherTest {
     }
 
     @Test
+    public void in50MinuteModeDroppingAChoiceKeepsThePeriodNextToAnotherChoiceGrey() {
+        // 13800000002 holds a 50-minute piano package
+        home = app.signedIn("13800000002", "10002");
+        MakeAppointClassActivity book = bookingScreen(profile("13900000011", "20001"));
+        assertEquals("(50分钟课表)", text(book, R.id.tv_top_course_type));
+        // 18:00 and 20:00 tomorrow, then 18:00 dropped: 19:00 still borders 20:00
+        tapPeriod(book, 0, 1);
+        tapPeriod(book, 2, 1);
+        tapPeriod(book, 0, 1);
+        GridView grid = book.findViewById(R.id.gridview1);
+        assertNull(grid.getChildAt(7 + 1).findViewById(R.id.textView1).getBackground());
+        assertNotNull(grid.getChildAt(2 * 7 + 1).findViewById(R.id.textView1).getBackground());
+    }
+
+    @Test
     public void anUnknownTeacherShowsTheFailureViewWithoutTheBookButton() {
         TeachersDetailActivity detail = profile("nobody", "");
         waitForToast("该教师不存在");
