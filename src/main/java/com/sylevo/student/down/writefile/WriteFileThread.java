@@ -64,21 +64,7 @@ public class WriteFileThread implements Runnable {
                 try {
                     boolean isFinishWrite = wrirteToFile(byteArrayInfo);
                     if (isFinishWrite) {
-                        BdBufferedRandomAccessFile randomAccessFile;
-                        synchronized (mHashMap) {
-                            randomAccessFile = mHashMap.get(byteArrayInfo.mFile.mKey);
-                        }
-                        if (randomAccessFile != null) {
-                            try {
-                                randomAccessFile.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        synchronized (mHashMap) {
-                            mHashMap.remove(byteArrayInfo.mFile.mKey);
-                        }
+                        closeFile(byteArrayInfo.mFile.mKey);
                         if (byteArrayInfo.mFile.mObserver != null) {
                             byteArrayInfo.mFile.mObserver
                                     .onWriteStatusChanged(
@@ -98,17 +84,7 @@ public class WriteFileThread implements Runnable {
                     mBdByteArrayInfoMgr.recycle(byteArrayInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    BdBufferedRandomAccessFile errorFile;
-                    synchronized (mHashMap) {
-                        errorFile = mHashMap.remove(byteArrayInfo.mFile.mKey);
-                    }
-                    if (errorFile != null) {
-                        try {
-                            errorFile.close();
-                        } catch (IOException ioe) {
-                            ioe.printStackTrace();
-                        }
-                    }
+                    closeFile(byteArrayInfo.mFile.mKey);
                     if (byteArrayInfo.mFile.mObserver != null) {
                         byteArrayInfo.mFile.mObserver
                         .onWriteStatusChanged(
@@ -130,6 +106,23 @@ public class WriteFileThread implements Runnable {
         }
     }
     
+    /**
+     * Takes the key's open file out of the map and closes it, if there is one.
+     */
+    private void closeFile(String key) {
+        BdBufferedRandomAccessFile randomAccessFile;
+        synchronized (mHashMap) {
+            randomAccessFile = mHashMap.remove(key);
+        }
+        if (randomAccessFile != null) {
+            try {
+                randomAccessFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void syncWrite(BdByteArrayInfo byteArrrayInfo) {
         if (!contains(byteArrrayInfo.mFile.mKey)) {
             BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
