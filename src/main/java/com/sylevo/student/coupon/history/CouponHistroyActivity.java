@@ -190,20 +190,14 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
             @Override
             public void onError(String cmd, String msg) {
                 swrelayoutCoupon.setRefreshing(false);
-                if (isLoadingMore) {
-                    isLoadingMore = false;
-                    pageNumber--;
-                }
+                rollBackLoadMore();
                 showToast(msg);
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 swrelayoutCoupon.setRefreshing(false);
-                if (isLoadingMore) {
-                    isLoadingMore = false;
-                    pageNumber--;
-                }
+                rollBackLoadMore();
                 showToast("请检查网络...");
             }
         });
@@ -225,6 +219,13 @@ public class CouponHistroyActivity extends BaseActivity implements OnReLoginCall
 
     @Override
     public void onReLoginFailed() {
+        rollBackLoadMore();
+    }
+
+    /**
+     * Steps a failed load-more back, so the same page is requested again.
+     */
+    private void rollBackLoadMore() {
         if (isLoadingMore) {
             isLoadingMore = false;
             pageNumber--;

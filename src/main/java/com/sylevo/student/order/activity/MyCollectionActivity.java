@@ -64,13 +64,7 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
         @Override
         public void onNetFailure(Call call, Throwable t) {
             swrlayout.setRefreshing(false);
-            if (isLoadingMore && currentPage > 1) {
-                currentPage--;
-            }
-            isLoadingMore = false;
-            // On failure the empty view is shown, but the list's visibility is left as it was.
-            llEmptyView.setVisibility(View.VISIBLE);
-            closeLoading();
+            onLoadFailed();
         }
 
         @Override
@@ -103,12 +97,7 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
         @Override
         public void onError(String code, String msg) {
             swrlayout.setRefreshing(false);
-            if (isLoadingMore && currentPage > 1) {
-                currentPage--;
-            }
-            isLoadingMore = false;
-            llEmptyView.setVisibility(View.VISIBLE);
-            closeLoading();
+            onLoadFailed();
         }
 
         @Override
@@ -225,6 +214,14 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
 
     @Override
     public void onReLoginFailed() {
+        onLoadFailed();
+    }
+
+    /**
+     * Steps a failed load-more back, so the same page is requested again, and shows the empty
+     * view; the list's visibility is left as it was.
+     */
+    private void onLoadFailed() {
         if (isLoadingMore && currentPage > 1) {
             currentPage--;
         }
