@@ -73,7 +73,7 @@ public class PopupActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code) {
-
+                finish();
             }
 
             @Override
