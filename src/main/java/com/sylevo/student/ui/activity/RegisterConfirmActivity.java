@@ -184,6 +184,7 @@ public class RegisterConfirmActivity extends BaseActivity {
         RxTextView.textChanges(et_password).compose(bindToLifecycle()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
+                btn_complete.setEnabled(charSequence.length() > 0 && et_confirmpasswd.getText().length() > 0);
             }
         }, new Action1<Throwable>() {
             @Override
