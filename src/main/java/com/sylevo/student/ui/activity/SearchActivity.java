@@ -264,6 +264,9 @@ public class SearchActivity extends BaseActivity{
                             // getIndexList. It also has to come before saveHistory, which reads
                             // the input field, not teacherName.
                             etSearchInput.setText(teacherName);
+                            page = 1;
+                            startNum = 1;
+                            endNum = 10;
                             getIndexList();
                             //存储历史记录
                             saveHistory();
@@ -325,6 +328,9 @@ public class SearchActivity extends BaseActivity{
                     public void onClick(View view) {
                         teacherName = tv.getText().toString().trim();
                         type = 3;
+                        page = 1;
+                        startNum = 1;
+                        endNum = 10;
                         getIndexList();
                     }
                 });
@@ -356,6 +362,9 @@ public class SearchActivity extends BaseActivity{
         // Entries are stored newest first, each followed by a comma. Saving "b" onto "a," gives
         // "b,a,".
         String history = etSearchInput.getText().toString().trim() + ",";
+        if (",".equals(history)) {
+            return;
+        }
         //获取本地保存的历史搜索
         String str = CaiboSetting.getStringAttr("searchHistoryKey");
         // The limit is on the stored string's length: nothing more is saved once it exceeds 20
@@ -365,7 +374,7 @@ public class SearchActivity extends BaseActivity{
             return;
         }
         //如果保存的字符串为空或者不包括当前搜索的字符串，那么存储此条搜索历史记录
-        if (!StringUtil.checkNull(str) && str.contains(history)) {
+        if (!StringUtil.checkNull(str) && ("," + str).contains("," + history)) {
             return;
         }
 
@@ -384,8 +393,7 @@ public class SearchActivity extends BaseActivity{
 
             @Override
             public void onIndexPianoListSuccess(Response<PianoListBean> response) {
-                // Only an HTTP 200 response updates the list, the visibility and the loading
-                // state.
+                // Only an HTTP 200 response updates the list and the visibility.
                 if (response.code() == 200) {
                     srlSearchResult.setRefreshing(false);
                     // The total arrives as a string; parseInt throws NumberFormatException if it
@@ -396,6 +404,7 @@ public class SearchActivity extends BaseActivity{
                     // later pages append to it.
                     if (startNum == 1) {
                         listEntities.clear();
+                        rvSearchResult.scrollToPosition(0);
                     }
                     listEntities.addAll(plTeacherList);
                     if (listEntities.size() > 0) {
@@ -405,12 +414,14 @@ public class SearchActivity extends BaseActivity{
                         llSearchNoResult.setVisibility(View.GONE);
 
 
-                        // A new layout manager and a new adapter are set on every non-empty
+                        // The layout manager and adapter are set on the first non-empty
                         // response, both over the shared listEntities.
-                        linearLayoutManager = new WrapContentLinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false);
-                        rvSearchResult.setLayoutManager(linearLayoutManager);
-                        firstPageAdapter = new FirstPageAdapter(SearchActivity.this, listEntities, R.layout.home_first_item_layout, false);
-                        rvSearchResult.setAdapter(firstPageAdapter);
+                        if (firstPageAdapter == null) {
+                            linearLayoutManager = new WrapContentLinearLayoutManager(SearchActivity.this, LinearLayoutManager.VERTICAL, false);
+                            rvSearchResult.setLayoutManager(linearLayoutManager);
+                            firstPageAdapter = new FirstPageAdapter(SearchActivity.this, listEntities, R.layout.home_first_item_layout, false);
+                            rvSearchResult.setAdapter(firstPageAdapter);
+                        }
                         firstPageAdapter.notifyDataSetChanged();
                     } else {
                         //查询无结果
@@ -421,12 +432,20 @@ public class SearchActivity extends BaseActivity{
                     }
 
                     closeLoading();
+                } else {
+                    srlSearchResult.setRefreshing(false);
+                    closeLoading();
                 }
             }
 
             @Override
             public void onIndexPianoListFailed() {
                 srlSearchResult.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    startNum = (page - 1) * pageNum + 1;
+                    endNum = page * pageNum;
+                }
                 closeLoading();
             }
         });
@@ -451,6 +470,9 @@ public class SearchActivity extends BaseActivity{
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSoftInput();
                     teacherName = etSearchInput.getText().toString().trim();
+                    page = 1;
+                    startNum = 1;
+                    endNum = 10;
                     getIndexList();
                     //存储历史记录
                     saveHistory();
