@@ -68,6 +68,10 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
      * that request. Nothing here resets it to -1.
      */
     private int tag = -1;
+    /**
+     * Set when the logout request asks for re-login, so onReLoginSuccess repeats that request.
+     */
+    private boolean logoutReLogin = false;
 
     @OnClick(R.id.setting_rl_update_ps)
     public void onViewClicked() {
@@ -156,6 +160,7 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
 
             @Override
             public void onReLogin() {
+                logoutReLogin = true;
                 CaiboSetting.autoLogin();
             }
         });
@@ -257,9 +262,12 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
 
     @Override
     public void onReLoginSuccess() {
-        // After a re-login the logout request is sent again. The free-course request is repeated
-        // only if it was the call that triggered the re-login.
-        doLogout();
+        // After a re-login the logout request and the free-course request are each repeated only
+        // if that call triggered the re-login.
+        if (logoutReLogin) {
+            logoutReLogin = false;
+            doLogout();
+        }
         if (tag == 1) {
             getFreeCourseStatus();
         }
