@@ -172,6 +172,7 @@ public class SignActivity extends BaseActivity implements OnReLoginCallback {
     protected void onResume() {
         super.onResume();
         // This is also the initial load, since onResume follows onCreate.
+        pageNumber = 1;
         getHistorySignData();
     }
 
@@ -320,6 +321,7 @@ public class SignActivity extends BaseActivity implements OnReLoginCallback {
             return;
         switch (requestCode) {
             case REQEST_CODE:
+                pageNumber = 1;
                 getHistorySignData();
                 break;
             default:
