@@ -77,6 +77,11 @@ public class SparringCardMyActivity extends BaseActivity implements OnReLoginCal
      */
     private int totalNum;
 
+    /**
+     * True while a request for a page after the first one is still waiting for its response.
+     */
+    private boolean loadingMore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,11 +120,12 @@ public class SparringCardMyActivity extends BaseActivity implements OnReLoginCal
                 // State 0 is idle, so paging is checked only when scrolling stops. It fires once
                 // the last visible row is within two of the end: with 10 items, a last visible
                 // position of 8 is enough (8 + 2 >= 10).
-                if (newState == 0 && lastVisitablePosition + 2 >= recprdAdapter.getItemCount()) {
+                if (newState == 0 && !loadingMore && lastVisitablePosition + 2 >= recprdAdapter.getItemCount()) {
                     if(pageNumber < totalNum){
                         // The page number is advanced before initData, because the request reads
                         // pageNumber when it is built.
                         pageNumber++;
+                        loadingMore = true;
                         initData();
                         recprdAdapter.changeMoreStatus(1);
                     }else {
@@ -194,13 +200,16 @@ public class SparringCardMyActivity extends BaseActivity implements OnReLoginCal
                         }
                     } else {
                         // Later pages go after the existing rows of cardsList.
-                        recprdAdapter.notifyItemRangeInserted(cardsList.size(), response.getVipCardList().size());
-                        cardsList.addAll(response.getVipCardList());
+                        if (response.getVipCardList() != null) {
+                            recprdAdapter.notifyItemRangeInserted(cardsList.size(), response.getVipCardList().size());
+                            cardsList.addAll(response.getVipCardList());
+                        }
                     }
                 }else{
                     swf_fl.setVisibility(View.GONE);
                     llEmptyView.setVisibility(View.VISIBLE);
                 }
+                loadingMore = false;
                 closeLoading();
 
                 // swfLayout is set to null when the view binding is unbound, so a response that
@@ -213,6 +222,7 @@ public class SparringCardMyActivity extends BaseActivity implements OnReLoginCal
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                rollBackPage();
                 closeLoading();
 
                 if (swfLayout != null) {
@@ -222,6 +232,7 @@ public class SparringCardMyActivity extends BaseActivity implements OnReLoginCal
 
             @Override
             public void onError(String reason, String code) {
+                rollBackPage();
                 closeLoading();
 
                 if (swfLayout != null) {
@@ -248,13 +259,28 @@ public class SparringCardMyActivity extends BaseActivity implements OnReLoginCal
     @Override
     public void onReLoginSuccess() {
         if (flag == 1) {
+            flag = -1;
             getCardsList();
         }
     }
 
     @Override
     public void onReLoginFailed() {
+        if (flag == 1) {
+            flag = -1;
+            rollBackPage();
+            closeLoading();
+            if (swfLayout != null) {
+                swfLayout.setRefreshing(false);
+            }
+        }
+    }
 
+    private void rollBackPage() {
+        if (loadingMore && pageNumber > 1) {
+            pageNumber--;
+        }
+        loadingMore = false;
     }
 
     @Override
