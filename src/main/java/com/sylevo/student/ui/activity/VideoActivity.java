@@ -220,10 +220,13 @@ public class VideoActivity extends CallActivity implements View.OnClickListener 
 
         }
         handler.removeCallbacks(timeoutHangup);
-        // The hang-up is queued for 50 seconds from now; TIMEOUT records whether the post was
-        // queued.
-        TIMEOUT = handler.postDelayed(timeoutHangup, 50000);
+        // The hang-up is queued for 50 seconds from now; TIMEOUT starts cleared.
+        handler.postDelayed(timeoutHangup, 50000);
+        TIMEOUT = false;
         callHelper = EMClient.getInstance().callManager().getVideoCallHelper();
+        totalRxBytes = TrafficStats.getTotalRxBytes();
+        totalTxBytes = TrafficStats.getTotalTxBytes();
+        lastUpdateTime = SystemClock.elapsedRealtime();
         uiHandler.postDelayed(mRunnable, 1 * 1000);
         // Replaces any camera processor set above, so every frame from here on goes through the
         // brightness shift.
@@ -304,7 +307,7 @@ public class VideoActivity extends CallActivity implements View.OnClickListener 
                                 if (fError == CallError.ERROR_NO_DATA) {
                                     netwrokStatusVeiw.setText("没有通话数据");
                                 } else {
-                                    netwrokStatusVeiw.setText("没有通话数据");
+                                    netwrokStatusVeiw.setText("网络不稳定");
                                 }
                             }
                         });
@@ -354,7 +357,12 @@ public class VideoActivity extends CallActivity implements View.OnClickListener 
                             handler.sendEmptyMessage(0);
                         }
                         if (isDISCONN) {
-                            noticeDialog("提示", "老师已选择结课，是否退出视频", "确定");
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    noticeDialog("提示", "老师已选择结课，是否退出视频", "确定");
+                                }
+                            });
                         }
 
                         if (TIMEOUT) {
@@ -489,6 +497,10 @@ public class VideoActivity extends CallActivity implements View.OnClickListener 
     protected void onDestroy() {
         DemoHelper.getInstance().isVideoCalling = false;
         stopMonitor();
+        if (uiHandler != null) {
+            uiHandler.removeCallbacks(mRunnable);
+            uiHandler.removeCallbacks(mSubmitSpeedRunnable);
+        }
         if (isRecording) {
             // Recording must be stopped before the surfaces below are disposed.
             callHelper.stopVideoRecord();
@@ -631,16 +643,16 @@ public class VideoActivity extends CallActivity implements View.OnClickListener 
                 // format as "195.3KB/s".
                 downSpeed = Math.abs((nowTotalRxBytes - totalRxBytes) * 1000 / time);
                 upSpeed = Math.abs((nowTotalTxBytes - totalTxBytes) * 1000 / time);
-                // The first sample after a reset seeds the value; each later sample adds one
-                // sixtieth of itself, e.g. a seed of 60,000 plus a 120,000 sample gives 62,000.
-                // mSubmitSpeedRunnable sets it back to 0, so the next tick reseeds.
+                // Every sample, the first after a reset included, adds one sixtieth of itself,
+                // e.g. 60,000 then 120,000 give 1,000 + 2,000 = 3,000.
+                // mSubmitSpeedRunnable sets it back to 0, so the next minute starts afresh.
                 if (averageDownSpeed == 0) {
-                    averageDownSpeed = downSpeed;
+                    averageDownSpeed = downSpeed / 60;
                 } else {
                     averageDownSpeed = averageDownSpeed + downSpeed / 60;
                 }
                 if (averageUpSpeed == 0) {
-                    averageUpSpeed = upSpeed;
+                    averageUpSpeed = upSpeed / 60;
                 } else {
                     averageUpSpeed = averageUpSpeed + upSpeed / 60;
                 }
