@@ -148,9 +148,13 @@ public class WechatCourseListActivity extends BaseActivity implements OnReLoginC
     private void getRecordList() {
         // The callback is registered again before each request, under the OnCommonCallback class
         // key.
+        final int page = currentPage;
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<WechatCourseListBean>() {
             @Override
             public void onSuccess(WechatCourseListBean bean) {
+                if (page > currentPage) {
+                    return;
+                }
                 // The spinner is stopped on every outcome, including the error and network-failure
                 // paths below.
                 swfLayout.setRefreshing(false);
@@ -178,6 +182,9 @@ public class WechatCourseListActivity extends BaseActivity implements OnReLoginC
 
             @Override
             public void onError(String code, String message) {
+                if (page != currentPage) {
+                    return;
+                }
                 swfLayout.setRefreshing(false);
                 if (currentPage > 1) {
                     currentPage--;
@@ -186,6 +193,9 @@ public class WechatCourseListActivity extends BaseActivity implements OnReLoginC
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                if (page != currentPage) {
+                    return;
+                }
                 swfLayout.setRefreshing(false);
                 if (currentPage > 1) {
                     currentPage--;
