@@ -51,6 +51,7 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
      * While true, the touch listener set in refreshLoad consumes every touch on the list.
      */
     private boolean isRefresh;
+    private boolean isLoading;
     private WrapContentLinearLayoutManager linearLayoutManager;
     private List<NewClass.StudentAllClassesBean> newClasses;
     private AttendCanceleFraAdapter mAdapter;
@@ -146,21 +147,32 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
 
                     tvEmpty.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    // Touches are allowed again only here. The empty, error and failure paths
-                    // leave isRefresh as it was.
+                    // Touches are allowed again here and on the error and failure paths. The
+                    // empty path leaves isRefresh as it was.
                     isRefresh = false;
                 }
+                isLoading = false;
                 swrlayout.setRefreshing(false);
             }
 
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 showToast("网络异常...");
+                isRefresh = false;
+                if (isLoading) {
+                    if (currentPage > 1) currentPage -= 1;
+                    isLoading = false;
+                }
                 swrlayout.setRefreshing(false);
             }
 
             @Override
             public void onError(String code, String message) {
+                isRefresh = false;
+                if (isLoading) {
+                    if (currentPage > 1) currentPage -= 1;
+                    isLoading = false;
+                }
                 swrlayout.setRefreshing(false);
             }
 
@@ -201,12 +213,16 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
                     int itemCount = mAdapter.getItemCount();
 
                     // When scrolling stops within two positions of the end, the next page is
-                    // requested if fewer rows than totalCount are loaded.
+                    // requested if fewer rows than totalCount are loaded and no page request is
+                    // pending.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= itemCount) {
                         if (newClasses.size() < totalCount) {
-                            currentPage += 1;
-                            initData();
-                            mAdapter.changeMoreStatus(1);
+                            if (!isLoading) {
+                                isLoading = true;
+                                currentPage += 1;
+                                initData();
+                                mAdapter.changeMoreStatus(1);
+                            }
                         } else {
                             mAdapter.changeMoreStatus(2);
                         }
@@ -243,6 +259,7 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
             public void onRefresh() {
                 currentPage = 1;
                 isRefresh = true;
+                isLoading = false;
                 initData();
             }
         });
@@ -250,13 +267,16 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
 
     @Override
     public void onReLoginSuccess() {
-        // The page number is advanced by one before loading again after re-login.
-        currentPage += 1;
-        initData();
+        // The same page is loaded again after re-login; a re-login started elsewhere reloads only
+        // page 1, since a later page would be appended twice.
+        if (isLoading || currentPage == 1) initData();
     }
 
     @Override
     public void onReLoginFailed() {
-
+        if (isLoading) {
+            if (currentPage > 1) currentPage -= 1;
+            isLoading = false;
+        }
     }
 }
