@@ -1,5 +1,6 @@
 package com.sylevo.student.ui.fragment;
 
+import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -10,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class AttendHaveFragment_ViewBinder implements ViewBinder<AttendHaveFragment> {
   @Override
   public Unbinder bind(Finder finder, AttendHaveFragment target, Object source) {
-    return new AttendHaveFragment_ViewBinding<>(target, finder, source);
+    return new AttendHaveFragment_ViewBinding<>(target, (View) source);
   }
 }
