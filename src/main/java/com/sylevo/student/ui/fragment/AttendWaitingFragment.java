@@ -53,6 +53,7 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
     public int currentPage = 1;//从1开始
     private int lastVisibleItem;
     private boolean isRefresh;
+    private boolean isLoading;
     /**
      * Starts at 100 and is replaced by the server total on every non-empty response.
      */
@@ -151,6 +152,7 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 showToast("网络异常...");
+                isLoading = false;
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -162,6 +164,7 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
+                isLoading = false;
                 isRefresh = true;
                 if (null == newClass || newClass.getTotalCount() <= 0) {
                     // View fields are null after unbind, so a late response must check each one.
@@ -203,6 +206,7 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
 
             @Override
             public void onError(String errorCode, String message) {
+                isLoading = false;
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -218,6 +222,7 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
         params.put("classType", classType);
         params.put("currentPage", currentPage + "");
         params.put("searchDate", searchDate);
+        isLoading = true;
         mCourseModel.getNewClass(params);
     }
 
@@ -231,7 +236,7 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
                     int itemCount = mAdapter.getItemCount();
                     // Loads two rows early. With 20 items, the next page is requested once
                     // position 18 is the last visible.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && lastVisibleItem + 2 >= itemCount) {
                         if (newClasses.size() < totalCount) {
                             currentPage = currentPage + 1;
                             mAdapter.changeMoreStatus(1);
@@ -288,12 +293,14 @@ public class AttendWaitingFragment extends BaseFragment implements OnReLoginCall
 
     @Override
     public void onReLoginSuccess() {
-        currentPage = currentPage + 1;
-        initData();
+        // The page whose request asked for the re-login is loaded again; a re-login started
+        // elsewhere reloads only page 1, since a later page would be appended twice.
+        if (isLoading || currentPage == 1) initData();
     }
 
     @Override
     public void onReLoginFailed() {
+        isLoading = false;
 
     }
 
