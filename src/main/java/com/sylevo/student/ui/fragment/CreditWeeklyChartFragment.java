@@ -123,6 +123,7 @@ public class CreditWeeklyChartFragment extends BaseFragment {
             if (bannerList == null || bannerList.size() <= 0) {
                 return;
             }
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 5000);
         } else {
             // removeCallbacks drops every pending post of the runnable, which stops the
@@ -222,6 +223,7 @@ public class CreditWeeklyChartFragment extends BaseFragment {
                 // Cleared before the empty check, so an empty response leaves no old entries for
                 // the runnable to pick from.
                 bannerList.clear();
+                handler.removeCallbacks(runnable);
                 if (weeklyChartBannerBean == null || weeklyChartBannerBean.getList() == null
                         || weeklyChartBannerBean.getList().isEmpty()) {
                     return;
@@ -231,7 +233,9 @@ public class CreditWeeklyChartFragment extends BaseFragment {
                 // later.
                 tvAutoRoll.setText(bannerList.get(0).getBannerText());
                 commodityId = bannerList.get(0).getPointsCommodityId();
-                handler.postDelayed(runnable, 5000);
+                if (getUserVisibleHint()) {
+                    handler.postDelayed(runnable, 5000);
+                }
             }
 
             @Override
@@ -261,6 +265,11 @@ public class CreditWeeklyChartFragment extends BaseFragment {
             public void onSuccess(CreditWeeklyChartBean creditWeeklyChartBean) {
                 swrelayoutWeekly.setRefreshing(false);
                 if (creditWeeklyChartBean == null || creditWeeklyChartBean.getList() == null || creditWeeklyChartBean.getList().size() <= 0) {
+                    if (currentPage == 1) {
+                        weeklyChartList.clear();
+                        totalPage = 0;
+                        mAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
                 // totalNum is used as the page count that limits loading more.
@@ -303,6 +312,7 @@ public class CreditWeeklyChartFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(runnable);
     }
 
     // Shows a random banner entry every 5 seconds
