@@ -340,6 +340,17 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
             public Fragment getItem(int position) {
                 return mFragments.get(position);
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, fragment);
+                if (position == 0) attendWaitingFragment = (AttendWaitingFragment) fragment;
+                else if (position == 1) attendHaveFragment = (AttendHaveFragment) fragment;
+                else if (position == 2) attendCloseFragment = (AttendCloseFragment) fragment;
+                else attendCanceledFragment = (AttendCanceledFragment) fragment;
+                return fragment;
+            }
         };
 
         // A limit of 4 keeps all four pages alive (three neighbours at most), so refreshFragment
@@ -430,6 +441,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
      * "open" shows the free-course panel instead of the course lists.
      */
     public void showFragmentStyle(final FirstCourseFreeStatus firstCourseFreeStatus) {
+        if (!isAdded()) return;
         //如果打开
         if (TextUtils.equals(CaiboSetting.getStringAttr("first_course_free"), "open")) {
             if (llFragmentContent != null)
@@ -596,7 +608,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
                 img_select_next_month.setText(calendarView.getNextMonth() + "月");
 
                 // The request starts at day 01 of the newly shown month. mDatas is cleared first
-                // because onSuccess appends to it.
+                // so the previous month's dates are dropped.
                 firstDate = calendarView.getDate(0) + "-01";
                 maxDays = DateUtils.getDaysByYearMonth(calendarView.getYear(), calendarView.getMonth());
                 mDatas.clear();
@@ -832,6 +844,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
                             if (mCourseList.get(i).getCn() > 0)
                                 mTreeSet.add(date);
                         }
+                        mDatas.clear();
                         mDatas.addAll(new ArrayList<String>(mTreeSet));
                         // With maxDays 1 the dates are collected but the calendar is not updated.
                         if (maxDays != 1) calendarView.setOptionalDate(mDatas);
@@ -871,6 +884,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
 
             @Override
             public void onSuccess(AdBeans resultRspns) {
+                if (!isAdded() || handler == null) return;
                 // Only the first banner in the list is shown, and only when it is not null.
                 if (resultRspns != null && resultRspns.getShowList() != null && resultRspns.getShowList().size() > 0) {
                     if (resultRspns.getShowList().get(0) != null)
@@ -973,10 +987,26 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The instance is retained, so on a rotation only the view and its window go: the popups
+        // and their pending shows go with them. The next open builds the calendar again.
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        if (calenderWindow != null) {
+            calenderWindow.setOnDismissListener(null);
+            if (calenderWindow.isShowing()) {
+                calenderWindow.dismiss();
+                backgroundAlpha(1.0f);
+            }
+            calenderWindow = null;
+        }
+        if (firstAdWindow != null && firstAdWindow.isShowing()) firstAdWindow.dismiss();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Clearing the handler's queue stops pending popup shows from running after destroy.
-        if (calenderWindow != null) calenderWindow = null;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
