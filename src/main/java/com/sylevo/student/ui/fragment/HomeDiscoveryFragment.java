@@ -265,7 +265,7 @@ public class HomeDiscoveryFragment extends BaseFragment implements OnReLoginCall
         super.onResume();
         CaiboSetting.addReloginListener(this);
         // onResume re-queries the whole displayed month, starting from its first day.
-        currMonth = mCalendarView.getMonth();
+        currMonth = Calendar.getInstance().get(Calendar.MONTH);
         maxDays = getDaysByYearMonth(mCalendarView.getYear(), mCalendarView.getMonth());
         mDatas.clear();
         // getDate() is combined with "-01" to give the first day of the displayed month. The month
@@ -350,7 +350,7 @@ public class HomeDiscoveryFragment extends BaseFragment implements OnReLoginCall
                             CaiboSetting.setStringAttr("first_course_free", "open");
                             startActivity(new Intent(getActivity(), SelectClassTimeActivity.class));
                         } else {
-                            CaiboSetting.setStringAttr("first_course_free", "open");
+                            CaiboSetting.setStringAttr("first_course_free", "close");
                             showToast("此活动仅限新用户");
                             llFragmentContent.setVisibility(View.VISIBLE);
                             llFirstCourseFree.setVisibility(View.GONE);
@@ -431,7 +431,8 @@ public class HomeDiscoveryFragment extends BaseFragment implements OnReLoginCall
                     // The list is filtered by comparing currDate with yyyyMMdd strings, so
                     // currDate must end up in that form here. Back on the month recorded in
                     // currMonth after paging, today's date is used.
-                    if (currMonth == mCalendarView.getMonth()) {
+                    if (currMonth == mCalendarView.getMonth()
+                            && mCalendarView.getYear() == Calendar.getInstance().get(Calendar.YEAR)) {
                         if (isChangMonth) {
                             currDate = formatter.format(date);
                         } else
