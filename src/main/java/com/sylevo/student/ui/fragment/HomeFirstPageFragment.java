@@ -808,7 +808,7 @@ public class HomeFirstPageFragment extends BaseFragment implements OnReLoginCall
                 }
 
                 if (linearLayoutManager.findLastVisibleItemPosition() >= 9) {
-                    img.setVisibility(View.GONE);
+                    img.setVisibility(View.VISIBLE);
                 } else {
                     img.setVisibility(View.GONE);
                 }
