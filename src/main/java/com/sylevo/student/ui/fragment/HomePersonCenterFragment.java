@@ -380,11 +380,12 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
         if (phoneWindow != null && phoneWindow.isShowing()) {
             dismissPopWindow();
         }
-        // The window is built once and reused. Its number label is filled only at build time,
-        // while dialing reads telephone at the moment of the tap.
+        // The window is built once and reused. Its number label is refreshed on each opening,
+        // and dialing reads telephone at the moment of the tap.
         if (phoneWindow == null) {
             initPopWindow();
         }
+        phoneNum.setText("客服电话 " + telephone);//添加服务电话
         // The window is full-screen with clipping off. On API 21+ the sheet is lifted by the
         // navigation bar height, and the change is posted so the layout params exist after attach.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -506,7 +507,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
                     .error(R.drawable.head_mine_default_new);
 
             RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new CropCircleTransformation());
-            load.apply(bitmapTransform).into(personalImgHead);
+            load.apply(options).apply(bitmapTransform).into(personalImgHead);
 
         }
         MobclickAgent.onEvent(getActivity(), "1003");
@@ -643,7 +644,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
                                         .error(R.drawable.head_mine_default_new);
 
                                 RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new CircleCrop());
-                                load.apply(bitmapTransform).into(personalImgHead);
+                                load.apply(options).apply(bitmapTransform).into(personalImgHead);
 
                                 // Server values replace the placeholder icons, so each logo's
                                 // background is cleared.
@@ -927,6 +928,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
         // Removes the listener added in onViewCreated so re-login callbacks no longer reach this
         // fragment.
         CaiboSetting.removeReloginListener(HomePersonCenterFragment.this);
+        register(false);
         // Clears the animations started by startAnimation, which were held at their final frame by
         // fill-after.
         ivRecommend.clearAnimation();
@@ -1207,6 +1209,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
                 // Dropping the reference makes the next tap build a new window, so each opening
                 // starts again at step 1 instead of where the last one was closed.
                 devicePopupwindow = null;
+                register(false);
             }
         });
     }
@@ -1225,11 +1228,13 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
         if (isRegister) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            register(false);
             receiver = new NetChangeReceiver();
             getActivity().registerReceiver(receiver, intentFilter);
         } else {
             if (null != receiver) {
                 getActivity().unregisterReceiver(receiver);
+                receiver = null;
             }
         }
 
