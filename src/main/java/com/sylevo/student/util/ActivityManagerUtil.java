@@ -2,6 +2,7 @@ package com.sylevo.student.util;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -22,6 +23,12 @@ public class ActivityManagerUtil {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isFinishing()) {
+                iterator.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
