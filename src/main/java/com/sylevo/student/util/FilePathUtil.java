@@ -41,17 +41,23 @@ public class FilePathUtil {
 
     /**
      * Local path of a drawable written out as a PNG, for share SDKs that take a picture by path.
-     * The file is written once and then reused.
+     * The file is written once and then reused; null when it cannot be written.
      */
     public static String getImagePath(Context context, int drawableId) {
         isExists(APP_FOLDER);
         File file = new File(SDPATH + File.separator + APP_FOLDER + File.separator + "share_" + drawableId + ".png");
         if (!file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableId);
+            boolean written = false;
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
+                written = false;
                 e.printStackTrace();
+            }
+            if (!written) {
+                file.delete();
+                return null;
             }
         }
         return file.getAbsolutePath();
