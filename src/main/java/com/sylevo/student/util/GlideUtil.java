@@ -32,7 +32,7 @@ public class GlideUtil {
             return;
         }
         String opUrl = url;
-        if(!url.startsWith("http://")){
+        if(!url.startsWith("http://") && !url.startsWith("https://")){
             opUrl = IMAGE_HOST + url;
         }
         DrawableRequestBuilder<String> stringDrawableRequestBuilder = Glide.with(context).load(opUrl).placeholder(placehouler).error(erroePic).diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -52,7 +52,7 @@ public class GlideUtil {
             return;
         }
         String opUrl = url;
-        if(!url.startsWith("http://")){
+        if(!url.startsWith("http://") && !url.startsWith("https://")){
             opUrl = IMAGE_QUESTION + url;
         }
         DrawableRequestBuilder<String> stringDrawableRequestBuilder = Glide.with(context).load(opUrl).placeholder(placehouler).error(erroePic);
@@ -67,7 +67,7 @@ public class GlideUtil {
             return;
         }
         String opUrl = url;
-        if(!url.startsWith("http://")){
+        if(!url.startsWith("http://") && !url.startsWith("https://")){
             opUrl = IMAGE_HOST + url;
         }
         DrawableRequestBuilder<String> stringDrawableRequestBuilder = Glide.with(context).load(opUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -115,7 +115,7 @@ public class GlideUtil {
             return;
         }
         String opUrl = url;
-        if(!url.startsWith("http://")){
+        if(!url.startsWith("http://") && !url.startsWith("https://")){
             opUrl = IMAGE_HOST + url;
         }
         Glide.with(context).load(opUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
