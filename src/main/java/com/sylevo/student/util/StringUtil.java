@@ -137,7 +137,11 @@ public class StringUtil {
      * Removes one entry from a list stored as "entry;entry;": the entry and its ";" go.
      */
     public static String getStrDelete(String list, String entry) {
-        return list.replace(entry + ";", "");
+        int index = (";" + list).indexOf(";" + entry + ";");
+        if (index < 0) {
+            return list;
+        }
+        return list.substring(0, index) + list.substring(index + entry.length() + 1);
     }
 
     /**
