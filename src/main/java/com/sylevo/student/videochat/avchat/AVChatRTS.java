@@ -242,12 +242,15 @@ public class AVChatRTS implements View.OnClickListener, ActionListener {
                                 try {
                                     bgBitmap = Bitmap.createScaledBitmap(resource, widthImage, (int) (resource.getHeight() * widthImage * 1.0f / resource.getWidth()), true);
                                 } catch (OutOfMemoryError error) {
-                                    // Retries the same scale after asking for garbage collection,
-                                    // until an allocation succeeds.
-                                    while (bgBitmap == null) {
-                                        System.gc();
-                                        System.runFinalization();
+                                    // Retries the same scale once after asking for garbage
+                                    // collection; if that also fails, no background is shown.
+                                    bgBitmap = null;
+                                    System.gc();
+                                    System.runFinalization();
+                                    try {
                                         bgBitmap = Bitmap.createScaledBitmap(resource, widthImage, (int) (resource.getHeight() * widthImage * 1.0f / resource.getWidth()), true);
+                                    } catch (OutOfMemoryError retryError) {
+                                        bgBitmap = null;
                                     }
                                 }
                             } else if (listRatio < imageRatio) {
@@ -255,10 +258,13 @@ public class AVChatRTS implements View.OnClickListener, ActionListener {
                                 try {
                                     bgBitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * heightImage * 1.0f / resource.getHeight()), heightImage, true);
                                 } catch (OutOfMemoryError error) {
-                                    while (bgBitmap == null) {
-                                        System.gc();
-                                        System.runFinalization();
+                                    bgBitmap = null;
+                                    System.gc();
+                                    System.runFinalization();
+                                    try {
                                         bgBitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * heightImage * 1.0f / resource.getHeight()), heightImage, true);
+                                    } catch (OutOfMemoryError retryError) {
+                                        bgBitmap = null;
                                     }
                                 }
                             }
