@@ -45,6 +45,8 @@ public class AVChatUI implements AVChatUIListener {
     private String account;
     private String roomName;
     private boolean inRoom;
+    /** The room has been left (hang-up or failure); a join that completes later leaves again. */
+    private boolean closed;
 
     public AVChatUI(Activity activity, View root, String account) {
         this.activity = activity;
@@ -79,6 +81,10 @@ public class AVChatUI implements AVChatUIListener {
             @Override
             public void onSuccess(AVChatData data) {
                 inRoom = true;
+                if (closed) {
+                    leaveRoom();
+                    return;
+                }
                 AVChatManager.getInstance().setSpeaker(true);
             }
 
@@ -228,15 +234,17 @@ public class AVChatUI implements AVChatUIListener {
     }
 
     /**
-     * Stops the camera and leaves the room; nothing happens when not in the room.
+     * Stops the camera and leaves the room (if in it).
      */
     public void leaveRoom() {
+        closed = true;
+        AVChatManager.getInstance().stopVideoPreview();
+        AVChatManager.getInstance().disableVideo();
         if (!inRoom) {
+            AVChatManager.getInstance().disableRtc();
             return;
         }
         inRoom = false;
-        AVChatManager.getInstance().stopVideoPreview();
-        AVChatManager.getInstance().disableVideo();
         AVChatManager.getInstance().leaveRoom2(roomName, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
