@@ -119,6 +119,9 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
      * 设置视频地址（网络地址或本地文件路径）和屏幕；objects[0] 是标题。
      */
     public void setUp(String url, int screen, Object... objects) {
+        if (sCurrent == this) {
+            releaseMedia();
+        }
         this.url = url;
         this.currentScreen = screen;
         this.objects = objects;
