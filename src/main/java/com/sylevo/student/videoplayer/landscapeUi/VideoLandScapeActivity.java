@@ -69,6 +69,7 @@ public class VideoLandScapeActivity extends BaseActivity implements JCUserAction
         super.onDestroy();
         JCVideoPlayer.releaseAllVideos();
         JCVideoPlayer.clearSavedProgress(this, null);
+        JCVideoPlayerStandard.setJcUserAction(null);
     }
 
     @Override
