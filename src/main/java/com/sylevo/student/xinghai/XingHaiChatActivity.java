@@ -508,8 +508,8 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
 
     @Override
     public void onDisconnectServer(int i) {
-        // isCallintEstablished is static, so it is shared across instances and outlives this
-        // activity. It is set only by onCallEstablished in this class.
+        // isCallintEstablished is static, so it is shared across instances. It is set by
+        // onCallEstablished in this class and cleared in onDestroy.
         if (isCallintEstablished) {
             xinghaiAvChatUi.onLeaveRoom(cid);
         }
@@ -813,9 +813,9 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
      * 开始播放音频
      */
     private void playLianMaiAudio() {
-        // The previous player is stopped before a new one is created. Playback starts from the
-        // prepared listener and loops until stopMediaPlay or onDestroy.
-        stopMediaPlay();
+        // The previous player is released before a new one is created. Playback starts once the
+        // listeners are set and loops until stopMediaPlay or onDestroy.
+        releaseMediaPlayer();
         mediaPlayer = MediaPlayer.create(this, R.raw.xinghai_call);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(true);
@@ -831,6 +831,7 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
                 mediaPlayer.start();
             }
         });
+        mediaPlayer.start();
     }
 
 
@@ -838,7 +839,7 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
      * 停止铃声
      */
     private void stopMediaPlay() {
-        // This only stops playback. The player is kept until releaseMediaPlayer runs in onDestroy.
+        // This only stops playback. The player is kept until releaseMediaPlayer runs.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
@@ -1366,6 +1367,7 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
         if (isCallintEstablished && xinghaiAvChatUi != null) {
             xinghaiAvChatUi.onLeaveRoom(cid);
         }
+        isCallintEstablished = false;
     }
 
 }
