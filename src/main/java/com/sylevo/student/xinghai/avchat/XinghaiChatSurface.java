@@ -247,8 +247,8 @@ public class XinghaiChatSurface {
                     // far edge stops at the limits computed from ScreenUtils.
                     if (left - 0 <= 0) {
                         left = 0;
-                    } else if (left + v.getWidth() >= ScreenUtils.getScreenWidth(context) + ScreenUtils.getStatusHeight(context)) {
-                        left = ScreenUtils.getScreenWidth(context) + ScreenUtils.getStatusHeight(context) - v.getWidth();
+                    } else if (left + v.getWidth() >= ScreenUtils.getScreenWidth(context)) {
+                        left = ScreenUtils.getScreenWidth(context) - v.getWidth();
                     }
                     if (top - 0 <= 0) { //判断上下边界
                         top = 0;
