@@ -125,12 +125,12 @@ public class XingHaiListActivity extends BaseActivity {
 
     private void initViewPageAndTabLayout() {
         fragmentManager = getSupportFragmentManager();
-        xinghaiChildAFragment = XinghaiChildAFragment.getInstance();
-        xinghaiChildBFragment = XinghaiChildBFagment.getInstance();
-        xinghaiChildCFragment = XinghaiChildCFragment.getInstance();
-        xinghaiYoungAFragment = XinghaiYoungAFragment.getInstance();
-        xinghaiYoungBFragment = XinghaiYoungBFragment.getInstance();
-        xinghaiProFragment = XinghaiProFragment.getInstance();
+        xinghaiChildAFragment = findPage(0) instanceof XinghaiChildAFragment ? (XinghaiChildAFragment) findPage(0) : XinghaiChildAFragment.getInstance();
+        xinghaiChildBFragment = findPage(1) instanceof XinghaiChildBFagment ? (XinghaiChildBFagment) findPage(1) : XinghaiChildBFagment.getInstance();
+        xinghaiChildCFragment = findPage(2) instanceof XinghaiChildCFragment ? (XinghaiChildCFragment) findPage(2) : XinghaiChildCFragment.getInstance();
+        xinghaiYoungAFragment = findPage(3) instanceof XinghaiYoungAFragment ? (XinghaiYoungAFragment) findPage(3) : XinghaiYoungAFragment.getInstance();
+        xinghaiYoungBFragment = findPage(4) instanceof XinghaiYoungBFragment ? (XinghaiYoungBFragment) findPage(4) : XinghaiYoungBFragment.getInstance();
+        xinghaiProFragment = findPage(5) instanceof XinghaiProFragment ? (XinghaiProFragment) findPage(5) : XinghaiProFragment.getInstance();
         // This order fixes the page positions and must follow strs.
         fragments.add(xinghaiChildAFragment);
         fragments.add(xinghaiChildBFragment);
@@ -143,18 +143,16 @@ public class XingHaiListActivity extends BaseActivity {
         // on any page reaches getXinghaiRoomInfo.
         setFragmentListener();
 
-        xinghaiListTabLayout.removeAllTabs();
+        XinghaiAdapter adapter = new XinghaiAdapter(fragmentManager, fragments, strs);
+        xinghaiListViewPager.setAdapter(adapter);
+        xinghaiListTabLayout.setupWithViewPager(xinghaiListViewPager);
         for (int i = 0; i < strs.length; i++) {
-            TabLayout.Tab tab = xinghaiListTabLayout.newTab();
+            TabLayout.Tab tab = xinghaiListTabLayout.getTabAt(i);
             View tabView = LayoutInflater.from(this).inflate(R.layout.tab_xinghai_list_item, null);
             TextView tvTabTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
             tvTabTitle.setText(strs[i]);
             tab.setCustomView(tabView);
-            xinghaiListTabLayout.addTab(tab);
         }
-        xinghaiListTabLayout.setupWithViewPager(xinghaiListViewPager);
-        XinghaiAdapter adapter = new XinghaiAdapter(fragmentManager, fragments, strs);
-        xinghaiListViewPager.setAdapter(adapter);
         // 12 is more than the six pages, so every fragment is kept while switching tabs, together
         // with its listener and state.
         xinghaiListViewPager.setOffscreenPageLimit(12);
@@ -173,6 +171,10 @@ public class XingHaiListActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+    }
+
+    private Fragment findPage(int position) {
+        return fragmentManager.findFragmentByTag("android:switcher:" + xinghaiListViewPager.getId() + ":" + position);
     }
 
     /**
@@ -318,6 +320,8 @@ public class XingHaiListActivity extends BaseActivity {
             public void onSuccess(XinghaiRoomInfo xinghaiRoomInfo) {
                 if (xinghaiRoomInfo != null) {
                     getNetTime(xinghaiInnerBean);
+                } else {
+                    closeLoading();
                 }
             }
 
@@ -341,6 +345,7 @@ public class XingHaiListActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
+                closeLoading();
                 CaiboSetting.autoLogin();
             }
         });
@@ -359,6 +364,7 @@ public class XingHaiListActivity extends BaseActivity {
             @Override
             public void onNetFailure(Call call, Throwable throwable) {
                 closeLoading();
+                showToast("请检查网络，稍后重试...");
             }
 
             @Override
@@ -409,10 +415,13 @@ public class XingHaiListActivity extends BaseActivity {
             @Override
             public void onError(String code, String msg) {
                 closeLoading();
+                showToast(msg);
             }
 
             @Override
             public void onReLogin() {
+                closeLoading();
+                CaiboSetting.autoLogin();
             }
         });
         HashMap<String, String> timeMap = new HashMap<>();
