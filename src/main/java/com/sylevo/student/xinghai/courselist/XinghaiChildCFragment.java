@@ -174,6 +174,7 @@ public class XinghaiChildCFragment extends BaseFragment {
         swrlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                isRefresh = true;
                 currentPage = 1;
                 initData();
             }
@@ -262,8 +263,7 @@ public class XinghaiChildCFragment extends BaseFragment {
                     }
                 }
 
-                // isRefresh is cleared on success, on failure and on error. onReLogin changes
-                // neither it nor the spinner.
+                // isRefresh is cleared on success, on failure, on error and on re-login.
                 isRefresh = false;
 
             }
@@ -278,6 +278,8 @@ public class XinghaiChildCFragment extends BaseFragment {
 
             @Override
             public void onReLogin() {
+                isRefresh = false;
+                setRefresh(false);
                 CaiboSetting.autoLogin();
             }
         });
@@ -295,14 +297,16 @@ public class XinghaiChildCFragment extends BaseFragment {
     private void showUserAvtarList(RecyclerView recyclerView, String avtars) {
         List<String> urlList = new ArrayList<>();
 
-        // Only a string containing a comma yields avatars. A single URL without a comma gives an
-        // empty list, and a null string throws. split drops trailing empty parts, so "a,b," gives
-        // two entries.
+        // A string containing a comma is split into avatars. A single URL without a comma gives
+        // one entry, an empty string gives none, and a null string throws. split drops trailing
+        // empty parts, so "a,b," gives two entries.
         if (avtars.contains(",")) {
             String[] split = avtars.split(",");
             for (int i = 0; i < split.length; i++) {
                 urlList.add(split[i]);
             }
+        } else if (!avtars.isEmpty()) {
+            urlList.add(avtars);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);//显示水平滑动
@@ -315,7 +319,7 @@ public class XinghaiChildCFragment extends BaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                if (parent.getChildAdapterPosition(view) != urlList.size() - 1) {
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                     // A negative right offset pulls the next avatar 20 px over this one. The last
                     // avatar keeps its full width.
                     outRect.right = -20;//除了最后一个，头像之间相互重叠
