@@ -230,6 +230,8 @@ public class XinghaiMyListActivity extends BaseActivity {
             public void onReLogin() {
                 // A re-login only triggers the automatic login; the list request is not sent again
                 // here.
+                setRefresh(false);
+                isRefresh=false;
                 CaiboSetting.autoLogin();
             }
         });
@@ -242,9 +244,11 @@ public class XinghaiMyListActivity extends BaseActivity {
      * 展示用户头像列表，imgList 为逗号分隔的头像地址
      */
     private void showUserAvtarList(RecyclerView avtar_recyclerView,String imgList) {
-        // A null or empty string returns early and leaves this RecyclerView as it is.
-        if(TextUtils.isEmpty(imgList))
+        // A null or empty string clears this RecyclerView and returns early.
+        if(TextUtils.isEmpty(imgList)) {
+            avtar_recyclerView.setAdapter(null);
             return;
+        }
         final List<String> urlList=new ArrayList<>();
         // String.split drops trailing empty strings, so "a,b," gives two URLs. An empty piece
         // between two commas stays in the list.
@@ -262,7 +266,7 @@ public class XinghaiMyListActivity extends BaseActivity {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every avatar except the last gets -20 px on its right, so each one overlaps the
                 // next by 20 px. With 3 URLs, positions 0 and 1 are shifted and position 2 is not.
-                if(parent.getChildAdapterPosition(view)!=urlList.size()-1) {
+                if(parent.getChildAdapterPosition(view)!=parent.getAdapter().getItemCount()-1) {
                     outRect.right = -20;
                 }
             }
@@ -296,6 +300,8 @@ public class XinghaiMyListActivity extends BaseActivity {
                 if (info != null) {
                     // Only a non-null room info moves on to the server-time check.
                     getNetTime(item);
+                } else {
+                    closeLoading();
                 }
             }
 
@@ -306,6 +312,7 @@ public class XinghaiMyListActivity extends BaseActivity {
             }
             @Override
             public void onReLogin() {
+                closeLoading();
                 CaiboSetting.autoLogin();
             }
         });
@@ -325,7 +332,7 @@ public class XinghaiMyListActivity extends BaseActivity {
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 closeLoading();
-
+                showToast("请检查网络，稍后重试...");
             }
 
             @Override
@@ -369,11 +376,13 @@ public class XinghaiMyListActivity extends BaseActivity {
             @Override
             public void onError(String errorCode, String message) {
                 closeLoading();
-
+                showToast(message);
             }
 
             @Override
             public void onReLogin() {
+                closeLoading();
+                CaiboSetting.autoLogin();
             }
         });
         HashMap<String,String> map=new HashMap<>();
