@@ -167,6 +167,10 @@ public class XinghaiYoungBFragment extends BaseFragment {
             public void onRefresh() {
                 // A pull-to-refresh starts again from page 1, and onSuccess then clears the held
                 // rooms before adding new ones.
+                if (isRefresh) {
+                    setRefresh(false);
+                    return;
+                }
                 currentPage = 1;
                 initData();
             }
@@ -190,6 +194,9 @@ public class XinghaiYoungBFragment extends BaseFragment {
         courseModel.putCallback(CourseModel.OnCommonCallback.class, new CourseModel.OnCommonCallback<XinghaiListBean>() {
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 isRefresh = false;
                 setRefresh(false);
                 closeLoading();
@@ -248,6 +255,9 @@ public class XinghaiYoungBFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 setRefresh(false);
                 showToast(msg);
                 isRefresh = false;
@@ -255,7 +265,12 @@ public class XinghaiYoungBFragment extends BaseFragment {
 
             @Override
             public void onReLogin() {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 CaiboSetting.autoLogin();
+                setRefresh(false);
+                isRefresh = false;
             }
         });
         HashMap<String, String> params = new HashMap<>();
@@ -264,13 +279,14 @@ public class XinghaiYoungBFragment extends BaseFragment {
         // The page number is sent as a string, starting at 1.
         params.put("currentPage", "" + currentPage);
         params.put("type", "0");
+        isRefresh = true;
         courseModel.getXingHaiRoomList(params);
     }
 
     private void showUserAvtarList(RecyclerView avtar_recyclerView, String imgList) {
         List<String> urlList = new ArrayList<>();
-        // The URL list is filled only when imgList contains a comma. imgList must not be null.
-        if (imgList.contains(",")) {
+        // The URL list is filled only when imgList is not empty. imgList must not be null.
+        if (imgList.length() > 0) {
             String[] split = imgList.split(",");
             for (int i = 0; i < split.length; i++) {
                 urlList.add(split[i]);
@@ -286,7 +302,7 @@ public class XinghaiYoungBFragment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every avatar except the last gets a negative right offset, so the next avatar
                 // overlaps it by 20 px.
-                if (parent.getChildAdapterPosition(view) != urlList.size() - 1) {
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                     outRect.right = -20;//设置右间距
                 }
             }
