@@ -45,7 +45,11 @@ public class RecyclerViewUtil {
             public void onClick(View v) {
                 // Only the retry text triggers a load. Other footer messages, such as the
                 // three-month notice, ignore taps.
-                if (tv_loadmore_retry.getText().toString().equals(tv_loadmore_retry.getContext().getResources().getString(R.string.loadmore_retry))) {
+                if (!isLoadingMore && tv_loadmore_retry.getText().toString().equals(tv_loadmore_retry.getContext().getResources().getString(R.string.loadmore_retry))) {
+                    isLoadingMore = true;
+                    tv_loadmore_retry.setVisibility(View.INVISIBLE);
+                    mLoadMoreView.setVisibility(View.VISIBLE);
+                    loadmore_progress.setVisibility(View.VISIBLE);
                     callBack.doLoadMore();
                 }
             }
