@@ -571,8 +571,8 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + fileName)));
                                             }
                                         }
+                                        startActivityForResult(intent, REQEST_CODE_CAMERA);
                                     }
-                                    startActivityForResult(intent, REQEST_CODE_CAMERA);
                                     mHeaderPopWindow.dismiss();
                                 }else {
                                     if(builder==null){
@@ -942,7 +942,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).
                 placeholder(plaseholderImage).error(errorImage);
-        request.apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(imageView);
+        request.apply(requestOptions).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(imageView);
     }
 
     /**
@@ -1168,8 +1168,8 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
         mStudentModel.putCallback(StudentModel.OnCommonCallback.class, new StudentModel.OnCommonCallback<TeacherApplyBean>() {
             @Override
             public void onSuccess(TeacherApplyBean resultBean) {
-                myTeacherApplyBean = resultBean;
                 if (resultBean != null) {
+                    myTeacherApplyBean = resultBean;
                     if (StringUtil.checkNull(resultBean.getPhotoUrl())) {
                         mHeaderImag.setVisibility(View.GONE);
                     } else {
@@ -1177,7 +1177,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                         RequestBuilder<Drawable> request = Glide.with(PersonCenterInfoActivity.this).load(resultBean.getPhotoUrl());
                         RequestOptions requestOptions = new RequestOptions();
                         requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.ic_head).error(R.drawable.ic_head);
-                        request.apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(mHeaderImag);
+                        request.apply(requestOptions).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(mHeaderImag);
                     }
                     headUrl = resultBean.getPhotoUrl();
                     etRealName.setText(resultBean.getRealName());
@@ -1198,8 +1198,10 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                     cityIndex = resultBean.getCityId();
                     areaIndex = resultBean.getAreaId();
                     if(resultBean.getUserInstrument()==1){
+                        instrumentTag = 1;
                         tv_person_instrument.setText("钢琴");
                     }else if(resultBean.getUserInstrument()==2){
+                        instrumentTag = 2;
                         tv_person_instrument.setText("小提琴");
                     }
                 }
