@@ -258,8 +258,8 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                     }
                     break;
             }
-            // The chain stops at level 2 or on an empty list. Either way the popup is built or
-            // refreshed with whatever levelNum was reached.
+            // The chain stops at level 2 or on an empty list. The popup is then built or refreshed
+            // with whatever levelNum was reached, except for an empty province list.
             if (residenceBeens.size() > 0 && levelNum < 2) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("function", "plGetCityAndArea");
@@ -268,7 +268,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                 params.put("overseas", "1");
                 levelNum++;
                 mAddressManagementModel.getResidenceInfo(params);
-            } else {
+            } else if (levelNum > 0 || residenceBeens.size() > 0) {
                 initPopSite(levelNum);
             }
         }
@@ -977,7 +977,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(Place)
                     .error(errorPlace);
-            thumbnailRequest.apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(view);
+            thumbnailRequest.apply(options).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(view);
         }
     }
 
@@ -1110,7 +1110,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .placeholder(R.drawable.ic_head)
                                     .error(R.drawable.ic_head);
-                            thumbnailRequest.apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(mHeaderImag);
+                            thumbnailRequest.apply(options).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(mHeaderImag);
                         }
                     }
                     headUrl = mStuInfoBean.getIconUrl();
