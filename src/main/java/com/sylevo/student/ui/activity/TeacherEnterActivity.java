@@ -559,9 +559,12 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                     Uri uri = data.getData();
                     Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     filePath = null;
+                    if (cursor == null) {
+                        return;
+                    }
                     // Every row overwrites filePath, so the last row's DATA column wins; a single
                     // picked image yields one row.
-                    if (cursor.moveToFirst()) {
+                    if (cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0 && cursor.moveToFirst()) {
                         do {
                             filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         } while (cursor.moveToNext());
@@ -596,7 +599,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //用户选择本地照片的时候返回的Url
             Uri uriTemp = FileProviderUri.getFileProviderUri(this, new File(filePath));
-            FileProviderUtils.grantUriPermission(this, intent, uri);// 授予临时权限
+            FileProviderUtils.grantUriPermission(this, intent, uriTemp);// 授予临时权限
             intent.setDataAndType(uriTemp, "image/*");
             // 7.0 修改
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -785,7 +788,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                                         myAdapter.notifyItemRemoved(position);
                                         // Rebinding the following rows makes their delete
                                         // listeners capture their shifted positions.
-                                        myAdapter.notifyItemRangeChanged(position - 1, imgUrlList.size());
+                                        myAdapter.notifyItemRangeChanged(position, myAdapter.getItemCount() - position);
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
