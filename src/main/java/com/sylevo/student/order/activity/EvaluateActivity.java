@@ -83,6 +83,7 @@ public class EvaluateActivity extends BaseActivity implements OnReLoginCallback 
 
     private OrderModel mOrderModel = null;
     private String orderDetailId;
+    private boolean evaluateReLogin = false;
 
     /**
      * Builds the launch intent. When fromWhere is "1", a successful submit finishes with
@@ -279,6 +280,7 @@ public class EvaluateActivity extends BaseActivity implements OnReLoginCallback 
 
             @Override
             public void onReLogin() {
+                evaluateReLogin = true;
                 CaiboSetting.autoLogin();
             }
         });
@@ -302,12 +304,17 @@ public class EvaluateActivity extends BaseActivity implements OnReLoginCallback 
 
     @Override
     public void onReLoginSuccess() {
-        // Repeats the submit with the current ratings and text once the session is restored.
-        saveEvaluate();
+        // Repeats the submit with the current ratings and text once the session is restored,
+        // only when the submit asked for the re-login.
+        if (evaluateReLogin) {
+            evaluateReLogin = false;
+            saveEvaluate();
+        }
     }
 
     @Override
     public void onReLoginFailed() {
+        evaluateReLogin = false;
         tvSubmitEvaluate.setEnabled(true);
     }
 

@@ -65,6 +65,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
     public static final int PHOTO_REQUEST_CUT = 0x66;
     private FileUploadModel mFileUploadModel;
     private String imageUrl;
+    private boolean signReLogin = false;
     private HomeActModel mHomeActModel;
     private AlertDialog.Builder builder;
     /**
@@ -185,8 +186,8 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
                                     Uri.fromFile(new File(FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + cameraFileName)));
                         }
                     }
+                    startActivityForResult(intent, REQEST_CODE_CAMERA);
                 }
-                startActivityForResult(intent, REQEST_CODE_CAMERA);
                 mHeaderPopWindow.dismiss();
             }
         }, new View.OnClickListener() {
@@ -412,6 +413,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
                 ProgressDlgUtil.stopProgressDlg();
                 // The outcome arrives through onReLoginSuccess or onReLoginFailed. The listener is
                 // registered in initView and removed in onDestroy.
+                signReLogin = true;
                 CaiboSetting.autoLogin();
             }
         });
@@ -479,13 +481,16 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
     @Override
     public void onReLoginSuccess() {
         // Re-sends the sign-in with the uploaded image URL kept in imageUrl, so the image is not
-        // uploaded again.
-        doSign(imageUrl);
+        // uploaded again. Only a re-login asked for by the sign-in request repeats it.
+        if (signReLogin) {
+            signReLogin = false;
+            doSign(imageUrl);
+        }
     }
 
     @Override
     public void onReLoginFailed() {
-
+        signReLogin = false;
     }
 
     @Override

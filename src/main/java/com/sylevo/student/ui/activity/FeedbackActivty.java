@@ -44,6 +44,7 @@ public class FeedbackActivty extends BaseActivity implements OnReLoginCallback {
      * together.
      */
     private int maxLength = 200;
+    private boolean feedbackReLogin = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class FeedbackActivty extends BaseActivity implements OnReLoginCallback {
 
             @Override
             public void onReLogin() {
+                feedbackReLogin = true;
                 CaiboSetting.autoLogin();
             }
         });
@@ -165,12 +167,15 @@ public class FeedbackActivty extends BaseActivity implements OnReLoginCallback {
 
     @Override
     public void onReLoginSuccess() {
-        // Resends the current text after any successful relogin while this screen is registered.
-        replyData();
+        // Resends the current text only after a relogin that the feedback request asked for.
+        if (feedbackReLogin) {
+            feedbackReLogin = false;
+            replyData();
+        }
     }
 
     @Override
     public void onReLoginFailed() {
-
+        feedbackReLogin = false;
     }
 }
