@@ -104,9 +104,8 @@ public class AfterClassEvaluateActivity extends BaseActivity implements OnReLogi
         teacherName = getIntent().getStringExtra("teacherName");
 
         RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_head);
-        // The avatar is cropped to a circle. The placeholder options built above are not applied
-        // to this request.
-        Glide.with(this).load(headUrl).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(ivTeachersHeadNew);
+        // The avatar is cropped to a circle, with the placeholder options built above.
+        Glide.with(this).load(headUrl).apply(requestOptions).apply(RequestOptions.bitmapTransform(new CropCircleTransformation())).into(ivTeachersHeadNew);
         tvTeachersNameNew.setText(teacherName);
         // The comment is fetched only after the extras are read, because the request needs
         // orderDetailId.
