@@ -346,7 +346,9 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
     public void onReLoginSuccess() {
         // flag picks the request to repeat after an automatic re-login. 1 repeats the save; 2
         // repeats the last residence lookup with parentId and levelNum as they currently stand.
-        switch (flag) {
+        int retry = flag;
+        flag = -1;
+        switch (retry) {
             case 1:
                 saveAddress();
                 break;
@@ -615,7 +617,7 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
                 // relies on the reply arriving after this line runs, so that the reply is stored
                 // one level deeper than the list just received.
                 levelNum++;
-            } else {
+            } else if (levelNum > 0 || residenceBeen.size() > 0) {
             initPopSite(levelNum);
             }
 

@@ -449,10 +449,12 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
 
     @Override
     public void onReLoginSuccess() {
-        // Replays only the request that triggered the re-login. The flag is not reset here.
-        if (flag == 1) {
+        // Replays only the request that triggered the re-login, once.
+        int retry = flag;
+        flag = -1;
+        if (retry == 1) {
             getDiscountCouponList();
-        } else if (flag == 2) {
+        } else if (retry == 2) {
             getExchangeRes();
         }
     }
