@@ -433,9 +433,9 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
             public void onClick(View v) {
                 if (!StringUtil.checkNull(shareUrl)) {
                     initSharePop();
-                    sharePop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                     sharePop.setFocusable(true);
                     sharePop.setOutsideTouchable(true);
+                    sharePop.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
                 }
             }
@@ -834,7 +834,9 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
                         mPictureCertificateList = tTeacherInfoBean.getPlTeacherPictureCertificateList();
                         // The old list is cleared before the reference is replaced with the
                         // server's list.
-                        mTeacherPictureFigureList.clear();
+                        if (mTeacherPictureFigureList != null) {
+                            mTeacherPictureFigureList.clear();
+                        }
                         mTeacherPictureFigureList = tTeacherInfoBean.getPlTeacherPictureFigureList();
                         // teacherId is replaced by the server value, which is what the collection
                         // requests send. commentTeacherId comes from a different field and is what
