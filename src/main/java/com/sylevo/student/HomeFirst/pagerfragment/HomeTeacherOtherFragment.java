@@ -216,6 +216,11 @@ public class HomeTeacherOtherFragment extends BaseFragment {
             public void onIndexPianoListFailed() {
                 closeLoading();
                 setRefresh();
+                if (page > 1) {
+                    page--;
+                    startNum = (page - 1) * 10 + 1;
+                    endNum = page * 10;
+                }
             }
         });
         HashMap<String, String> param = new HashMap<>();

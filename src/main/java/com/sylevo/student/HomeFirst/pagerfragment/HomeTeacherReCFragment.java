@@ -228,6 +228,11 @@ public class HomeTeacherReCFragment extends BaseFragment {
             public void onIndexPianoListFailed() {
                 setRefresh();
                 closeLoading();
+                if (page > 1) {
+                    page--;
+                    startNum = (page - 1) * 10 + 1;
+                    endNum = page * 10;
+                }
             }
         });
 
