@@ -161,9 +161,12 @@ public class OnLiveListActivity extends BaseActivity {
         if (mModel == null)
             mModel = new WechatCourseModel();
         // The callback is registered before the request below is issued.
+        final int page = currentPage;
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<OnLiveListBean>() {
             @Override
             public void onSuccess(OnLiveListBean onLiveListBean) {
+                if (page > currentPage)
+                    return;
                 // Views are null-checked because the response can arrive after onDestroy has
                 // unbound them and set them to null.
                 if (swfLayout != null)

@@ -152,9 +152,13 @@ public class OnLiveMyListFragment extends BaseFragment {
         if (mModel==null){
             mModel=new WechatCourseModel();
         }
+        final int page=currentPage;
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<OnLiveListBean>(){
             @Override
             public void onSuccess(OnLiveListBean model) {
+                if (page>currentPage){
+                    return;
+                }
                 // swrlayout is set to null when the view is unbound, and a reply can arrive after
                 // that.
                 if (swrlayout!=null){

@@ -188,9 +188,12 @@ public class WeChartListActivity extends BaseActivity {
     private void getRecordList() {
         // Created on first use and reused for every page and refresh.
         if (mModel == null) mModel = new WechatCourseModel();
+        final int page = currentPage;
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<WechatRecommendListBean>() {
             @Override
             public void onSuccess(WechatRecommendListBean recordListBean) {
+                if (page > currentPage)
+                    return;
                 // The refresh spinner stops on every outcome. Null checks are needed because
                 // unbind() in onDestroy sets the view fields to null, and a response may arrive
                 // after that.
@@ -266,9 +269,12 @@ public class WeChartListActivity extends BaseActivity {
      */
     private void getHaveBuy() {
         if (mModel == null) mModel = new WechatCourseModel();
+        final int page = currentPage;
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<WechatRecommendListBean>() {
             @Override
             public void onSuccess(WechatRecommendListBean recordListBean) {
+                if (page > currentPage)
+                    return;
                 if (swfLayout != null)
                     swfLayout.setRefreshing(false);
 

@@ -144,6 +144,7 @@ public class WeChatMyListFragment extends BaseFragment {
     private void getHaveBuy() {
         // A new callback object is registered on every request, keyed by the callback interface
         // class.
+        final int page = currentPage;
         mModel.putCallback(WechatCourseModel.OnCommonCallback.class, new WechatCourseModel.OnCommonCallback<WechatRecommendListBean>() {
             @Override
             public void onNetFailure(Call call, Throwable e) {
@@ -159,6 +160,9 @@ public class WeChatMyListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(WechatRecommendListBean bean) {
+                if (page > currentPage) {
+                    return;
+                }
                 if (swfLayout != null) {
                     swfLayout.setRefreshing(false);
                 }
