@@ -56,6 +56,7 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
     public int currentPage = 1;//从1开始
     private int lastVisibleItem;
     private boolean isRefresh;
+    private boolean isLoading;
     /**
      * Starts at 100 so scrolling can ask for more pages before any response arrives. Each
      * non-empty response replaces it with the server's total.
@@ -111,6 +112,7 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 showToast("网络异常...");
+                onLoadFailed();
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -146,9 +148,10 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
                     }
                     tvEmpty.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    // The touch listener swallows all touches while this is true.
-                    isRefresh = false;
                 }
+                // The touch listener swallows all touches while this is true.
+                isRefresh = false;
+                isLoading = false;
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -157,6 +160,7 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
 
             @Override
             public void onError(String errorCode, String message) {
+                onLoadFailed();
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -173,6 +177,14 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
         params.put("currentPage", currentPage + "");
         params.put("searchDate", searchDate);
         mCourseModel.getNewClass(params);
+    }
+
+    private void onLoadFailed() {
+        if (isLoading && currentPage > 1) {
+            currentPage = currentPage - 1;
+        }
+        isLoading = false;
+        isRefresh = false;
     }
 
     @Override
@@ -196,8 +208,9 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
                     // false).
                     int lastItem = lastVisibleItem + 2;
                     int itemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount && !isLoading) {
                         if (newClasses.size() < totalCount) {
+                            isLoading = true;
                             currentPage = currentPage + 1;
                             initData();
                             mAdapter.changeMoreStatus(1);
@@ -235,7 +248,7 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
         swrlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh restarts at page 1 and blocks touches until a non-empty response
+                // Pull-to-refresh restarts at page 1 and blocks touches until the response
                 // arrives.
                 currentPage = 1;
                 isRefresh = true;
@@ -246,8 +259,8 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
 
     @Override
     public void onReLoginSuccess() {
-        currentPage = currentPage + 1;
-        initData();
+        // The failed page is loaded again; a re-login started elsewhere reloads only page 1.
+        if (isLoading || currentPage == 1) initData();
     }
 
     @Override
