@@ -106,9 +106,10 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
     /**
      * While true, the touch listener swallows every touch on the list, blocking scrolls and taps
      * during a first-page load. It is set by pull-to-refresh and by the first load, and it is
-     * cleared only after a successful response with a positive total.
+     * cleared once the response, an error or a network failure arrives.
      */
     private boolean isRefresh;
+    private boolean isLoadingPage;
     private CourseModel mCourseModel;
     private PopupWindow videoPop;
     private int indexPosition = -1;
@@ -172,6 +173,8 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
             @Override
             public void onNetFailure(Call call, Throwable throwable) {
                 showToast("网络异常...");
+                isRefresh = false;
+                isLoadingPage = false;
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -212,6 +215,8 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
                     tvEmpty.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                 }
+                isRefresh = false;
+                isLoadingPage = false;
 
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
@@ -220,6 +225,8 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
 
             @Override
             public void onError(String s, String s1) {
+                isRefresh = false;
+                isLoadingPage = false;
                 if (swrlayout != null) {
                     swrlayout.setRefreshing(false);
                 }
@@ -261,8 +268,9 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
                     int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
-                            && lastItem > totalItemCount) {
+                            && lastItem > totalItemCount && !isLoadingPage) {
                         if (newClasses.size() < totalCount) {
+                            isLoadingPage = true;
                             currentPage++;
                             initData();
                             mAdapter.changeMoreStatus(1);
@@ -312,13 +320,15 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
 
     @Override
     public void onReLoginSuccess() {
-        // After a relogin, the next page is requested, not the current one.
-        currentPage++;
-        initData();
+        // After a relogin, the current page is requested again; a relogin started elsewhere
+        // reloads only page 1.
+        if (isLoadingPage || currentPage == 1) initData();
     }
 
     @Override
     public void onReLoginFailed() {
+        isRefresh = false;
+        isLoadingPage = false;
     }
 
     @Override
@@ -843,6 +853,7 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
                             .channel(2000)
                             .client(client)
                             .build(mContext).start();
+                    downSize++;
                     tipText.setText("缓存中");
                 }
 
