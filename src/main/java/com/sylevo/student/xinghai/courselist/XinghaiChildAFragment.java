@@ -138,7 +138,7 @@ public class XinghaiChildAFragment extends BaseFragment {
                 if (recyclerView.canScrollVertically(-1)) {
                     int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount && !isRefresh) {
                         // Requests the next page only while fewer rows are held than the server's
                         // total.
                         if (xinghaiInnerBeans.size() < totalCount) {
@@ -210,6 +210,10 @@ public class XinghaiChildAFragment extends BaseFragment {
         courseModel.putCallback(CourseModel.OnCommonCallback.class,new CourseModel.OnCommonCallback<XinghaiListBean>() {
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.changeMoreStatus(0);
+                }
                 isRefresh = false;
                 setRefresh(false);
                 showToast("请检查网络，稍后重试。。。");
@@ -267,6 +271,10 @@ public class XinghaiChildAFragment extends BaseFragment {
 
             @Override
             public void onError(String errorCode, String msg) {
+                if (currentPage > 1) {
+                    currentPage--;
+                    mAdapter.changeMoreStatus(0);
+                }
                 setRefresh(false);
                 showToast(msg);
                 isRefresh = false;
@@ -274,6 +282,11 @@ public class XinghaiChildAFragment extends BaseFragment {
 
             @Override
             public void onReLogin() {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                isRefresh = false;
+                setRefresh(false);
                 CaiboSetting.autoLogin();
             }
         });
@@ -284,6 +297,7 @@ public class XinghaiChildAFragment extends BaseFragment {
         // Sent as a decimal string; for example, page 3 becomes "3".
         params.put("currentPage", "" + currentPage);
         params.put("type", "0");
+        isRefresh = true;
         courseModel.getXingHaiRoomList(params);
     }
 
@@ -304,6 +318,8 @@ public class XinghaiChildAFragment extends BaseFragment {
                     urlList.add(split[i]);
                 }
             }
+        } else if (!imgList.isEmpty()) {
+            urlList.add(imgList);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         UserAvtarAdapter adapter = new UserAvtarAdapter(urlList);
@@ -316,7 +332,7 @@ public class XinghaiChildAFragment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 final int position = parent.getChildAdapterPosition(view);
                 //自己定义规则的间距
-                if (position != urlList.size() - 1) {
+                if (position != parent.getAdapter().getItemCount() - 1) {
                     // The negative right offset makes each avatar overlap the next by 20 px. The
                     // last one keeps its full width.
                     outRect.right = -20;
