@@ -129,7 +129,7 @@ public class XinghaiChildBFagment extends BaseFragment {
                     int itemCount = mAdapter.getItemCount();
                     // A page is requested only when scrolling has stopped near the end of the
                     // list.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > itemCount && !isRefresh) {
                         // totalCount comes from the last response. Once the loaded count reaches
                         // it, no further request is made.
                         if (xinghaiInnerBeans.size() < totalCount) {
@@ -164,7 +164,7 @@ public class XinghaiChildBFagment extends BaseFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes touches, which blocks scrolling while isRefresh is set.
-                // Every callback except onReLogin clears it.
+                // Every callback clears it.
                 if (isRefresh) return true;
                 else return false;
             }
@@ -173,6 +173,10 @@ public class XinghaiChildBFagment extends BaseFragment {
 
             @Override
             public void onRefresh() {
+                if (isRefresh) {
+                    setRefresh(false);
+                    return;
+                }
                 // Pull-to-refresh restarts at page 1. onSuccess then clears the list before
                 // appending.
                 currentPage = 1;
@@ -198,6 +202,7 @@ public class XinghaiChildBFagment extends BaseFragment {
 
             @Override
             public void onNetFailure(Call call, Throwable e) {
+                if (currentPage > 1) currentPage--;
                 isRefresh = false;
                 setRefresh(false);
                 showToast("请检查网络，稍后重试。。。");
@@ -258,13 +263,16 @@ public class XinghaiChildBFagment extends BaseFragment {
             public void onError(String s, String s1) {
                 setRefresh(false);
                 showToast(s1);
+                if (currentPage > 1) currentPage--;
                 isRefresh = false;
             }
 
             @Override
             public void onReLogin() {
-                // Only triggers auto-login. The page is not requested again and the spinner is not
-                // stopped here.
+                // Triggers auto-login and stops the spinner. The page is not requested again here.
+                if (currentPage > 1) currentPage--;
+                isRefresh = false;
+                setRefresh(false);
                 CaiboSetting.autoLogin();
             }
         });
@@ -274,6 +282,7 @@ public class XinghaiChildBFagment extends BaseFragment {
         map.put("roomType","2");
         map.put("currentPage", currentPage + "");
         map.put("type", "0");
+        isRefresh = true;
         courseModel.getXingHaiRoomList(map);
 
     }
@@ -290,6 +299,8 @@ public class XinghaiChildBFagment extends BaseFragment {
             for (int i = 0; i < strings.length; i++) {
                 urlList.add(strings[i]);
             }
+        } else if (!imgUrlString.isEmpty()) {
+            urlList.add(imgUrlString);
         }
         // Row views are recycled, so the layout manager and adapter are replaced on every bind.
         user_avtar_recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -301,7 +312,7 @@ public class XinghaiChildBFagment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildAdapterPosition(view);
                 // 头像之间重叠显示
-                if (position != urlList.size() - 1) {
+                if (position != parent.getAdapter().getItemCount() - 1) {
                     // A negative right offset pulls the next avatar 20 px left over this one. The
                     // last avatar has nothing after it, so it gets no offset.
                     outRect.right = -20;
