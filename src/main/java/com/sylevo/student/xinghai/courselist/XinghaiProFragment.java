@@ -117,7 +117,7 @@ public class XinghaiProFragment extends BaseFragment {
                     int mTEcount = mAdapter.getItemCount();
                     // With 11 adapter items, loading starts only once the last visible position is
                     // at least 10 (10 + 2 = 12 > 11).
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > mTEcount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > mTEcount && !isRefresh) {
                         // Another page is requested only while fewer rows are held than the
                         // server's totalCount. currentPage advances before initData() so the
                         // request asks for the next page.
@@ -191,6 +191,9 @@ public class XinghaiProFragment extends BaseFragment {
         courseModel.putCallback(CourseModel.OnCommonCallback.class, new CourseModel.OnCommonCallback<XinghaiListBean>() {
             @Override
             public void onNetFailure(Call call, Throwable t) {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 isRefresh = false;
                 setRefresh(false);
                 closeLoading();
@@ -248,6 +251,9 @@ public class XinghaiProFragment extends BaseFragment {
 
             @Override
             public void onError(String code, String msg) {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 setRefresh(false);
                 showToast(msg);
                 isRefresh = false;
@@ -255,6 +261,11 @@ public class XinghaiProFragment extends BaseFragment {
 
             @Override
             public void onReLogin() {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
+                isRefresh = false;
+                setRefresh(false);
                 CaiboSetting.autoLogin();
             }
         });
@@ -264,6 +275,7 @@ public class XinghaiProFragment extends BaseFragment {
         map.put("roomType", "6");
         map.put("currentPage", currentPage + "");
         map.put("type", "0");
+        isRefresh = true;
         courseModel.getXingHaiRoomList(map);
     }
 
@@ -359,7 +371,7 @@ public class XinghaiProFragment extends BaseFragment {
      */
     private void showUserAvtarList(RecyclerView recyclerView, String url) {
         final List<String> urlList = new ArrayList<>();
-        if (url.contains(",")) {
+        if (!url.isEmpty()) {
             String[] fileName = url.split(",");
             for (int i = 0; i < fileName.length; i++) {
                 urlList.add(fileName[i]);
@@ -375,7 +387,7 @@ public class XinghaiProFragment extends BaseFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                if (parent.getChildAdapterPosition(view) != urlList.size()-1){
+                if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount()-1){
                     // A negative right offset pulls the next avatar 20 px over this one.
                     outRect.right = -20;
                 }
