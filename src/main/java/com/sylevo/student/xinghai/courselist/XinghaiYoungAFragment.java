@@ -139,7 +139,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
                     //可以向上滑动
                     int lastItem = lastVisibleItem + 2;
                     int totalItemCount = mAdapter.getItemCount();
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastItem > totalItemCount && !isRefresh) {
                         // More pages remain while the loaded count is below the server's
                         // totalCount. Otherwise status 2 is set and no request is made.
                         if (xinghaiInnerBeans.size() < totalCount) {
@@ -206,6 +206,10 @@ public class XinghaiYoungAFragment extends BaseFragment {
         courseModel.putCallback(CourseModel.OnCommonCallback.class, new CourseModel.OnCommonCallback<XinghaiListBean>() {
             @Override
             public void onNetFailure(Call call, Throwable throwable) {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    mAdapter.changeMoreStatus(0);
+                }
                 isRefresh = false;
                 setRefresh(false);
                 closeLoading();
@@ -257,6 +261,10 @@ public class XinghaiYoungAFragment extends BaseFragment {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                    mAdapter.changeMoreStatus(0);
+                }
                 setRefresh(false);
                 showToast(errorMsg);
                 isRefresh = false;
@@ -264,6 +272,11 @@ public class XinghaiYoungAFragment extends BaseFragment {
 
             @Override
             public void onReLogin() {
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
+                isRefresh = false;
+                setRefresh(false);
                 CaiboSetting.autoLogin();
             }
         });
@@ -274,6 +287,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
         map.put("roomType", "4");
         map.put("currentPage", currentPage + "");
         map.put("type", "0");
+        isRefresh = true;
         courseModel.getXingHaiRoomList(map);
 
     }
@@ -376,7 +390,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
     private void showUserAvtarList(RecyclerView recyclerView, String imgList) {
 
         List<String> urlList = new ArrayList<>();
-        if (imgList.contains(",")) {
+        if (!imgList.isEmpty()) {
             String[] split = imgList.split(",");
             for (int i = 0; i < split.length; i++) {
                 urlList.add(split[i]);
@@ -393,7 +407,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 int itemPosition = parent.getChildAdapterPosition(view);//获取当前获取的item下标
-                if (itemPosition != urlList.size() - 1) {
+                if (itemPosition != parent.getAdapter().getItemCount() - 1) {
                     // A negative right offset pulls each following avatar 20 px left so they
                     // overlap. The last one keeps its normal edge.
                     outRect.right = -20;
