@@ -425,6 +425,15 @@ public class HomeFirstPageFragment extends BaseFragment implements
         public int getCount() {
             return mFragmentList.size();
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored page is handed back instead of the one in mFragmentList.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            if (position == 0) firstRecoverFragment = (HomeTeacherReCFragment) fragment;
+            return fragment;
+        }
     }
 
     private void setTabUi(TabLayout.Tab tab, boolean isSelected) {

@@ -202,8 +202,10 @@ public class LiveRoomActivity extends BaseActivity {
                 .apply(new RequestOptions().placeholder(R.drawable.ic_wechart_bg).error(R.drawable.ic_wechart_bg))
                 .into(liveImg);
         liveRoomType.setText((isReplay ? "回放" : "直播") + " " + guanKanCount + "人观看");
-        chatRoomFragment = ChatRoomFragment.newInstance(CaiboSetting.getStringAttr("imId"), roomId);
-        operasFragment = OperasFragment.newInstance();
+        Fragment page0 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment page1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        chatRoomFragment = page0 instanceof ChatRoomFragment ? (ChatRoomFragment) page0 : ChatRoomFragment.newInstance(CaiboSetting.getStringAttr("imId"), roomId);
+        operasFragment = page1 instanceof OperasFragment ? (OperasFragment) page1 : OperasFragment.newInstance();
         final List<Fragment> fragments = Arrays.<Fragment>asList(chatRoomFragment, operasFragment);
         final String[] titles = {"互动", "课件"};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

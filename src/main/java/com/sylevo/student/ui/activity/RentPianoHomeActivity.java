@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -93,6 +94,16 @@ public class RentPianoHomeActivity extends BaseActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return tabTitles.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a recreation the manager hands back the restored page, not the new one.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                tabFragments.set(position, fragment);
+                if (fragment instanceof HomeAttendClassFragment) attendClassFragment = (HomeAttendClassFragment) fragment;
+                if (fragment instanceof HomePersonCenterFragment) personCenterFragment = (HomePersonCenterFragment) fragment;
+                return fragment;
             }
         });
         mTablayout.setupWithViewPager(mViewpager);

@@ -10,6 +10,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -152,6 +153,15 @@ public class OnLiveListDetailActivity extends BaseActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // After a recreation the manager hands back the restored page, not the new one.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) detailFragment = (OnLiveDetailFragment) fragment;
+                else contentsFragment = (OnLiveDetailContentsFragment) fragment;
+                return fragment;
             }
         });
         onliveDetailTabLayout.setupWithViewPager(onliveDetailViewPager);
