@@ -78,6 +78,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
     private List<WeeklyChartBannerBean.ListBean> bannerList = new ArrayList<>();
     private int number = 0;//当前滚动展示的兑换记录下标
     private boolean isRefresh = false;
+    private boolean isLoadingMore = false;
     private int creditSortType = 0;
     private String commodityId;//兑换记录滚动的商品id
     @BindView(R.id.iv_credit_sort_style)
@@ -172,10 +173,11 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page when scrolling stops within two items of the end. With 20
                 // items and last visible position 18, 18 + 2 >= 20 triggers a load.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount() && !isLoadingMore) {
                     // Pages are 1-based, so with totalCount 3 pages 2 and 3 are fetched, then
                     // status 2 is shown.
                     if (currentPage < totalCount) {
+                        isLoadingMore = true;
                         currentPage++;
                         getGoodsList();
                         mAdapter.changeMoreStatus(1);
@@ -283,13 +285,13 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onSuccess(WeeklyChartBannerBean weeklyChartBannerBean) {
                 bannerList.clear();
+                handler.removeCallbacks(runnable);
                 bannerList.addAll(weeklyChartBannerBean.getList());
                 // The first entry is shown at once, and the roll takes over after 5000 ms. An
                 // empty list leaves the previous text and does not start rolling.
                 if (bannerList.size() > 0) {
                     tvAutoRoll.setText(bannerList.get(0).getBannerText());
                     commodityId = bannerList.get(0).getPointsCommodityId();
-                    handler.removeCallbacks(runnable);
                     if (getUserVisibleHint()) {
                         handler.postDelayed(runnable, 5000);
                     }
@@ -317,6 +319,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onReLogin() {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 // Remembers that the list needs a reload after automatic re-login succeeds.
                 flag = 1;
                 CaiboSetting.autoLogin();
@@ -325,6 +328,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onSuccess(PointCommodityListBean pointCommodityListBean) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 // An empty or missing page leaves both the list and totalCount unchanged.
                 if (pointCommodityListBean != null && pointCommodityListBean.getCommodityList() != null && pointCommodityListBean.getCommodityList().size() > 0) {
                     totalCount = pointCommodityListBean.getTotalPage();
@@ -340,6 +344,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable t) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (currentPage > 1) {
                     currentPage--;
                 }
@@ -348,6 +353,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onError(String code, String message) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (currentPage > 1) {
                     currentPage--;
                 }
