@@ -78,6 +78,7 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
     private List<WeeklyChartBannerBean.ListBean> bannerList = new ArrayList<>();
     private int number = 0;
     private boolean isRefresh = false;
+    private boolean isLoadingMore = false;
     private String scole;
     private int lastVisibleItem;
     private int creditSortType = 0;
@@ -163,10 +164,11 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page once scrolling stops within two rows of the end, e.g. 20
                 // items and last visible row 18.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount() && !isLoadingMore) {
                     // totalCount holds the total number of pages, so this stops after the last
                     // page.
                     if (currentPage < totalCount) {
+                        isLoadingMore = true;
                         currentPage++;
                         getGoodsList();
                         mAdapter.changeMoreStatus(1);
@@ -301,6 +303,7 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
             @Override
             public void onSuccess(WeeklyChartBannerBean returnBean) {
                 bannerList.clear();
+                handler.removeCallbacks(runnable);
                 bannerList.addAll(returnBean.getList());
                 // With no records the text stays as it was and the rotation is not started.
                 if (bannerList.isEmpty()) {
@@ -339,6 +342,7 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
             @Override
             public void onSuccess(PointCommodityListBean returnBean) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 // An empty or missing page leaves the current list and page count as they are.
                 if (returnBean == null || returnBean.getCommodityList() == null || returnBean.getCommodityList().size() <= 0) {
                     return;
@@ -355,6 +359,7 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable e) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (currentPage > 1) {
                     currentPage--;
                 }
@@ -363,6 +368,7 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
             @Override
             public void onError(String code, String msg) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (currentPage > 1) {
                     currentPage--;
                 }
@@ -371,6 +377,7 @@ public class CreditMallActivity extends BaseActivity implements OnReLoginCallbac
             @Override
             public void onReLogin() {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 // Marks that the goods list needs to be loaded again once the automatic login
                 // succeeds.
                 flag = 1;

@@ -84,6 +84,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
      */
     private int number = 0;
     private boolean isRefresh = false;
+    private boolean isLoadingMore = false;
     private int creditSortType = 0;//==0表示从高到低  ==1表示从低到高
     /**
      * Set to 1 when the goods request asks for re-login, so that onReLoginSuccess repeats that
@@ -213,8 +214,9 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
                 // example, with 20 items and last visible position 18, 18 + 2 >= 20 triggers it.
                 // changeMoreStatus gets 1 when a page is requested and 2 when currentPage has
                 // reached totalCount.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 2 >= mAdapter.getItemCount() && !isLoadingMore) {
                     if (currentPage < totalCount) {
+                        isLoadingMore = true;
                         currentPage++;
                         getGoodsList();
                         mAdapter.changeMoreStatus(1);
@@ -323,6 +325,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
                 // on refresh. An empty list returns before posting, so the runnable never indexes
                 // into it.
                 bannerList.clear();
+                handler.removeCallbacks(runnable);
                 bannerList.addAll(bean.getList());
                 if (bannerList.isEmpty()) {
                     return;
@@ -330,7 +333,6 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
                 tvAutoRoll.setText(bannerList.get(0).getBannerText());
                 commodityId = bannerList.get(0).getPointsCommodityId();
                 // The first banner shows at once, and rotation begins 5000 ms later.
-                handler.removeCallbacks(runnable);
                 if (getUserVisibleHint()) {
                     handler.postDelayed(runnable, 5000);
                 }
@@ -362,6 +364,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onSuccess(PointCommodityListBean bean) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 // A null or empty page changes nothing, and the list and totalCount keep their
                 // previous values.
                 if (bean != null && bean.getCommodityList() != null && bean.getCommodityList().size() > 0) {
@@ -378,6 +381,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onReLogin() {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 // Marks the goods request for a retry after automatic login. The banner request
                 // has no retry.
                 flag = 1;
@@ -387,6 +391,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onNetFailure(Call call, Throwable e) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (currentPage > 1) {
                     currentPage--;
                 }
@@ -395,6 +400,7 @@ public class CreditMallFragment extends BaseFragment implements OnReLoginCallbac
             @Override
             public void onError(String code, String msg) {
                 swrelayout.setRefreshing(false);
+                isLoadingMore = false;
                 if (currentPage > 1) {
                     currentPage--;
                 }
