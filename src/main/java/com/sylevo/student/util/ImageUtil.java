@@ -38,11 +38,13 @@ public class ImageUtil {
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return file;
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return file;
+            }
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
         }
+        file.delete();
+        return null;
     }
 }
