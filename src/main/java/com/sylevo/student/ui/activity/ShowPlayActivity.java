@@ -213,5 +213,6 @@ public class ShowPlayActivity extends BaseActivity implements JCUserAction, JCUs
     super.onDestroy();
     dlReceiver.removeListener(this);
     dlReceiver.unregister();
+    JCVideoPlayerStandard.setJcUserAction(null);
   }
 }
