@@ -402,10 +402,14 @@ public class MutilAvChatRTS {
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             System.runFinalization();
-                            // Retried once after a garbage collection; a second OutOfMemoryError
-                            // propagates.
-                            bitmap = Bitmap.createScaledBitmap(resource, width,
-                                    (int) (resource.getHeight() * (width * 1.0f / resource.getWidth())), true);
+                            // Retried once after a garbage collection; if that fails too, the
+                            // page shows no picture.
+                            try {
+                                bitmap = Bitmap.createScaledBitmap(resource, width,
+                                        (int) (resource.getHeight() * (width * 1.0f / resource.getWidth())), true);
+                            } catch (OutOfMemoryError retryError) {
+                                bitmap = null;
+                            }
                         }
                     }else if (height * 1.0f / width<aspect_ratio){
                         try {
@@ -414,8 +418,12 @@ public class MutilAvChatRTS {
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             System.runFinalization();
-                            bitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * (height * 1.0f / resource.getHeight())),
-                                    height, true);
+                            try {
+                                bitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * (height * 1.0f / resource.getHeight())),
+                                        height, true);
+                            } catch (OutOfMemoryError retryError) {
+                                bitmap = null;
+                            }
                         }
                     } else {
                         // Reached only when a comparison involves NaN, for example when width and

@@ -253,9 +253,13 @@ public class OperasFragment extends BaseFragment {
                                 } catch (OutOfMemoryError e) {
                                     System.gc();
                                     System.runFinalization();
-                                    bgBitmap[0] = Bitmap.createScaledBitmap(resource, widthScreen, (int)
-                                                    (resource.getHeight() * ((widthScreen * 1.0f) / (resource.getWidth() * 1.0f))),
-                                            true);
+                                    try {
+                                        bgBitmap[0] = Bitmap.createScaledBitmap(resource, widthScreen, (int)
+                                                        (resource.getHeight() * ((widthScreen * 1.0f) / (resource.getWidth() * 1.0f))),
+                                                true);
+                                    } catch (OutOfMemoryError retryError) {
+                                        bgBitmap[0] = null;
+                                    }
                                 }
                             } else {
                                 // Fits to screen height instead. A 500x2000 image on a 1080x1920
@@ -268,9 +272,13 @@ public class OperasFragment extends BaseFragment {
                                     } catch (OutOfMemoryError e) {
                                         System.gc();
                                         System.runFinalization();
-                                        bgBitmap[0] = Bitmap.createScaledBitmap(resource,
-                                                (int) (resource.getWidth() * ((heightScreen * 1.0f) / (resource.getHeight() * 1.0f)))
-                                                , heightScreen, true);
+                                        try {
+                                            bgBitmap[0] = Bitmap.createScaledBitmap(resource,
+                                                    (int) (resource.getWidth() * ((heightScreen * 1.0f) / (resource.getHeight() * 1.0f)))
+                                                    , heightScreen, true);
+                                        } catch (OutOfMemoryError retryError) {
+                                            bgBitmap[0] = null;
+                                        }
                                     }
                                 }
                             }
@@ -339,9 +347,13 @@ public class OperasFragment extends BaseFragment {
                     } catch (OutOfMemoryError e) {
                         System.gc();
                         System.runFinalization();
-                        bgBitmap[0] = Bitmap.createScaledBitmap(resource, width, (int)
-                                        (resource.getHeight() * ((width * 1.0f) / (resource.getWidth() * 1.0f))),
-                                true);
+                        try {
+                            bgBitmap[0] = Bitmap.createScaledBitmap(resource, width, (int)
+                                            (resource.getHeight() * ((width * 1.0f) / (resource.getWidth() * 1.0f))),
+                                    true);
+                        } catch (OutOfMemoryError retryError) {
+                            bgBitmap[0] = null;
+                        }
                     }
                 } else {
                     if (dmWHScale < bitWHScale) {
@@ -355,9 +367,13 @@ public class OperasFragment extends BaseFragment {
                         } catch (OutOfMemoryError e) {
                             System.gc();
                             System.runFinalization();
-                            bgBitmap[0] = Bitmap.createScaledBitmap(resource,
-                                    (int) (resource.getWidth() * ((height * 1.0f) / (resource.getHeight() * 1.0f)))
-                                    , height, true);
+                            try {
+                                bgBitmap[0] = Bitmap.createScaledBitmap(resource,
+                                        (int) (resource.getWidth() * ((height * 1.0f) / (resource.getHeight() * 1.0f)))
+                                        , height, true);
+                            } catch (OutOfMemoryError retryError) {
+                                bgBitmap[0] = null;
+                            }
                         }
                     }
                 }
