@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -47,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -102,13 +105,20 @@ public class MeTest {
     }
 
     /**
-     * Mounted storage at the root the app took at its start, and the photo permissions granted.
+     * Mounted storage at the root the app took at its start, the photo permissions granted and a
+     * camera app on the device.
      */
     private static void cameraReady() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(FilePathUtil.SDPATH));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     @Test
@@ -310,6 +320,16 @@ public class MeTest {
         app.click(info, R.id.tv_next_step);
         assertEquals("昵称限2-8个字", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.requests("plSaveStudentInfo").isEmpty());
+
+        // Without a camera app the camera choice starts nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        app.click(info, R.id.rl_personcenter_header);
+        app.popupView(R.id.tv_header_camera).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(info).peekNextStartedActivityForResult();
+        assertFalse(started != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         // The cropper gives up without writing its file: nothing is uploaded.
         cameraReady();

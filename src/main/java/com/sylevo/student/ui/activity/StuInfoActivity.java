@@ -492,8 +492,8 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + fileName)));
                                 }
                             }
+                            startActivityForResult(intent, REQEST_CODE_CAMERA);
                         }
-                        startActivityForResult(intent, REQEST_CODE_CAMERA);
                         mHeaderPopWindow.dismiss();
                     }
                 },

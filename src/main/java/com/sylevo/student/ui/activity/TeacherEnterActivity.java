@@ -446,8 +446,8 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
                                                             intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FilePathUtil.SDPATH + File.separator + "RentPiano" + File.separator + fileName)));
                                                         }
                                                     }
+                                                    startActivityForResult(intentCamera, REQEST_CODE_CAMERA);
                                                 }
-                                                startActivityForResult(intentCamera, REQEST_CODE_CAMERA);
                                             } else {
                                                 new AlertDialog.Builder(TeacherEnterActivity.this)
                                                         .setTitle("权限申请")
