@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.sylevo.student.WebView.WebViewShowCustomActivity;
+import com.sylevo.student.mobileapi.core.OnReLoginCallback;
 import com.sylevo.student.ui.activity.AboutActivity;
 import com.sylevo.student.ui.activity.FeedbackActivty;
 import com.sylevo.student.ui.activity.ModifyPassWordActivity;
@@ -198,6 +199,20 @@ public class MeTest {
     }
 
     @Test
+    public void aRefusedApplicantsLoadedInstrumentIsSentWithoutPickingItAgain() {
+        RentPianoHomeActivity home = meTab("13800000002", "10002");
+        app.click(home, R.id.rl_teacher_enter);
+        PersonCenterInfoActivity form = app.next(home, PersonCenterInfoActivity.class);
+        app.waitFor("the last application", () -> "钢琴".equals(text(form, R.id.tv_person_instrument)));
+        app.click(form, R.id.tv_next_step);
+        TeacherEnterActivity enter = app.next(form, TeacherEnterActivity.class);
+        app.click(enter, R.id.cb_agree);
+        app.click(enter, R.id.tv_submit);
+        app.waitFor("the application", () -> !app.server.requests("plSaveTeacherApply").isEmpty());
+        assertEquals("1", app.server.requests("plSaveTeacherApply").get(0).get("userInstrument"));
+    }
+
+    @Test
     public void iSendFeedback() {
         RentPianoHomeActivity home = meTab("13800000001", "10001");
         app.click(home, R.id.rl_advice_replay);
@@ -254,6 +269,31 @@ public class MeTest {
         ((TabLayout) after.findViewById(R.id.home_tablayout)).getTabAt(4).select();
         app.idle();
         assertEquals("登录", text(after, R.id.personal_tv_login));
+    }
+
+    @Test
+    public void aReLoginStartedElsewhereLeavesMeSignedInOnTheSettings() throws Exception {
+        RentPianoHomeActivity home = meTab("13800000001", "10001");
+        SettingActivity setting = settings(home);
+        // Told after the settings screen, which registered first.
+        boolean[] told = {false};
+        CaiboSetting.addReloginListener(new OnReLoginCallback() {
+            @Override
+            public void onReLoginSuccess() {
+                told[0] = true;
+            }
+
+            @Override
+            public void onReLoginFailed() {
+            }
+        });
+        CaiboSetting.autoLogin();
+        app.waitFor("the re-login", () -> told[0]);
+        Thread.sleep(300);
+        app.idle();
+        assertFalse(setting.isFinishing());
+        assertTrue(app.server.requests("urLogout").isEmpty());
+        assertTrue(CaiboApp.getInstance().isLand());
     }
 
     @Test
