@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -267,7 +268,12 @@ public class LiveTest {
     public void enterAXinghaiMatchRoom() {
         XingHaiListActivity list = openXinghai();
         RecyclerView rooms = groupRooms(list);
+        TabLayout groups = list.findViewById(R.id.xinghai_list_tabLayout);
+        assertEquals("少年A组", text(groups.getTabAt(0).getCustomView(), R.id.tv_tab_title));
         assertEquals("比赛中", text(row(rooms, 0), R.id.tv_room_state));
+        // the second room has one entrant, so its list of heads holds no comma
+        RecyclerView heads = row(rooms, 1).findViewById(R.id.user_avtar_recyclerView);
+        assertEquals(1, heads.getAdapter().getItemCount());
         enterRoom(rooms, 0);
         XingHaiChatActivity room = matchRoom(list);
         assertEquals("少年B组 第一场", text(room, R.id.tv_xinghai_room_name));
