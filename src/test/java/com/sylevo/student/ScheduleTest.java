@@ -39,7 +39,9 @@ import com.sylevo.student.util.CaiboSetting;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -234,6 +236,25 @@ public class ScheduleTest {
         popup().getContentView().findViewById(R.id.calender_all).performClick();
         app.idle();
         assertEquals("王雅琴", text(list(home, 3, AttendCanceledFragment.class, 2), 1, R.id.tv_name));
+    }
+
+    @Test
+    public void aLostSessionWhileTheListsReloadAsksForTheirFirstPagesAgain() {
+        RentPianoHomeActivity home = openSchedule("13800000001", "10001");
+        list(home, 3, AttendCanceledFragment.class, 1);
+        int before = app.server.requests("PlGetStudentAllClassesByV2").size();
+        app.server.expireSessions();
+        schedule(home, R.id.tv_top_right).performClick();
+        app.idle();
+        popup().getContentView().findViewById(R.id.calender_all).performClick();
+        app.idle();
+        // the four lists ask, are refused, and ask again once signed in
+        app.waitFor("the retries", () -> app.server.requests("PlGetStudentAllClassesByV2").size() >= before + 8);
+        List<Map<String, String>> asked = app.server.requests("PlGetStudentAllClassesByV2");
+        for (Map<String, String> request : asked.subList(before, asked.size())) {
+            assertEquals("1", request.get("currentPage"));
+        }
+        assertEquals("李思远", text(list(home, 3, AttendCanceledFragment.class, 1), 0, R.id.tv_name));
     }
 
     @Test
