@@ -143,11 +143,19 @@ public class HomeTest {
         assertEquals("王雅琴", ((TextView) hot.getChildAt(0)).getText().toString());
 
         EditText input = search.findViewById(R.id.et_search_input);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.waitFor("every teacher", () -> !names(search.getWindow().getDecorView(), R.id.rv_search_result).isEmpty());
+        assertEquals("", CaiboSetting.getStringAttr("searchHistoryKey"));
         input.setText("王");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.waitFor("the results", () -> names(search.getWindow().getDecorView(), R.id.rv_search_result)
                 .equals(Arrays.asList("王雅琴", "王晨")));
         assertEquals("王,", CaiboSetting.getStringAttr("searchHistoryKey"));
+        // a word that ends a remembered one is a word of its own
+        CaiboSetting.setStringAttr("searchHistoryKey", "王雅琴,");
+        input.setText("雅琴");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("雅琴,王雅琴,", CaiboSetting.getStringAttr("searchHistoryKey"));
     }
 
     @Test
