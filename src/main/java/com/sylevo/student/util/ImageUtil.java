@@ -12,9 +12,28 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Score pictures sent in chat: a score laid on its paper background and saved as a file.
+ * Score pictures sent in chat: a score laid on its paper background and saved as a file; and
+ * pictures scaled for the boards and score pages.
  */
 public class ImageUtil {
+
+    /**
+     * source scaled to width x height (filtered). When memory runs out, it is tried once more after
+     * a garbage collection; null when that fails too, so the caller shows no picture.
+     */
+    public static Bitmap scaledOrNull(Bitmap source, int width, int height) {
+        try {
+            return Bitmap.createScaledBitmap(source, width, height, true);
+        } catch (OutOfMemoryError error) {
+            System.gc();
+            System.runFinalization();
+            try {
+                return Bitmap.createScaledBitmap(source, width, height, true);
+            } catch (OutOfMemoryError retryError) {
+                return null;
+            }
+        }
+    }
 
     /**
      * foreground drawn over background, the background stretched to the foreground's size.

@@ -30,6 +30,7 @@ import com.netease.nimlib.sdk.rts.model.RTSTunData;
 import com.sylevo.student.R;
 import com.sylevo.student.mutilavchat.MutilAvChatUI;
 import com.sylevo.student.mutilavchat.bean.MutilMessage.RTSInfo.RTSController;
+import com.sylevo.student.util.ImageUtil;
 import com.sylevo.student.util.LG;
 import com.sylevo.student.util.ToastUtil;
 import com.sylevo.student.videochat.doodle.ActionTypeEnum;
@@ -396,35 +397,9 @@ public class MutilAvChatRTS {
                     aspect_ratio = resource.getHeight() * 1.0f / resource.getWidth();
                     Bitmap bitmap;
                     if (height * 1.0f / width >= aspect_ratio) {
-                        try {
-                            bitmap = Bitmap.createScaledBitmap(resource, width,
-                                    (int) (resource.getHeight() * (width * 1.0f / resource.getWidth())), true);
-                        } catch (OutOfMemoryError e) {
-                            System.gc();
-                            System.runFinalization();
-                            // Retried once after a garbage collection; if that fails too, the
-                            // page shows no picture.
-                            try {
-                                bitmap = Bitmap.createScaledBitmap(resource, width,
-                                        (int) (resource.getHeight() * (width * 1.0f / resource.getWidth())), true);
-                            } catch (OutOfMemoryError retryError) {
-                                bitmap = null;
-                            }
-                        }
+                        bitmap = ImageUtil.scaledOrNull(resource, width, (int) (resource.getHeight() * (width * 1.0f / resource.getWidth())));
                     }else if (height * 1.0f / width<aspect_ratio){
-                        try {
-                            bitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * (height * 1.0f / resource.getHeight())),
-                                    height, true);
-                        } catch (OutOfMemoryError e) {
-                            System.gc();
-                            System.runFinalization();
-                            try {
-                                bitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * (height * 1.0f / resource.getHeight())),
-                                        height, true);
-                            } catch (OutOfMemoryError retryError) {
-                                bitmap = null;
-                            }
-                        }
+                        bitmap = ImageUtil.scaledOrNull(resource, (int) (resource.getWidth() * (height * 1.0f / resource.getHeight())), height);
                     } else {
                         // Reached only when a comparison involves NaN, for example when width and
                         // height are both 0.

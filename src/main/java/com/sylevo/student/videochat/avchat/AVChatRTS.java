@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.rts.model.RTSData;
 import com.netease.nimlib.sdk.rts.model.RTSOptions;
 import com.netease.nimlib.sdk.rts.model.RTSTunData;
 import com.sylevo.student.R;
+import com.sylevo.student.util.ImageUtil;
 import com.sylevo.student.util.LG;
 import com.sylevo.student.util.ScreenUtils;
 import com.sylevo.student.util.ToastUtil;
@@ -239,34 +240,10 @@ public class AVChatRTS implements View.OnClickListener, ActionListener {
                             // is always heightImage.
                             if (listRatio >= imageRatio) {
                                 layoutParams.height = heightImage;
-                                try {
-                                    bgBitmap = Bitmap.createScaledBitmap(resource, widthImage, (int) (resource.getHeight() * widthImage * 1.0f / resource.getWidth()), true);
-                                } catch (OutOfMemoryError error) {
-                                    // Retries the same scale once after asking for garbage
-                                    // collection; if that also fails, no background is shown.
-                                    bgBitmap = null;
-                                    System.gc();
-                                    System.runFinalization();
-                                    try {
-                                        bgBitmap = Bitmap.createScaledBitmap(resource, widthImage, (int) (resource.getHeight() * widthImage * 1.0f / resource.getWidth()), true);
-                                    } catch (OutOfMemoryError retryError) {
-                                        bgBitmap = null;
-                                    }
-                                }
+                                bgBitmap = ImageUtil.scaledOrNull(resource, widthImage, (int) (resource.getHeight() * widthImage * 1.0f / resource.getWidth()));
                             } else if (listRatio < imageRatio) {
                                 layoutParams.height = heightImage;
-                                try {
-                                    bgBitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * heightImage * 1.0f / resource.getHeight()), heightImage, true);
-                                } catch (OutOfMemoryError error) {
-                                    bgBitmap = null;
-                                    System.gc();
-                                    System.runFinalization();
-                                    try {
-                                        bgBitmap = Bitmap.createScaledBitmap(resource, (int) (resource.getWidth() * heightImage * 1.0f / resource.getHeight()), heightImage, true);
-                                    } catch (OutOfMemoryError retryError) {
-                                        bgBitmap = null;
-                                    }
-                                }
+                                bgBitmap = ImageUtil.scaledOrNull(resource, (int) (resource.getWidth() * heightImage * 1.0f / resource.getHeight()), heightImage);
                             }
                             flCanvas.setLayoutParams(layoutParams);
                             ivBackground.setImageBitmap(bgBitmap);

@@ -32,6 +32,7 @@ import com.sylevo.student.school.api.WechatCourseModel;
 import com.sylevo.student.ui.fragment.BaseFragment;
 import com.sylevo.student.util.CommonItemHolder;
 import com.sylevo.student.util.CommonRecyclerAdapter;
+import com.sylevo.student.util.ImageUtil;
 import com.sylevo.student.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -246,40 +247,12 @@ public class OperasFragment extends BaseFragment {
                             // image's, the image is fitted to screen width. A 1000x500 image on a
                             // 1080x1920 screen becomes 1080x540.
                             if (dmWHScale >= bitWHScale) {
-                                try {
-                                    bgBitmap[0] = Bitmap.createScaledBitmap(resource, widthScreen, (int)
-                                                    (resource.getHeight() * ((widthScreen * 1.0f) / (resource.getWidth() * 1.0f))),
-                                            true);
-                                } catch (OutOfMemoryError e) {
-                                    System.gc();
-                                    System.runFinalization();
-                                    try {
-                                        bgBitmap[0] = Bitmap.createScaledBitmap(resource, widthScreen, (int)
-                                                        (resource.getHeight() * ((widthScreen * 1.0f) / (resource.getWidth() * 1.0f))),
-                                                true);
-                                    } catch (OutOfMemoryError retryError) {
-                                        bgBitmap[0] = null;
-                                    }
-                                }
+                                bgBitmap[0] = ImageUtil.scaledOrNull(resource, widthScreen, (int) (resource.getHeight() * ((widthScreen * 1.0f) / (resource.getWidth() * 1.0f))));
                             } else {
                                 // Fits to screen height instead. A 500x2000 image on a 1080x1920
                                 // screen becomes 480x1920.
                                 if (dmWHScale < bitWHScale) {
-                                    try {
-                                        bgBitmap[0] = Bitmap.createScaledBitmap(resource,
-                                                (int) (resource.getWidth() * ((heightScreen * 1.0f) / (resource.getHeight() * 1.0f)))
-                                                , heightScreen, true);
-                                    } catch (OutOfMemoryError e) {
-                                        System.gc();
-                                        System.runFinalization();
-                                        try {
-                                            bgBitmap[0] = Bitmap.createScaledBitmap(resource,
-                                                    (int) (resource.getWidth() * ((heightScreen * 1.0f) / (resource.getHeight() * 1.0f)))
-                                                    , heightScreen, true);
-                                        } catch (OutOfMemoryError retryError) {
-                                            bgBitmap[0] = null;
-                                        }
-                                    }
+                                    bgBitmap[0] = ImageUtil.scaledOrNull(resource, (int) (resource.getWidth() * ((heightScreen * 1.0f) / (resource.getHeight() * 1.0f))), heightScreen);
                                 }
                             }
                             imageView.setImageBitmap(bgBitmap[0]);
@@ -340,41 +313,13 @@ public class OperasFragment extends BaseFragment {
                     //最适比率
                     layoutParams.height = height;
                     layoutParams.width = width;
-                    try {
-                        bgBitmap[0] = Bitmap.createScaledBitmap(resource, width, (int)
-                                        (resource.getHeight() * ((width * 1.0f) / (resource.getWidth() * 1.0f))),
-                                true);
-                    } catch (OutOfMemoryError e) {
-                        System.gc();
-                        System.runFinalization();
-                        try {
-                            bgBitmap[0] = Bitmap.createScaledBitmap(resource, width, (int)
-                                            (resource.getHeight() * ((width * 1.0f) / (resource.getWidth() * 1.0f))),
-                                    true);
-                        } catch (OutOfMemoryError retryError) {
-                            bgBitmap[0] = null;
-                        }
-                    }
+                    bgBitmap[0] = ImageUtil.scaledOrNull(resource, width, (int) (resource.getHeight() * ((width * 1.0f) / (resource.getWidth() * 1.0f))));
                 } else {
                     if (dmWHScale < bitWHScale) {
                         //上下拉伸
                         layoutParams.height = height;
                         layoutParams.width = width;
-                        try {
-                            bgBitmap[0] = Bitmap.createScaledBitmap(resource,
-                                    (int) (resource.getWidth() * ((height * 1.0f) / (resource.getHeight() * 1.0f)))
-                                    , height, true);
-                        } catch (OutOfMemoryError e) {
-                            System.gc();
-                            System.runFinalization();
-                            try {
-                                bgBitmap[0] = Bitmap.createScaledBitmap(resource,
-                                        (int) (resource.getWidth() * ((height * 1.0f) / (resource.getHeight() * 1.0f)))
-                                        , height, true);
-                            } catch (OutOfMemoryError retryError) {
-                                bgBitmap[0] = null;
-                            }
-                        }
+                        bgBitmap[0] = ImageUtil.scaledOrNull(resource, (int) (resource.getWidth() * ((height * 1.0f) / (resource.getHeight() * 1.0f))), height);
                     }
                 }
                 imageview.setImageBitmap(bgBitmap[0]);
