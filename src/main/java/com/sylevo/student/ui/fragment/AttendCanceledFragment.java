@@ -159,20 +159,14 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
             public void onNetFailure(Call call, Throwable t) {
                 showToast("网络异常...");
                 isRefresh = false;
-                if (isLoading) {
-                    if (currentPage > 1) currentPage -= 1;
-                    isLoading = false;
-                }
+                rollBackLoadMore();
                 swrlayout.setRefreshing(false);
             }
 
             @Override
             public void onError(String code, String message) {
                 isRefresh = false;
-                if (isLoading) {
-                    if (currentPage > 1) currentPage -= 1;
-                    isLoading = false;
-                }
+                rollBackLoadMore();
                 swrlayout.setRefreshing(false);
             }
 
@@ -274,6 +268,11 @@ public class AttendCanceledFragment extends BaseFragment implements OnReLoginCal
 
     @Override
     public void onReLoginFailed() {
+        rollBackLoadMore();
+    }
+
+    /** A page request that failed steps the page back, so the next scroll asks for it again. */
+    private void rollBackLoadMore() {
         if (isLoading) {
             if (currentPage > 1) currentPage -= 1;
             isLoading = false;
