@@ -354,6 +354,8 @@ public class PackagesTest {
     @Test
     public void virtualGoodsNeedNoAddressAndSoldOutGoodsCannotBeHad() {
         CreditMallActivity mall = fromTab(home(1, ME), R.id.ll_credit, CreditMallActivity.class);
+        // the first list is in, so its answer can't land after the sorted one's
+        row(mall, R.id.rv_mall_list, 0, R.id.ll_mall_item);
         app.click(mall, R.id.tv_sort_4);
         app.waitFor("cheapest first", () -> "100".equals(text(row(mall, R.id.rv_mall_list, 0, R.id.ll_mall_item), R.id.tv_credit_value)));
         GoodsDetailsActivity code = clickRow(mall, R.id.rv_mall_list, 0, R.id.ll_mall_item, GoodsDetailsActivity.class);
