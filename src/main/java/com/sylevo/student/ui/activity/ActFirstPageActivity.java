@@ -108,7 +108,7 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
         // Binding must come before initView, whose listeners use the bound fields.
         ButterKnife.bind(this);
         showLoading();
-        webView = (WebView) this.findViewById(R.id.webview_show);
+        webView = this.findViewById(R.id.webview_show);
         initView();
         initData();
     }
@@ -325,9 +325,9 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
         reportSuccessWindow.setOutsideTouchable(true);
         reportSuccessWindow.setContentView(view);
 
-        ImageView imagePop = (ImageView) view.findViewById(R.id.iv_pop_close);
-        TextView tvShareWechat = (TextView) view.findViewById(R.id.tv_share_wechat);
-        TextView tvShareCircle = (TextView) view.findViewById(R.id.tv_share_circle);
+        ImageView imagePop = view.findViewById(R.id.iv_pop_close);
+        TextView tvShareWechat = view.findViewById(R.id.tv_share_wechat);
+        TextView tvShareCircle = view.findViewById(R.id.tv_share_circle);
         imagePop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -365,10 +365,10 @@ public class ActFirstPageActivity extends BaseActivity implements OnReLoginCallb
         redPacketWindow.setOutsideTouchable(true);
         redPacketWindow.setContentView(view);
 
-        RelativeLayout rlRedPacket = (RelativeLayout) view.findViewById(R.id.rl_red_packet);
-        LinearLayout llRedList = (LinearLayout) view.findViewById(R.id.ll_coupon_list);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_pop_close);
-        RecyclerView rcListView = (RecyclerView) view.findViewById(R.id.rv_coupon_list);
+        RelativeLayout rlRedPacket = view.findViewById(R.id.rl_red_packet);
+        LinearLayout llRedList = view.findViewById(R.id.ll_coupon_list);
+        ImageView ivClose = view.findViewById(R.id.iv_pop_close);
+        RecyclerView rcListView = view.findViewById(R.id.rv_coupon_list);
 
         // With three or more coupons the list box is fixed at 780 pixels, not dp, and the list
         // scrolls inside it. Fewer coupons keep the layout's own height.

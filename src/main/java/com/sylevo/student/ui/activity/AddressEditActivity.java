@@ -175,12 +175,12 @@ public class AddressEditActivity extends BaseActivity implements OnReLoginCallba
                 }
             });
             mPopSite.setContentView(view);
-            tvConfirm = (TextView) view.findViewById(R.id.tv_picker_confirm);
-            tvCancel = (TextView) view.findViewById(R.id.tv_picker_cancel);
-            tvSite = (TextView) view.findViewById(R.id.tv_site);
-            pickerProvince = (PickerUI) view.findViewById(R.id.picker_province);
-            pickerCity = (PickerUI) view.findViewById(R.id.picker_city);
-            pickerArea = (PickerUI) view.findViewById(R.id.picker_area);
+            tvConfirm = view.findViewById(R.id.tv_picker_confirm);
+            tvCancel = view.findViewById(R.id.tv_picker_cancel);
+            tvSite = view.findViewById(R.id.tv_site);
+            pickerProvince = view.findViewById(R.id.picker_province);
+            pickerCity = view.findViewById(R.id.picker_city);
+            pickerArea = view.findViewById(R.id.picker_area);
             pickerUISettings = new PickerUISettings.Builder()
                     .withAutoDismiss(false)
                     .build();

@@ -267,7 +267,7 @@ public class BaseActivity extends SwipeBackActivity implements HasComponent<Acti
      */
     public Toolbar getactionBarToolbar() {
         if (mActionBarToolbar == null) {
-            mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            mActionBarToolbar = findViewById(R.id.toolbar_actionbar);
             if (mActionBarToolbar != null) {
                 setSupportActionBar(mActionBarToolbar);
             }

@@ -434,7 +434,7 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
      */
     private void setFooterView(RecyclerView view) {
         View footer = LayoutInflater.from(this).inflate(R.layout.footview_history_coupon_layout, view, false);
-        TextView tvFooter = (TextView) footer.findViewById(R.id.tv_histroy);
+        TextView tvFooter = footer.findViewById(R.id.tv_histroy);
         tvFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

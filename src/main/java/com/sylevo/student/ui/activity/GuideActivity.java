@@ -57,9 +57,9 @@ public class GuideActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_guide_layout);
 
-        circles = (LinearLayout) findViewById(R.id.circles);
-        viewPager = (ViewPager) findViewById(R.id.vp_main_guide);
-        tvImmediateSelector = (TextView) findViewById(R.id.tv_immediate_selector);
+        circles = findViewById(R.id.circles);
+        viewPager = findViewById(R.id.vp_main_guide);
+        tvImmediateSelector = findViewById(R.id.tv_immediate_selector);
 
         tvImmediateSelector.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,27 +136,27 @@ public class GuideActivity extends BaseActivity {
 
         // Inflated with no parent. The pager adapter attaches it when the page is added.
         View first = LayoutInflater.from(this).inflate(R.layout.vp_guide_item, null);//加载要切换的view组件1
-        ImageView ivWaiCir1 = (ImageView) first.findViewById(R.id.iv_wai_cir); //view中大圆点
+        ImageView ivWaiCir1 = first.findViewById(R.id.iv_wai_cir); //view中大圆点
         listWaiCir.add(ivWaiCir1);
         mViews.add(first);
 
         View second = LayoutInflater.from(this).inflate(R.layout.vp_guide_item1, null);
-        ImageView ivWaiCir2 = (ImageView) second.findViewById(R.id.iv_wai_cir);
+        ImageView ivWaiCir2 = second.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(ivWaiCir2);
         mViews.add(second);
 
         View three = LayoutInflater.from(this).inflate(R.layout.vp_guide_item2, null);
-        ImageView ivWaiCir3 = (ImageView) three.findViewById(R.id.iv_wai_cir);
+        ImageView ivWaiCir3 = three.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(ivWaiCir3);
         mViews.add(three);
 
         View four = LayoutInflater.from(this).inflate(R.layout.vp_guide_item3, null);
-        ImageView ivWaiCir4 = (ImageView) four.findViewById(R.id.iv_wai_cir);
+        ImageView ivWaiCir4 = four.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(ivWaiCir4);
         mViews.add(four);
 
         View five = LayoutInflater.from(this).inflate(R.layout.vp_guide_item4, null);
-        ImageView ivWaiCir5 = (ImageView) five.findViewById(R.id.iv_wai_cir);
+        ImageView ivWaiCir5 = five.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(ivWaiCir5);
         mViews.add(five);
 

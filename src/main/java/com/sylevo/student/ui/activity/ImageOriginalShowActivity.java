@@ -38,7 +38,7 @@ public class ImageOriginalShowActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_zoom_new);
         BangUtil.setStatusBarTransparent(this);
-        pager = (MyViewPager) findViewById(R.id.publish_zoom_viewpager);
+        pager = findViewById(R.id.publish_zoom_viewpager);
         // The listener is attached before the adapter, so it only sees page changes made after
         // setup.
         pager.addOnPageChangeListener(pageChangeListener);

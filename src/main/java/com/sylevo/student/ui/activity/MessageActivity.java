@@ -116,9 +116,9 @@ public class MessageActivity extends BaseActivity {
         promptWindow = new PopupWindow(promptView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         promptWindow.setOutsideTouchable(true);
         promptWindow.setContentView(promptView);
-        TextView tvPromptContent = (TextView) promptView.findViewById(R.id.tv_content_prompt);
-        TextView tvIgnore = (TextView) promptView.findViewById(R.id.tv_ignore);
-        TextView tvImmSetting = (TextView) promptView.findViewById(R.id.tv_imm_setting);
+        TextView tvPromptContent = promptView.findViewById(R.id.tv_content_prompt);
+        TextView tvIgnore = promptView.findViewById(R.id.tv_ignore);
+        TextView tvImmSetting = promptView.findViewById(R.id.tv_imm_setting);
         promptView.findViewById(R.id.view_line_center);
         View lineViewOrange = promptView.findViewById(R.id.view_line_orange);
         lineViewOrange.setBackgroundColor(getResources().getColor(R.color.color_all_orange));

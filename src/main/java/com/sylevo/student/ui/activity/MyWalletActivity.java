@@ -223,10 +223,10 @@ public class MyWalletActivity extends BaseActivity implements OnReLoginCallback 
         balancePop.setBackgroundDrawable(new BitmapDrawable());
         balancePop.setContentView(view);
 
-        TextView tvRechargeValue = (TextView) view.findViewById(R.id.tv_recharge_value);
-        TextView tvGiveValue = (TextView) view.findViewById(R.id.tv_give_value);
-        TextView tvKnown = (TextView) view.findViewById(R.id.tv_have_know);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_pop_close);
+        TextView tvRechargeValue = view.findViewById(R.id.tv_recharge_value);
+        TextView tvGiveValue = view.findViewById(R.id.tv_give_value);
+        TextView tvKnown = view.findViewById(R.id.tv_have_know);
+        ImageView ivClose = view.findViewById(R.id.iv_pop_close);
         tvRechargeValue.setText("充值余额" + StringUtil.getTowPointData(rechBalance) + "元");
         tvGiveValue.setText("活动赠送余额" + StringUtil.getTowPointData(rechGiveBalance) + "元");
 

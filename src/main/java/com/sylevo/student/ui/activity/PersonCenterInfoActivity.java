@@ -292,10 +292,10 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
     private void initDialogInstrument() {
         instrumentDialog = new Dialog(PersonCenterInfoActivity.this, R.style.CommonDialogStyle);
         instrumentDialog.setContentView(R.layout.dialog_instrument_select);
-        panio = (TextView) instrumentDialog.findViewById(R.id.panio);
-        violin = (TextView) instrumentDialog.findViewById(R.id.violin);
-        zheng = (TextView) instrumentDialog.findViewById(R.id.zheng);
-        flute = (TextView) instrumentDialog.findViewById(R.id.flute);
+        panio = instrumentDialog.findViewById(R.id.panio);
+        violin = instrumentDialog.findViewById(R.id.violin);
+        zheng = instrumentDialog.findViewById(R.id.zheng);
+        flute = instrumentDialog.findViewById(R.id.flute);
 
         panio.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -329,7 +329,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
                 tv_person_instrument.setText("长笛");
             }
         });
-        ImageButton closeInstrumentBtn = (ImageButton) instrumentDialog.findViewById(R.id.iv_close);
+        ImageButton closeInstrumentBtn = instrumentDialog.findViewById(R.id.iv_close);
         closeInstrumentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -432,12 +432,12 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
             });
             mPopSite.setContentView(contentView);
 
-            tvConfirm = (TextView) contentView.findViewById(R.id.tv_picker_confirm);
-            tvCancel = (TextView) contentView.findViewById(R.id.tv_picker_cancel);
-            tvSite = (TextView) contentView.findViewById(R.id.tv_site);
-            pickerProvince = (PickerUI) contentView.findViewById(R.id.picker_province);
-            pickerCity = (PickerUI)contentView.findViewById(R.id.picker_city);
-            pickerArea = (PickerUI)contentView.findViewById(R.id.picker_area);
+            tvConfirm = contentView.findViewById(R.id.tv_picker_confirm);
+            tvCancel = contentView.findViewById(R.id.tv_picker_cancel);
+            tvSite = contentView.findViewById(R.id.tv_site);
+            pickerProvince = contentView.findViewById(R.id.picker_province);
+            pickerCity = contentView.findViewById(R.id.picker_city);
+            pickerArea = contentView.findViewById(R.id.picker_area);
             pickerUISettings = new PickerUISettings.Builder().withAutoDismiss(false).build();
             tvSite.setText(null);
             tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
         tvTopCenterTitle.setText(R.string.str_teacher);
         // This is the same view as tvPersonSex. The sex dialog writes into it, and savePersonInfo
         // reads it back.
-        tvSex = (TextView) findViewById(R.id.tv_person_sex);
+        tvSex = findViewById(R.id.tv_person_sex);
 
 
         mWheelPopWindow = new WheelPopWindow(this, new PopupWindow.OnDismissListener() {
@@ -885,9 +885,9 @@ public class PersonCenterInfoActivity extends BaseActivity implements OnReLoginC
         mPopupAge.setFocusable(true);
         mPopupAge.setOutsideTouchable(true);
         mPopupAge.setContentView(contentView);
-        TextView confirmView = (TextView) contentView.findViewById(R.id.tv_picker_confirm);
-        TextView cancelView = (TextView) contentView.findViewById(R.id.tv_picker_cancel);
-        PickerUI agePicker = (PickerUI) contentView.findViewById(R.id.picker_view_ui);
+        TextView confirmView = contentView.findViewById(R.id.tv_picker_confirm);
+        TextView cancelView = contentView.findViewById(R.id.tv_picker_cancel);
+        PickerUI agePicker = contentView.findViewById(R.id.picker_view_ui);
         agePicker.setItems(this,ageList);
         agePicker.setItemsClickables(false);
         agePicker.setAutoDismiss(false);

@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
         setTitle("");
-        setting_btn_logout = (Button) findViewById(R.id.setting_btn_logout);
+        setting_btn_logout = findViewById(R.id.setting_btn_logout);
         tvTopCenterTitle.setText(R.string.setting);
         // The listener is removed again in onDestroy.
         CaiboSetting.addReloginListener(this);

@@ -439,7 +439,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
         initView();
         setListener();
         tvTopCenterTitle.setText("学生信息");
-        tvSex = (TextView) findViewById(R.id.tv_person_sex);
+        tvSex = findViewById(R.id.tv_person_sex);
         mWheelPopWindow = new WheelPopWindow(this, new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -545,12 +545,12 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
              * 设置弹窗内容view
              */
             mPopSite.setContentView(rootView);
-            tvConfirm = (TextView) rootView.findViewById(R.id.tv_picker_confirm);
-            tvCancel = (TextView) rootView.findViewById(R.id.tv_picker_cancel);
-            tvSite = (TextView) rootView.findViewById(R.id.tv_site);
-            pickerProvince = (PickerUI) rootView.findViewById(R.id.picker_province);
-            pickerCity = (PickerUI) rootView.findViewById(R.id.picker_city);
-            pickerArea = (PickerUI) rootView.findViewById(R.id.picker_area);
+            tvConfirm = rootView.findViewById(R.id.tv_picker_confirm);
+            tvCancel = rootView.findViewById(R.id.tv_picker_cancel);
+            tvSite = rootView.findViewById(R.id.tv_site);
+            pickerProvince = rootView.findViewById(R.id.picker_province);
+            pickerCity = rootView.findViewById(R.id.picker_city);
+            pickerArea = rootView.findViewById(R.id.picker_area);
             pickerUISettings = new PickerUISettings.Builder().withAutoDismiss(false).build();
             // The preview text starts empty until a column is tapped.
             tvSite.setText(null);
@@ -917,9 +917,9 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
          * 设置弹窗内容view
          */
         mPopupAge.setContentView(rootView);
-        TextView confirmAge = (TextView) rootView.findViewById(R.id.tv_picker_confirm);
-        TextView cancelAge = (TextView) rootView.findViewById(R.id.tv_picker_cancel);
-        PickerUI pickerUIAge = (PickerUI) rootView.findViewById(R.id.picker_view_ui);
+        TextView confirmAge = rootView.findViewById(R.id.tv_picker_confirm);
+        TextView cancelAge = rootView.findViewById(R.id.tv_picker_cancel);
+        PickerUI pickerUIAge = rootView.findViewById(R.id.picker_view_ui);
         pickerUIAge.setItems(StuInfoActivity.this, ageList);
         pickerUIAge.setItemsClickables(false);
         pickerUIAge.setAutoDismiss(false);

@@ -553,11 +553,11 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
         // Clipping is turned off so the full-screen popup can extend into the system bar areas.
         sharePop.setClippingEnabled(false);
 
-        tvQQ = (TextView) showSelectTypePopview.findViewById(R.id.tv_share_qq);
-        tvWxchat = (TextView) showSelectTypePopview.findViewById(R.id.tv_share_wx);
-        tvFriendCircle = (TextView) showSelectTypePopview.findViewById(R.id.tv_share_friend_circle);
-        tvSina = (TextView) showSelectTypePopview.findViewById(R.id.tv_share_sina);
-        tvCancel = (TextView) showSelectTypePopview.findViewById(R.id.tv_cancel);
+        tvQQ = showSelectTypePopview.findViewById(R.id.tv_share_qq);
+        tvWxchat = showSelectTypePopview.findViewById(R.id.tv_share_wx);
+        tvFriendCircle = showSelectTypePopview.findViewById(R.id.tv_share_friend_circle);
+        tvSina = showSelectTypePopview.findViewById(R.id.tv_share_sina);
+        tvCancel = showSelectTypePopview.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -690,7 +690,7 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
     private void initAuthPop() {
 
         View pop_authentication = getLayoutInflater().inflate(R.layout.pop_teacher_authen, null);
-        RelativeLayout popAuthView = (RelativeLayout) pop_authentication.findViewById(R.id.pop_auth_view);
+        RelativeLayout popAuthView = pop_authentication.findViewById(R.id.pop_auth_view);
         // The popup fills the screen so that a tap anywhere outside the card can close it.
         authPop = new PopupWindow(pop_authentication, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         authPop.setBackgroundDrawable(new BitmapDrawable());
@@ -698,8 +698,8 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
         authPop.setOutsideTouchable(true);
         authPop.setContentView(pop_authentication);
 
-        ViewPager viewPager = (ViewPager) pop_authentication.findViewById(R.id.pop_viewpager);
-        ImageView closeButton = (ImageView) pop_authentication.findViewById(R.id.iv_close_pop);
+        ViewPager viewPager = pop_authentication.findViewById(R.id.pop_viewpager);
+        ImageView closeButton = pop_authentication.findViewById(R.id.iv_close_pop);
 
 
         LayoutInflater inflater = getLayoutInflater();
@@ -1205,8 +1205,8 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
         public Object instantiateItem(ViewGroup container, int position) {
             // Every call inflates a new page view and appends it to mList.
             imageItem = inflater.inflate(R.layout.viewpager_item_image, null);//布局文件定义Image对象等
-            ImageView iv_Goods = (ImageView) imageItem.findViewById(R.id.iv_goods);
-            ImageView ivPlay = (ImageView) imageItem.findViewById(R.id.iv_play);
+            ImageView iv_Goods = imageItem.findViewById(R.id.iv_goods);
+            ImageView ivPlay = imageItem.findViewById(R.id.iv_play);
             // Page 0 shows the video thumbnail and a play icon only when a video URL was found.
             // Tapping it passes topImages[0] as the video URL.
             if (isContainVideo && position == 0) {

@@ -598,9 +598,9 @@ public class VideoActivity extends CallActivity implements View.OnClickListener 
         phoneWindow.setFocusable(true);
         phoneWindow.setOutsideTouchable(true);
         phoneWindow.setContentView(popView);
-        tvUploadSpeed = (TextView) popView.findViewById(R.id.tv_upload_speed);
-        tvDownloadSpeed = (TextView) popView.findViewById(R.id.tv_download_speed);
-        tvFnishTest = (TextView) popView.findViewById(R.id.tv_finish);
+        tvUploadSpeed = popView.findViewById(R.id.tv_upload_speed);
+        tvDownloadSpeed = popView.findViewById(R.id.tv_download_speed);
+        tvFnishTest = popView.findViewById(R.id.tv_finish);
         tvFnishTest.setVisibility(View.GONE);
         pointList = new ArrayList<>();
         pointList.add((ImageView) popView.findViewById(R.id.point_1));
