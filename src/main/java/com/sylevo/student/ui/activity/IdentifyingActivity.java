@@ -651,7 +651,7 @@ public class IdentifyingActivity extends BaseActivity implements Thread.Uncaught
             Intent intent = new Intent(IdentifyingActivity.this, RentPianoHomeActivity.class);
             intent.putExtra("fromLogin", "123");
             startActivity(intent);
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             if (TextUtils.equals("recommend_prize", fromWhere)) {
