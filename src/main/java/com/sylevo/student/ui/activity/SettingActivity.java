@@ -171,8 +171,8 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
 
     @OnClick(R.id.setting_rl_about)
     void setAbout() {
-        Intent i22 = new Intent(this, AboutActivity.class);
-        startActivity(i22);
+        Intent intent = new Intent(this, AboutActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -227,9 +227,9 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Double>() {
                     @Override
-                    public void call(Double aLong) {
+                    public void call(Double cacheBytes) {
                         // byte-->KB-->MB
-                        double totalSize = aLong / 1024;
+                        double totalSize = cacheBytes / 1024;
                         // Example: 3,145,728 bytes is 3072 KB, which is over 1024, so the label
                         // shows "3.00M". 512,000 bytes is 500 KB, shown as "500.00K". "#.00" drops
                         // the leading zero, so 512 bytes is shown as ".50K".
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements OnReLoginCallback {
                         if (totalSize > 1024) {
                             totalSize = totalSize / 1024;
                             s = format.format(totalSize) + "M";
-                        } else if (aLong == 0) {
+                        } else if (cacheBytes == 0) {
                             s = "0K";
                         } else {
                             s = format.format(totalSize) + "K";
