@@ -93,8 +93,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
     Button tvSubmit;
 
     public static Intent startColockSignActivity(Context context) {
-        Intent intent = new Intent(context, ClockSignActivity.class);
-        return intent;
+        return new Intent(context, ClockSignActivity.class);
     }
 
     @OnClick(R.id.tv_submit)

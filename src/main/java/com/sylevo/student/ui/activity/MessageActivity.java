@@ -67,8 +67,7 @@ public class MessageActivity extends BaseActivity {
      * Builds the launch intent only. Despite the name, it creates no activity and adds no extras.
      */
     public static Intent getInstance(Context context) {
-        Intent intent = new Intent(context, MessageActivity.class);
-        return intent;
+        return new Intent(context, MessageActivity.class);
     }
 
     private void initView() {
