@@ -679,8 +679,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
      */
     public String getTempMediaFileName() {
         // Builds a name like UPLOAD_CACHE/image<millis>.jpg under external storage.
-        String sResults = getParentPath() + "image" + System.currentTimeMillis() + ".jpg";
-        return sResults;
+        return getParentPath() + "image" + System.currentTimeMillis() + ".jpg";
     }
 
     /**
