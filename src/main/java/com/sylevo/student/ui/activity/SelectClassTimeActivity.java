@@ -237,14 +237,14 @@ public class SelectClassTimeActivity extends BaseActivity implements OnReLoginCa
             closeLoading();
           }
 
-          @Override public void onSuccess(FreeCourseTimeBean heartBeatBean) {
+          @Override public void onSuccess(FreeCourseTimeBean courseTimeBean) {
             closeLoading();
-            if (!StringUtil.checkNull(heartBeatBean.getTip())) {
-              tvAlert2.setText(heartBeatBean.getTip());
+            if (!StringUtil.checkNull(courseTimeBean.getTip())) {
+              tvAlert2.setText(courseTimeBean.getTip());
             }
-            if (heartBeatBean != null && heartBeatBean.getDateList().size() > 0) {
+            if (courseTimeBean != null && courseTimeBean.getDateList().size() > 0) {
 
-              dataLists.addAll(heartBeatBean.getDateList());
+              dataLists.addAll(courseTimeBean.getDateList());
               for(int i =0;i<dataLists.size();i++){
                 List<FreeCourseTimeBean.DateListEntity.TimeListEntity> timeLists =  dataLists.get(i).getTimeList();
                 for(FreeCourseTimeBean.DateListEntity.TimeListEntity timeListEntity: timeLists){
@@ -260,9 +260,9 @@ public class SelectClassTimeActivity extends BaseActivity implements OnReLoginCa
             }
           }
 
-          @Override public void onError(String s, String s1) {
+          @Override public void onError(String err, String msg) {
             closeLoading();
-            showToast(s1);
+            showToast(msg);
 
           }
 
