@@ -48,8 +48,8 @@ public class RentPopWindow {
         this.mContext = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.sort_time_popup, null);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.sort_recyclerview);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_pop_root);
+        mRecyclerView = view.findViewById(R.id.sort_recyclerview);
+        rootLayout = view.findViewById(R.id.ll_pop_root);
         mPopupWindow = new MymPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);

@@ -49,8 +49,8 @@ public class SortPopWindow {
         this.mContext = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.sort_popup_sex, null);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.sort_recyclerview);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_pop_root);
+        mRecyclerView = view.findViewById(R.id.sort_recyclerview);
+        rootLayout = view.findViewById(R.id.ll_pop_root);
         mPopupWindow = new MymPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);

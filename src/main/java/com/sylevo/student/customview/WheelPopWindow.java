@@ -94,11 +94,11 @@ public class WheelPopWindow implements OnWheelChangedListener {
         }
 
 
-        mProvince = (WheelView) view.findViewById(R.id.id_province);
-        mCity = (WheelView) view.findViewById(R.id.id_city);
-        mLocation = (WheelView) view.findViewById(R.id.id_area);
-        cancelTextView = (TextView) view.findViewById(R.id.tv_wheel_cancel);
-        okTextView = (TextView) view.findViewById(R.id.tv_wheel_ok);
+        mProvince = view.findViewById(R.id.id_province);
+        mCity = view.findViewById(R.id.id_city);
+        mLocation = view.findViewById(R.id.id_area);
+        cancelTextView = view.findViewById(R.id.tv_wheel_cancel);
+        okTextView = view.findViewById(R.id.tv_wheel_ok);
 
         // Both buttons share one listener, so the caller must tell them apart by view id.
         cancelTextView.setOnClickListener(onOkClickListener);
