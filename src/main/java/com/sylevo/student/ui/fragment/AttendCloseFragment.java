@@ -401,8 +401,8 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
             videoPop.setFocusable(true);
             videoPop.setBackgroundDrawable(new BitmapDrawable());
             videoPop.setContentView(popView);
-            ImageView imgClosePop = (ImageView) popView.findViewById(R.id.iv_pop_close);
-            RecyclerView rvPopvideo = (RecyclerView) popView.findViewById(R.id.rv_pop_video);
+            ImageView imgClosePop = popView.findViewById(R.id.iv_pop_close);
+            RecyclerView rvPopvideo = popView.findViewById(R.id.rv_pop_video);
             rvPopvideo.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             // 每次按当前课程的视频列表重建
             videoAdapter = new VideoListAdapter(getActivity(), videoList, R.layout.pop_multi_video_item, false, orderDetailId);

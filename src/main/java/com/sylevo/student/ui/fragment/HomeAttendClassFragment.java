@@ -364,7 +364,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
         for (int i = 0; i < titleArray.length; i++) {
             TabLayout.Tab tab = tabHomeAttend.newTab();
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.tab_home_attend, null);
-            TextView tabTitle = (TextView) inflate.findViewById(R.id.tv_tab_home_attend);
+            TextView tabTitle = inflate.findViewById(R.id.tv_tab_home_attend);
             tabTitle.setText(titleArray[i]);
             // The first tab is made bold here by hand. The listener is added after select(), so
             // setTabUi never runs for this first selection.
@@ -571,13 +571,13 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
      */
     private void initCalenderView() {
         viewCalender = LayoutInflater.from(getActivity()).inflate(R.layout.pop_calender_view, null);
-        pop_calender_ll = (LinearLayout) viewCalender.findViewById(R.id.pop_calender_ll);
+        pop_calender_ll = viewCalender.findViewById(R.id.pop_calender_ll);
 
         //选择月
-        final TextView img_select_last_month = (TextView) viewCalender.findViewById(R.id.img_select_last_month);
-        TextView txt_select_month = (TextView) viewCalender.findViewById(R.id.txt_select_month);
-        final TextView img_select_next_month = (TextView) viewCalender.findViewById(R.id.img_select_next_month);
-        calendarView = (CalendarView) viewCalender.findViewById(R.id.calendarView);
+        final TextView img_select_last_month = viewCalender.findViewById(R.id.img_select_last_month);
+        TextView txt_select_month = viewCalender.findViewById(R.id.txt_select_month);
+        final TextView img_select_next_month = viewCalender.findViewById(R.id.img_select_next_month);
+        calendarView = viewCalender.findViewById(R.id.calendarView);
 
         Date date = dateCurrent == null ? Calendar.getInstance().getTime() : dateCurrent;
         //初始化当前时间
@@ -641,7 +641,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
 
 
         //全部
-        TextView calender_all = (TextView) viewCalender.findViewById(R.id.calender_all);
+        TextView calender_all = viewCalender.findViewById(R.id.calender_all);
         calender_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -668,7 +668,7 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
         });
 
         //确认
-        TextView calender_confirm = (TextView) viewCalender.findViewById(R.id.calender_confirm);
+        TextView calender_confirm = viewCalender.findViewById(R.id.calender_confirm);
         calender_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -919,8 +919,8 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
         firstAdWindow.setContentView(inflate);
         firstAdWindow.setClippingEnabled(false);
 
-        ImageView iv_pop_close = (ImageView) inflate.findViewById(R.id.iv_pop_close);
-        ImageView first_ad_img = (ImageView) inflate.findViewById(R.id.first_ad_img);
+        ImageView iv_pop_close = inflate.findViewById(R.id.iv_pop_close);
+        ImageView first_ad_img = inflate.findViewById(R.id.first_ad_img);
         Glide.with(this).load(adListBean.getImage())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_first_ad_img)

@@ -840,11 +840,11 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
         phoneWindow.setOutsideTouchable(true);
         phoneWindow.setContentView(popView);
         phoneWindow.setClippingEnabled(false);
-        rl_phone_pop = (RelativeLayout) popView.findViewById(R.id.rl_phone_pop);
-        TextView tv_pop_phone_title = (TextView) popView.findViewById(R.id.tv_pop_phone_title);
-        phoneNum = (TextView) popView.findViewById(R.id.tv_hot_phone);
+        rl_phone_pop = popView.findViewById(R.id.rl_phone_pop);
+        TextView tv_pop_phone_title = popView.findViewById(R.id.tv_pop_phone_title);
+        phoneNum = popView.findViewById(R.id.tv_hot_phone);
         phoneNum.setText("客服电话 " + telephone);//添加服务电话
-        cancel = (TextView) popView.findViewById(R.id.tv_phone_cancel);
+        cancel = popView.findViewById(R.id.tv_phone_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1006,7 +1006,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
         devicePopupwindow.setContentView(popView);
         devicePopupwindow.setClippingEnabled(false);
 
-        ImageView device_cancel = (ImageView) popView.findViewById(R.id.device_cancel);
+        ImageView device_cancel = popView.findViewById(R.id.device_cancel);
         device_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1014,22 +1014,22 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
             }
         });
 
-        net_state_img = (ImageView) popView.findViewById(R.id.net_state_img);
-        device_indica = (FlowViewHorizontal) popView.findViewById(R.id.device_indica);
+        net_state_img = popView.findViewById(R.id.net_state_img);
+        device_indica = popView.findViewById(R.id.device_indica);
         // Progress starts at step 1 of 5. Later steps move it through 2 to 5, and
         // NetChangeReceiver reads proStep to know where the wizard stands.
         device_indica.setProgressLine(1, 5);
 
-        net_state = (TextView) popView.findViewById(R.id.net_state);
-        net_result = (TextView) popView.findViewById(R.id.net_result);
-        net_result_tishi = (TextView) popView.findViewById(R.id.net_result_th);
-        net_result_tishi1 = (TextView) popView.findViewById(R.id.net_result_th1);
-        device_indicate_next = (TextView) popView.findViewById(R.id.device_indicate_next);
+        net_state = popView.findViewById(R.id.net_state);
+        net_result = popView.findViewById(R.id.net_result);
+        net_result_tishi = popView.findViewById(R.id.net_result_th);
+        net_result_tishi1 = popView.findViewById(R.id.net_result_th1);
+        device_indicate_next = popView.findViewById(R.id.device_indicate_next);
 
-        device_next_ll = (LinearLayout) popView.findViewById(R.id.device_next_ll);
-        device_set_ll = (LinearLayout) popView.findViewById(R.id.device_set_ll);
+        device_next_ll = popView.findViewById(R.id.device_next_ll);
+        device_set_ll = popView.findViewById(R.id.device_set_ll);
 
-        device_indicate_call = (TextView) popView.findViewById(R.id.device_indicate_call);
+        device_indicate_call = popView.findViewById(R.id.device_indicate_call);
         device_indicate_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1078,7 +1078,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
             }
         });
 
-        device_indicate_set = (TextView) popView.findViewById(R.id.device_indicate_set);
+        device_indicate_set = popView.findViewById(R.id.device_indicate_set);
         device_indicate_set.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
