@@ -200,27 +200,27 @@ public class HomeFirstPageFragment extends BaseFragment implements
         pop_first_sort.setOutsideTouchable(true);
         pop_first_sort.setAnimationStyle(R.style.homesortPopupwindow);
 
-        insectorscroll = (NestedScrollView) view.findViewById(R.id.ll_first_sort);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_home_first_save);
-        RecyclerView musicRecyclerView = (RecyclerView) view.findViewById(R.id.music_recyclerView);
+        insectorscroll = view.findViewById(R.id.ll_first_sort);
+        TextView tv_title = view.findViewById(R.id.tv_home_first_save);
+        RecyclerView musicRecyclerView = view.findViewById(R.id.music_recyclerView);
         musicRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         HomeMusicAdapter musicAdapter = new HomeMusicAdapter(getActivity(), sortList);
         musicRecyclerView.setAdapter(musicAdapter);
         musicAdapter.notifyDataSetChanged();
 
-        RecyclerView weekRecyclerView = (RecyclerView) view.findViewById(R.id.week_recyclerView);
+        RecyclerView weekRecyclerView = view.findViewById(R.id.week_recyclerView);
         weekRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         HomeWeekAdapter weekAdapter = new HomeWeekAdapter(getActivity(), weekList);
         weekRecyclerView.setAdapter(weekAdapter);
         weekAdapter.notifyDataSetChanged();
 
-        RecyclerView couserTimeRecyclerView = (RecyclerView) view.findViewById(R.id.cousertime_recyclerView);
+        RecyclerView couserTimeRecyclerView = view.findViewById(R.id.cousertime_recyclerView);
         couserTimeRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         HomeCourseTimeAdapter couserTimeAdapter = new HomeCourseTimeAdapter(getActivity(), timeList);
         couserTimeRecyclerView.setAdapter(couserTimeAdapter);
         couserTimeAdapter.notifyDataSetChanged();
 
-        RecyclerView periodRecyclerView = (RecyclerView) view.findViewById(R.id.period_recyclerView);
+        RecyclerView periodRecyclerView = view.findViewById(R.id.period_recyclerView);
         periodRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         HomePeriodAdapter periodAdapter = new HomePeriodAdapter(getActivity(), periodList);
         periodRecyclerView.setAdapter(periodAdapter);
@@ -351,7 +351,7 @@ public class HomeFirstPageFragment extends BaseFragment implements
         for (int i = 0; i < firstTitleBeen.size(); i++) {
             TabLayout.Tab tab = tab_home_first.newTab();
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_home_first_group, null);
-            TextView tv_name = (TextView) tabView.findViewById(R.id.tv_tab_home_first_group);
+            TextView tv_name = tabView.findViewById(R.id.tv_tab_home_first_group);
             tv_name.setText(firstTitleBeen.get(i).getLevelName());
             View viewLine = tabView.findViewById(R.id.line_tab_home);
             // The selection listener is attached only after the tabs are added, so the first tab
