@@ -369,8 +369,8 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
             // A background drawable is set so outside touches can dismiss the popup.
             videoPop.setBackgroundDrawable(new BitmapDrawable());
             videoPop.setContentView(popView);
-            ImageView ivClose = (ImageView) popView.findViewById(R.id.iv_pop_close);
-            RecyclerView rvVideoList = (RecyclerView) popView.findViewById(R.id.rv_pop_video);
+            ImageView ivClose = popView.findViewById(R.id.iv_pop_close);
+            RecyclerView rvVideoList = popView.findViewById(R.id.rv_pop_video);
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
             rvVideoList.setLayoutManager(gridLayoutManager);
             // Created once and bound to popVideoList, so new contents arrive through that list and

@@ -74,7 +74,7 @@ public class CardInfoAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.headr_card_title);
+        TextView textView = holder.itemView.findViewById(R.id.headr_card_title);
         // A header is still created for an empty group, so the title is hidden rather than the
         // header dropped. A null or empty card list gives no visible title.
         if(cardInfoBeanList.get(groupPosition).getPlVipCardManageList() == null || cardInfoBeanList.get(groupPosition).getPlVipCardManageList().size() <= 0){
@@ -92,10 +92,10 @@ public class CardInfoAdapter extends GroupedRecyclerViewAdapter {
 
     @Override
     public void onBindChildViewHolder(BaseViewHolder holder, final int groupPosition, final int childPosition) {
-        TextView cardPrice = (TextView) holder.itemView.findViewById(R.id.item_card_price);
-        TextView cardContent = (TextView) holder.itemView.findViewById(R.id.item_card_content);
-        ImageView cardBt = (ImageView) holder.itemView.findViewById(R.id.item_card_bt);
-        ImageView cardPic = (ImageView) holder.itemView.findViewById(R.id.item_card_img);
+        TextView cardPrice = holder.itemView.findViewById(R.id.item_card_price);
+        TextView cardContent = holder.itemView.findViewById(R.id.item_card_content);
+        ImageView cardBt = holder.itemView.findViewById(R.id.item_card_bt);
+        ImageView cardPic = holder.itemView.findViewById(R.id.item_card_img);
         // Indexing without a null check relies on getChildrenCount returning 0 for a null card
         // list, so no child is bound for such a group. Placeholder and error use the same
         // drawable.

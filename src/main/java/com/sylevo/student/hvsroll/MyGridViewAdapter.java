@@ -65,7 +65,7 @@ public class MyGridViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.listitem, null);
-            holder.tv = (TextView) convertView.findViewById(R.id.textView1);
+            holder.tv = convertView.findViewById(R.id.textView1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
