@@ -84,8 +84,7 @@ public class MyGridViewAdapter extends BaseAdapter {
                     if (!plCoursePeriodListEntity.isSelected()) {
                         //被预约
                         if (plCoursePeriodListEntity.isSelled()) {
-                            // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(context, "您在该时段已经预约了其他教师", 0).show();
+                            Toast.makeText(context, "您在该时段已经预约了其他教师", Toast.LENGTH_SHORT).show();
                         } else {
                             //条件可约中如果显示时间超时了
                             if (plCoursePeriodListEntity.isOpen()) {
