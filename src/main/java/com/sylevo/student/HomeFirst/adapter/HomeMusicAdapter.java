@@ -33,8 +33,7 @@ public class HomeMusicAdapter extends RecyclerView.Adapter<HomeViewHolder> {
     public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the parent argument goes unused.
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_pop_home_first_layout, null);
-        HomeViewHolder holder = new HomeViewHolder(inflate);
-        return holder;
+        return new HomeViewHolder(inflate);
     }
 
     @Override

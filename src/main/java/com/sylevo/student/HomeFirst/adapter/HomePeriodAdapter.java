@@ -34,8 +34,7 @@ public class HomePeriodAdapter extends RecyclerView.Adapter<HomeViewHolder> {
     @Override
     public HomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.item_pop_home_first_layout, null);
-        HomeViewHolder holder = new HomeViewHolder(inflate);
-        return holder;
+        return new HomeViewHolder(inflate);
     }
 
     @Override
