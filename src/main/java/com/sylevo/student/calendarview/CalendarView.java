@@ -123,9 +123,9 @@ public class CalendarView extends View {
 			int coordinateY = (int) (mRowSize * ((i + mWeekNumber - 1) / NUM_COLUMNS) + mRowSize / 2 - (mPaint.ascent() + mPaint
 					.descent()) / 2) - 8;
 
-			int j = (i + mWeekNumber - 1) % 7;
-			int k = (i + mWeekNumber - 1) / 7;
-			mDays[k][j] = date;
+			int column = (i + mWeekNumber - 1) % 7;
+			int row = (i + mWeekNumber - 1) / 7;
+			mDays[row][column] = date;
 
 			int coordinateXBg = (int) (mColumnSize * ((i + mWeekNumber - 1) % NUM_COLUMNS)
 					+ (day.length() < 2 ? mPaint.measureText(day) : mPaint.measureText(day) / 2)) + 5;
@@ -168,8 +168,8 @@ public class CalendarView extends View {
 						+ (mBgNotOptBitmap.getHeight() / 12)), mTextPaint);
 			} else {
 
-				if (mOptionalDates.contains(getSelData(mSelYear, mSelMonth, mDays[k][j]))) {
-					if (mSelectedDates.contains(getSelData(mSelYear, mSelMonth, mDays[k][j]))) {
+				if (mOptionalDates.contains(getSelData(mSelYear, mSelMonth, mDays[row][column]))) {
+					if (mSelectedDates.contains(getSelData(mSelYear, mSelMonth, mDays[row][column]))) {
 						canvas.drawBitmap(mBgOptBitmap, coordinateXBg - (mBgOptBitmap.getWidth() / 4), coordinateY
 								- (mBgOptBitmap.getHeight() / 2) - 5, mPaint);
 						mPaint.setColor(mBgColor);
@@ -178,7 +178,7 @@ public class CalendarView extends View {
 					}
 					canvas.drawText(day, coordinateX, coordinateY + (mBgOptBitmap.getHeight() / 8), mPaint);
 				} else {
-					if (mSelectedDates.contains(getSelData(mSelYear, mSelMonth, mDays[k][j]))) {
+					if (mSelectedDates.contains(getSelData(mSelYear, mSelMonth, mDays[row][column]))) {
 						canvas.drawBitmap(mBgNotOptBitmap, coordinateXBg - (mBgNotOptBitmap.getWidth() / 4), coordinateY
 								- (mBgNotOptBitmap.getHeight() / 2) - 5, mPaint);
 						mPaint.setColor(mDayNotOptColor);
@@ -436,8 +436,8 @@ public class CalendarView extends View {
 	 */
 	public String getSelData(int year, int month, int select) {
 		String mon = (month + 1) < 10 ? "0" + (month + 1) : String.valueOf((month + 1));
-		String s = select < 10 ? "0" + select : String.valueOf(select);
-		return year + mon + s;
+		String day = select < 10 ? "0" + select : String.valueOf(select);
+		return year + mon + day;
 	}
 
 	@Override
