@@ -247,16 +247,17 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
     }
 
     /**
-     * This builds str1+str2+str3 and colours only str2. For example, "ab", "cde", "f" gives a span
-     * from 2 to 6-1=5. str1 and str3 must not be null, because their length() is read.
+     * This builds prefix+highlighted+suffix and colours only highlighted. For example, "ab", "cde",
+     * "f" gives a span from 2 to 6-1=5. prefix and suffix must not be null, because their length()
+     * is read.
      */
-    public SpannableString getSpannableString(String str1, String str2, String str3) {
-        String str = str1 + str2 + str3;
+    public SpannableString getSpannableString(String prefix, String highlighted, String suffix) {
+        String text = prefix + highlighted + suffix;
 
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(text);
 
         // highlight the middle part in orange
-        spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_all_orange)), str1.length(), str.length()-str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_all_orange)), prefix.length(), text.length()-suffix.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
@@ -677,13 +678,13 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                     // DateUtils.getLongTime. A null bean does nothing and shows no message.
                     date = new Date(timeBean.getTimer());
                     if(type==0) {
-                        String mTime = DateUtils.getDiff(item.getCourseDate() + " " + item.getStartTime() + ":00", date);
+                        String timeLeft = DateUtils.getDiff(item.getCourseDate() + " " + item.getStartTime() + ":00", date);
                         // toString() keeps only the characters, so the dialog gets the plain text
                         // "还剩 <diff> 开课" without the colour span.
-                        referStatus(item, getSpannableString("还剩 ", mTime, " 开课").toString());
+                        referStatus(item, getSpannableString("还剩 ", timeLeft, " 开课").toString());
                     }else{
-                        String mTime = DateUtils.getDiff(item.getClassStartTime(), date);
-                        referMutilsStatus(item, getSpannableString("还剩 ", mTime, " 开课").toString());
+                        String timeLeft = DateUtils.getDiff(item.getClassStartTime(), date);
+                        referMutilsStatus(item, getSpannableString("还剩 ", timeLeft, " 开课").toString());
                     }
                 }
             }
