@@ -127,11 +127,11 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
         holder.setVisibility(R.id.tv_no_evaluated, View.VISIBLE);
         TextView tipText = (TextView) holder.getView(R.id.tv_no_evaluated);
         String videoBackPlayStatus = item.getVideoBackPlayStatus();
-        final ArrayList<NewClass.StudentAllClassesBean.VideoBackPlayListBean> videoBackPlayListX1 = item.getVideoBackPlayList();
+        final ArrayList<NewClass.StudentAllClassesBean.VideoBackPlayListBean> videoBackPlayList = item.getVideoBackPlayList();
         if (TextUtils.equals(videoBackPlayStatus, "1")) {
             holder.setText(R.id.tv_no_evaluated, "\u89C6\u9891\u56DE\u653E");
         } else if (TextUtils.equals(videoBackPlayStatus, "2")) {
-            List<NewClass.StudentAllClassesBean.VideoBackPlayListBean> videoBackPlayListX = item.getVideoBackPlayList();
+            List<NewClass.StudentAllClassesBean.VideoBackPlayListBean> videoList = item.getVideoBackPlayList();
             // 已缓存完成计 1，未完成计 0.5
             float isCompletetimeFlag = 0;
             // All download records are read once per bind and matched to videos by URL.
@@ -139,26 +139,26 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
             // Each video's isDown flag comes from the first record with the same URL. A
             // non-matching record sets false first, and a later match overwrites it. Example: one
             // complete and one partial video sum to 1.5, below 2, so the paused label shows.
-            for (int i = 0; i < videoBackPlayListX.size(); i++) {
+            for (int i = 0; i < videoList.size(); i++) {
                 if (downLoadInfos != null && downLoadInfos.size() > 0) {
                     for (DownLoadInfo downLoadInfo : downLoadInfos) {
-                        if (TextUtils.equals(downLoadInfo.mUrl, videoBackPlayListX.get(i).getUrl())) {
+                        if (TextUtils.equals(downLoadInfo.mUrl, videoList.get(i).getUrl())) {
                             // A positive completion time marks a finished download; a record
                             // without one counts half.
                             if (downLoadInfo.mCompletetime > 0) {
                                 isCompletetimeFlag += 1;
-                                videoBackPlayListX.get(i).setDown(true);
+                                videoList.get(i).setDown(true);
                             } else {
-                                videoBackPlayListX.get(i).setDown(false);
+                                videoList.get(i).setDown(false);
                                 isCompletetimeFlag += 0.5;
                             }
                             break;
                         } else {
-                            videoBackPlayListX.get(i).setDown(false);
+                            videoList.get(i).setDown(false);
                         }
                     }
                 } else {
-                    videoBackPlayListX.get(i).setDown(false);
+                    videoList.get(i).setDown(false);
                 }
             }
 
@@ -167,9 +167,9 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
             // sums to 0 and takes the first branch.
             if (isCompletetimeFlag == 0) {
                 holder.setText(R.id.tv_no_evaluated, "\u7F13\u5B58\u89C6\u9891");
-            } else if (isCompletetimeFlag < videoBackPlayListX.size()) {
+            } else if (isCompletetimeFlag < videoList.size()) {
                 holder.setText(R.id.tv_no_evaluated, "\u7F13\u5B58\u6682\u505C");
-            } else if (isCompletetimeFlag == videoBackPlayListX.size()) {
+            } else if (isCompletetimeFlag == videoList.size()) {
                 holder.setText(R.id.tv_no_evaluated, "\u7F13\u5B58\u5B8C\u6210");
             }
         } else if (TextUtils.equals(videoBackPlayStatus, "0")) {
@@ -177,7 +177,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
         }
         // This runs after the status branches, so visibility depends only on whether the row has
         // videos, even for status "0".
-        holder.setVisibility(R.id.tv_no_evaluated, videoBackPlayListX1 != null && videoBackPlayListX1.size() > 0 ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.tv_no_evaluated, videoBackPlayList != null && videoBackPlayList.size() > 0 ? View.VISIBLE : View.GONE);
         holder.setOnClickListener(R.id.tv_name, new CommonItemHolder.ClickListener() {
             @Override
             public void clickListener(View view) {
@@ -215,18 +215,18 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                 // Copied into shared fields read later by the popup, startVedio and the onSuccess
                 // counter.
                 overallOrderDetailId = item.getOrderDetailId();
-                downSize = videoBackPlayListX1.size();
+                downSize = videoBackPlayList.size();
                 if (TextUtils.equals(videoBackPlayStatus, "1")) {
                     is_local = false;
-                    if (videoBackPlayListX1 != null && videoBackPlayListX1.size() > 0) {
-                        initVideoSelectPop(videoBackPlayListX1);
+                    if (videoBackPlayList != null && videoBackPlayList.size() > 0) {
+                        initVideoSelectPop(videoBackPlayList);
                     }
                 } else if (TextUtils.equals(videoBackPlayStatus, "2")) {
                     // The label set during bind decides: the completed text plays cached files,
                     // any other text starts caching.
                     if (TextUtils.equals(((TextView) holder.getView(R.id.tv_no_evaluated)).getText(), "\u7F13\u5B58\u5B8C\u6210")) {
                         is_local = true;
-                        initVideoSelectPop(videoBackPlayListX1);
+                        initVideoSelectPop(videoBackPlayList);
                     } else {
                         boolean networkAvailable = NetworkUtil.isNetworkAvailable(mContext);
                         if (networkAvailable) {
@@ -235,7 +235,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                                 // On Wi-Fi only videos not yet marked down are fetched; already
                                 // cached ones reduce downSize so only pending downloads must
                                 // report success.
-                                for (NewClass.StudentAllClassesBean.VideoBackPlayListBean playListBean : videoBackPlayListX1) {
+                                for (NewClass.StudentAllClassesBean.VideoBackPlayListBean playListBean : videoBackPlayList) {
                                     if (!playListBean.isDown()) {
                                         initSinleDown(playListBean.getUrl(), null, tipText, playListBean.getChannelId());
                                     } else {
@@ -245,7 +245,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                             } else {
                                 // Over mobile data the user confirms first; the positive button
                                 // caches this row's pending videos.
-                                tempVideoList = videoBackPlayListX1;
+                                tempVideoList = videoBackPlayList;
                                 tempTipText = tipText;
                                 noticeDialog("\u63D0\u793A", "\u60A8\u5F53\u524D\u5904\u4E8E\u8FD0\u8425\u5546\u7F51\u7EDC\u4E0B\u662F\u5426\u786E\u8BA4\u7F13\u5B58\uFF1F", "\u7ACB\u5373\u7F13\u5B58", "\u6682\u4E0D\u7F13\u5B58");
                             }
@@ -405,11 +405,11 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
     public void sinleDown(String url, ProgressImageView progressImageView1, final TextView tipText, final String channelID) {
         int isEsxit = instance.querybyKey(url);
         String fileName = "";
-        int i = -1;
+        int urlLength = -1;
         // fileName is the text after the last '/': "x/y/clip.mp4" gives "clip.mp4"; a URL without
         // '/' is kept whole; null or empty gives "".
-        if (url != null && (i = url.length()) > 0) {
-            fileName = url.substring(url.lastIndexOf("/") + 1, i);
+        if (url != null && (urlLength = url.length()) > 0) {
+            fileName = url.substring(url.lastIndexOf("/") + 1, urlLength);
         }
         // Registered only from onStart of a new download. A change to a type other than "wifi" or
         // "nonet" asks for mobile-data consent; "nonet" shows an information dialog.
