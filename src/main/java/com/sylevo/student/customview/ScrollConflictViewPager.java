@@ -23,8 +23,8 @@ public class ScrollConflictViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setIntercept(boolean b) {
-        this.isIntercept = b;
+    public void setIntercept(boolean intercept) {
+        this.isIntercept = intercept;
     }
 
     @Override

@@ -180,7 +180,7 @@ public class MyGridViewAdapter extends BaseAdapter {
      * binds them. With first visible 14, position 21 is child 7. getChildAt returns null past the
      * last child.
      */
-    private void updateItem(DefaultCourseBean.PlCoursePeriodListEntity beanBeen, int position) {
+    private void updateItem(DefaultCourseBean.PlCoursePeriodListEntity entity, int position) {
         if (myGridView == null) {
             return;
         }
@@ -196,7 +196,7 @@ public class MyGridViewAdapter extends BaseAdapter {
             }
             // 调用adapter更新界面
             ViewHolder holder = (ViewHolder) view.getTag();
-            showData(beanBeen, holder.tv);
+            showData(entity, holder.tv);
         }
     }
 
