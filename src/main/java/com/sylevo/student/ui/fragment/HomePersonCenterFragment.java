@@ -1245,7 +1245,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
                 AVChatNetDetectCallback() {
 
                     @Override
-                    public void onDetectResult(String s, int i, int i1, int i2, int i3, int i4, int i5, String s1) {
+                    public void onDetectResult(String id, int code, int loss, int rttMax, int rttMin, int rttAvg, int mdev, String info) {
                         // Stops and drops the checking animation before the result is shown. The
                         // background is then cleared so only the result icon remains.
                         if (null != drawableNet) {
@@ -1258,10 +1258,10 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
 
                         // Weighted score where lower is better. Each input is divided by a scale,
                         // so a value equal to that scale adds its full weight (0.5, 0.25, 0.25).
-                        // Example: i1=5, i4=300, i5=30 gives 0.125+0.0625+0.05=0.2375, which falls
-                        // in the first band. All three at their scales (20, 1200, 150) gives
+                        // Example: loss=5, rttAvg=300, mdev=30 gives 0.125+0.0625+0.05=0.2375, which
+                        // falls in the first band. All three at their scales (20, 1200, 150) gives
                         // exactly 1.0, which falls in the last band.
-                        float score = (float) (0.5 * (i1 / 20f) + 0.25 * (i4 / 1200f) + 0.25 * (i5 / 150f));
+                        float score = (float) (0.5 * (loss / 20f) + 0.25 * (rttAvg / 1200f) + 0.25 * (mdev / 150f));
 
                         // The bands are: up to 0.2625 is best, above that up to 0.55 is good,
                         // above 0.55 and below 1 is poor, and 1 or more is very poor. A score of
