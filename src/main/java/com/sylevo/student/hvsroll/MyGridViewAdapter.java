@@ -99,29 +99,29 @@ public class MyGridViewAdapter extends BaseAdapter {
                                         // First row: only the slot below exists.
                                         if (position < 7) {
                                             if (position / 7 + 1 < dataLists.get(position % 7).size()) {
-                                                DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 + 1);
-                                                dataBean1.setIs50SellectGray(true);
-                                                dataBean1.setIsSelected(false);
-                                                updateItem(dataBean1, position + 7);
+                                                DefaultCourseBean.PlCoursePeriodListEntity slotBelow = dataLists.get(position % 7).get(position / 7 + 1);
+                                                slotBelow.setIs50SellectGray(true);
+                                                slotBelow.setIsSelected(false);
+                                                updateItem(slotBelow, position + 7);
                                             }
                                         } else {
                                             // A row below exists, so both neighbours are greyed.
                                             // Otherwise this is the last row and only the slot
                                             // above is greyed.
                                             if (position / 7 + 1 < dataLists.get(position % 7).size()) {
-                                                DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 - 1);
-                                                DefaultCourseBean.PlCoursePeriodListEntity dataBean2 = dataLists.get(position % 7).get(position / 7 + 1);
-                                                dataBean1.setIs50SellectGray(true);
-                                                dataBean1.setIsSelected(false);
-                                                updateItem(dataBean1, position - 7);
-                                                dataBean2.setIs50SellectGray(true);
-                                                dataBean2.setIsSelected(false);
-                                                updateItem(dataBean2, position + 7);
+                                                DefaultCourseBean.PlCoursePeriodListEntity slotAbove = dataLists.get(position % 7).get(position / 7 - 1);
+                                                DefaultCourseBean.PlCoursePeriodListEntity slotBelow = dataLists.get(position % 7).get(position / 7 + 1);
+                                                slotAbove.setIs50SellectGray(true);
+                                                slotAbove.setIsSelected(false);
+                                                updateItem(slotAbove, position - 7);
+                                                slotBelow.setIs50SellectGray(true);
+                                                slotBelow.setIsSelected(false);
+                                                updateItem(slotBelow, position + 7);
                                             } else {
-                                                DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 - 1);
-                                                dataBean1.setIs50SellectGray(true);
-                                                dataBean1.setIsSelected(false);
-                                                updateItem(dataBean1, position - 7);
+                                                DefaultCourseBean.PlCoursePeriodListEntity slotAbove = dataLists.get(position % 7).get(position / 7 - 1);
+                                                slotAbove.setIs50SellectGray(true);
+                                                slotAbove.setIsSelected(false);
+                                                updateItem(slotAbove, position - 7);
                                             }
                                         }
                                         plCoursePeriodListEntity.setIsSelected(true);
@@ -144,22 +144,22 @@ public class MyGridViewAdapter extends BaseAdapter {
                         } else if (TextUtils.equals(courseType, "2")) {
                             if (position < 7) {
                                 if (position / 7 + 1 < dataLists.get(position % 7).size()) {
-                                    DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 + 1);
-                                    dataBean1.setIs50SellectGray(bordersSelected(position % 7, position / 7 + 1, position / 7));
-                                    updateItem(dataBean1, position + 7);
+                                    DefaultCourseBean.PlCoursePeriodListEntity slotBelow = dataLists.get(position % 7).get(position / 7 + 1);
+                                    slotBelow.setIs50SellectGray(bordersSelected(position % 7, position / 7 + 1, position / 7));
+                                    updateItem(slotBelow, position + 7);
                                 }
                             } else {
                                 if (position / 7 + 1 < dataLists.get(position % 7).size()) {
-                                    DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 - 1);
-                                    DefaultCourseBean.PlCoursePeriodListEntity dataBean2 = dataLists.get(position % 7).get(position / 7 + 1);
-                                    dataBean1.setIs50SellectGray(bordersSelected(position % 7, position / 7 - 1, position / 7));
-                                    updateItem(dataBean1, position - 7);
-                                    dataBean2.setIs50SellectGray(bordersSelected(position % 7, position / 7 + 1, position / 7));
-                                    updateItem(dataBean2, position + 7);
+                                    DefaultCourseBean.PlCoursePeriodListEntity slotAbove = dataLists.get(position % 7).get(position / 7 - 1);
+                                    DefaultCourseBean.PlCoursePeriodListEntity slotBelow = dataLists.get(position % 7).get(position / 7 + 1);
+                                    slotAbove.setIs50SellectGray(bordersSelected(position % 7, position / 7 - 1, position / 7));
+                                    updateItem(slotAbove, position - 7);
+                                    slotBelow.setIs50SellectGray(bordersSelected(position % 7, position / 7 + 1, position / 7));
+                                    updateItem(slotBelow, position + 7);
                                 } else {
-                                    DefaultCourseBean.PlCoursePeriodListEntity dataBean1 = dataLists.get(position % 7).get(position / 7 - 1);
-                                    dataBean1.setIs50SellectGray(bordersSelected(position % 7, position / 7 - 1, position / 7));
-                                    updateItem(dataBean1, position - 7);
+                                    DefaultCourseBean.PlCoursePeriodListEntity slotAbove = dataLists.get(position % 7).get(position / 7 - 1);
+                                    slotAbove.setIs50SellectGray(bordersSelected(position % 7, position / 7 - 1, position / 7));
+                                    updateItem(slotAbove, position - 7);
                                 }
                             }
                             plCoursePeriodListEntity.setIsSelected(false);
