@@ -224,7 +224,7 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMessage) {
                 isRefresh = false;
                 isLoadingPage = false;
                 if (swrlayout != null) {
@@ -712,8 +712,8 @@ public class AttendCloseFragment extends BaseFragment implements OnReLoginCallba
             if (isexit > 0) {
 
                 List<DownLoadInfo> queryAll = instance.queryAll();
-                int size2 = queryAll.size();
-                for (int i = 0; i < size2; i++) {
+                int recordCount = queryAll.size();
+                for (int i = 0; i < recordCount; i++) {
                     DownLoadInfo downLoadInfo = queryAll.get(i);
                     if (TextUtils.equals(downLoadInfo.mKey, url)) {
                         long mCompletetime = downLoadInfo.mCompletetime;

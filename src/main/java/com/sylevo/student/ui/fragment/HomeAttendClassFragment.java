@@ -774,9 +774,9 @@ public class HomeAttendClassFragment extends BaseFragment implements OnReLoginCa
     /**
      * Sets the alpha of the whole activity window. 0.5 dims it behind a popup and 1.0 restores it.
      */
-    private void backgroundAlpha(float f) {
+    private void backgroundAlpha(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
