@@ -34,7 +34,7 @@ public class BrandAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    public void convert(ViewHolder holder, String s, final int position) {
+    public void convert(ViewHolder holder, String imageUrl, final int position) {
         final ImageView iv_brand = holder.getView(R.id.iv_brand);
         final int windowWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         RequestOptions options = new RequestOptions()
@@ -60,7 +60,7 @@ public class BrandAdapter extends CommonAdapter<String> {
                 });
 
         Glide.with(mContext)
-                .load(s)
+                .load(imageUrl)
                 .apply(options)
                 .into(iv_brand);
 
