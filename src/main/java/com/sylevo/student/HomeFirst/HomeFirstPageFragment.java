@@ -84,7 +84,7 @@ public class HomeFirstPageFragment extends BaseFragment implements
     private IndexModel mIndexModel;
     private HomeFirstMode mHomeFirstMode;
     private StudentModel mStudentModel;
-    private FirstCourseFreeModel firstCourseFreeFragment;
+    private FirstCourseFreeModel firstCourseFreeModel;
     private List<String> sortList = new ArrayList<>();
     private List<String> weekList = new ArrayList<>();
     private List<String> timeList = new ArrayList<>();
@@ -113,7 +113,7 @@ public class HomeFirstPageFragment extends BaseFragment implements
         mIndexModel = new IndexModel();
         mHomeFirstMode = new HomeFirstMode();
         mStudentModel = new StudentModel();
-        firstCourseFreeFragment = new FirstCourseFreeModel();
+        firstCourseFreeModel = new FirstCourseFreeModel();
     }
 
     @Override
@@ -554,10 +554,10 @@ public class HomeFirstPageFragment extends BaseFragment implements
 
     //获取特权免课状态
     private void getFreeLittleClassState(final int i) {
-        if (firstCourseFreeFragment == null) {
-            firstCourseFreeFragment = new FirstCourseFreeModel();
+        if (firstCourseFreeModel == null) {
+            firstCourseFreeModel = new FirstCourseFreeModel();
         }
-        firstCourseFreeFragment.putCallback(FirstCourseFreeModel.OnCommonCallback.class, new FirstCourseFreeModel.OnCommonCallback<FreeLittleClassBean>() {
+        firstCourseFreeModel.putCallback(FirstCourseFreeModel.OnCommonCallback.class, new FirstCourseFreeModel.OnCommonCallback<FreeLittleClassBean>() {
             @Override
             public void onSuccess(FreeLittleClassBean mBean) {
                 if (mBean != null) {
@@ -595,7 +595,7 @@ public class HomeFirstPageFragment extends BaseFragment implements
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("function", "plGetFreeLittleClassState");
         params.put("type", "" + i);
-        firstCourseFreeFragment.getFreeLittleClassState(params);
+        firstCourseFreeModel.getFreeLittleClassState(params);
     }
 
     //获取老师等级列表

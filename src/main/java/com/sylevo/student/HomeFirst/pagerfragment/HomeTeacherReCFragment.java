@@ -79,12 +79,12 @@ public class HomeTeacherReCFragment extends BaseFragment {
      * The level is stored in the arguments bundle, so it is restored when the system recreates the
      * fragment. onCreate reads it back from there.
      */
-    public static HomeTeacherReCFragment newInstance(String param){
-        HomeTeacherReCFragment bannerFragment = new HomeTeacherReCFragment();
+    public static HomeTeacherReCFragment newInstance(String teacherLevelId){
+        HomeTeacherReCFragment fragment = new HomeTeacherReCFragment();
         Bundle args = new Bundle();
-        args.putString("teacherLevelId",param);
-        bannerFragment.setArguments(args);
-        return bannerFragment;
+        args.putString("teacherLevelId",teacherLevelId);
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
