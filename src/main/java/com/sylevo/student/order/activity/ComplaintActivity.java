@@ -328,9 +328,9 @@ public class ComplaintActivity extends  BaseActivity implements OnReLoginCallbac
         phoneWindow.setFocusable(true);//获取焦点
         phoneWindow.setOutsideTouchable(true);//点击外部消失
         phoneWindow.setContentView(inflate);
-        TextView title = (TextView) inflate.findViewById(R.id.tv_pop_phone_title);
-        phoneNum = (TextView) inflate.findViewById(R.id.tv_hot_phone);
-        cancel = (TextView) inflate.findViewById(R.id.tv_phone_cancel);
+        TextView title = inflate.findViewById(R.id.tv_pop_phone_title);
+        phoneNum = inflate.findViewById(R.id.tv_hot_phone);
+        cancel = inflate.findViewById(R.id.tv_phone_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

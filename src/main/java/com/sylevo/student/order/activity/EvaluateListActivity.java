@@ -228,10 +228,10 @@ public class EvaluateListActivity extends BaseActivity implements OnReLoginCallb
                 // Inflated with attachToRoot false so the row gets the container's layout params;
                 // it is then added explicitly below.
                 RelativeLayout rlCourseItem = (RelativeLayout) layoutInflater.inflate(R.layout.item_evaluate_course, llCourseList, false);
-                TextView tvClassTime = (TextView) rlCourseItem.findViewById(R.id.tv_class_time);
-                TextView tvClassName = (TextView) rlCourseItem.findViewById(R.id.tv_class_name);
-                TextView tvDoComment = (TextView) rlCourseItem.findViewById(R.id.tv_do_comment);
-                TextView tvHaveComment = (TextView) rlCourseItem.findViewById(R.id.tv_have_comment);
+                TextView tvClassTime = rlCourseItem.findViewById(R.id.tv_class_time);
+                TextView tvClassName = rlCourseItem.findViewById(R.id.tv_class_name);
+                TextView tvDoComment = rlCourseItem.findViewById(R.id.tv_do_comment);
+                TextView tvHaveComment = rlCourseItem.findViewById(R.id.tv_have_comment);
                 tvClassTime.setText(courseListEntity.getStartTime() + "-" + courseListEntity.getEndTime());
                 tvClassName.setText(courseListEntity.getCourseName());
                 // Only "1" and "0" change visibility. Any other value keeps the defaults of the

@@ -952,15 +952,15 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
             for (int k = 0; k < orderListEntity.getCourseList().size(); k++) {
                 LinearLayout classes = (LinearLayout) mInflater.inflate(R.layout.item_order_detail_classes_one_day, llDay, false);
                 String courseStatus = orderListEntity.getCourseList().get(k).getCourseStatus();
-                TextView tvClassTimes = (TextView) classes.findViewById(R.id.tv_class_time);
+                TextView tvClassTimes = classes.findViewById(R.id.tv_class_time);
                 tvClassTimes.setText(orderListEntity.getCourseList().get(k).getStartTime() + "-" + orderListEntity.getCourseList().get(k).getEndTime());
-                TextView tvClassName = (TextView) classes.findViewById(R.id.tv_class_name);
+                TextView tvClassName = classes.findViewById(R.id.tv_class_name);
                 tvClassName.setText(orderListEntity.getCourseList().get(k).getCourseName());
-                TextView tvClassPrice = (TextView) classes.findViewById(R.id.tv_class_price);
+                TextView tvClassPrice = classes.findViewById(R.id.tv_class_price);
                 tvClassPrice.setText("¥" + orderListEntity.getCourseList().get(k).getCoursePrice());
-                TextView tvWait = (TextView) classes.findViewById(R.id.tv_class_wait);
-                TextView tvFinish = (TextView) classes.findViewById(R.id.tv_class_finish);
-                TextView tvCancel = (TextView) classes.findViewById(R.id.tv_class_cancel);
+                TextView tvWait = classes.findViewById(R.id.tv_class_wait);
+                TextView tvFinish = classes.findViewById(R.id.tv_class_finish);
+                TextView tvCancel = classes.findViewById(R.id.tv_class_cancel);
                 tvWait.setVisibility(View.GONE);
                 tvFinish.setVisibility(View.GONE);
                 tvCancel.setVisibility(View.GONE);

@@ -242,11 +242,11 @@ public class PaymentSuccessActivity extends BaseActivity implements OnReLoginCal
         sharePop.setOutsideTouchable(true);
         sharePop.setContentView(inflate);
 
-        tvQQ = (TextView) inflate.findViewById(R.id.tv_share_qq);
-        tvWxchat = (TextView) inflate.findViewById(R.id.tv_share_wx);
-        tvFriendCircle = (TextView) inflate.findViewById(R.id.tv_share_friend_circle);
-        tvSina = (TextView) inflate.findViewById(R.id.tv_share_sina);
-        tvCancel = (TextView) inflate.findViewById(R.id.tv_cancel);
+        tvQQ = inflate.findViewById(R.id.tv_share_qq);
+        tvWxchat = inflate.findViewById(R.id.tv_share_wx);
+        tvFriendCircle = inflate.findViewById(R.id.tv_share_friend_circle);
+        tvSina = inflate.findViewById(R.id.tv_share_sina);
+        tvCancel = inflate.findViewById(R.id.tv_cancel);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,7 +307,7 @@ public class PaymentSuccessActivity extends BaseActivity implements OnReLoginCal
         successPop.setFocusable(true);
         successPop.setOutsideTouchable(true);
         successPop.setContentView(inflate);
-        tvSendPacket = (TextView) inflate.findViewById(R.id.tv_success_shai);
+        tvSendPacket = inflate.findViewById(R.id.tv_success_shai);
         tvSendPacket.setText("发红包");
         tvSendPacket.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -316,7 +316,7 @@ public class PaymentSuccessActivity extends BaseActivity implements OnReLoginCal
                 shareSuccess();
             }
         });
-        tvPopCancel = (TextView) inflate.findViewById(R.id.tv_pop_cancel);
+        tvPopCancel = inflate.findViewById(R.id.tv_pop_cancel);
         tvPopCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -324,8 +324,8 @@ public class PaymentSuccessActivity extends BaseActivity implements OnReLoginCal
             }
         });
 
-        ImageView ivClose = (ImageView) inflate.findViewById(R.id.iv_pop_close);
-        ImageView ivSuccessLog = (ImageView) inflate.findViewById(R.id.iv_success_log);
+        ImageView ivClose = inflate.findViewById(R.id.iv_pop_close);
+        ImageView ivSuccessLog = inflate.findViewById(R.id.iv_success_log);
         ivSuccessLog.setBackgroundResource(R.drawable.ic_pay_success_logo);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,8 +334,8 @@ public class PaymentSuccessActivity extends BaseActivity implements OnReLoginCal
             }
         });
 
-        TextView tvtitle1 = (TextView) inflate.findViewById(R.id.tv_title_1);
-        TextView tvtitle2 = (TextView) inflate.findViewById(R.id.tv_title_2);
+        TextView tvtitle1 = inflate.findViewById(R.id.tv_title_1);
+        TextView tvtitle2 = inflate.findViewById(R.id.tv_title_2);
         tvtitle1.setText("恭喜获得大红包");
         tvtitle2.setText("分享给小伙伴，您也可以获得红包哟");
 
