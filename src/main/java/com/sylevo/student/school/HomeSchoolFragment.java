@@ -150,12 +150,12 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
      */
     private void setHeaderView() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.header_home_school, null);
-        banner_img_rl = (FrameLayout) view.findViewById(R.id.banner_img_rl);
+        banner_img_rl = view.findViewById(R.id.banner_img_rl);
 
-        TextView iv_school_btn1 = (TextView) view.findViewById(R.id.iv_school_btn1);
-        TextView iv_school_btn2 = (TextView) view.findViewById(R.id.iv_school_btn2);
-        TextView iv_school_btn3 = (TextView) view.findViewById(R.id.iv_school_btn3);
-        TextView iv_school_btn4 = (TextView) view.findViewById(R.id.iv_school_btn4);
+        TextView iv_school_btn1 = view.findViewById(R.id.iv_school_btn1);
+        TextView iv_school_btn2 = view.findViewById(R.id.iv_school_btn2);
+        TextView iv_school_btn3 = view.findViewById(R.id.iv_school_btn3);
+        TextView iv_school_btn4 = view.findViewById(R.id.iv_school_btn4);
         iv_school_btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,8 +46,8 @@ public class WechatBannerFragment extends Fragment implements ViewPager.OnPageCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wechat_banner, container, false);
-        viewPager = (ViewPager) view.findViewById(R.id.wechat_banner_viewpager);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.wechat_banner_indicator);
+        viewPager = view.findViewById(R.id.wechat_banner_viewpager);
+        indicatorLayout = view.findViewById(R.id.wechat_banner_indicator);
         return view;
     }
 
@@ -101,7 +101,7 @@ public class WechatBannerFragment extends Fragment implements ViewPager.OnPageCh
         indicators = new ImageView[bannerEntries.size()];
         for (int i = 0; i < indicators.length; i++) {
             View indicatorView = LayoutInflater.from(mContext).inflate(R.layout.view_cycle_viewpager_indicator, indicatorLayout, false);
-            indicators[i] = (ImageView) indicatorView.findViewById(R.id.image_indicator);
+            indicators[i] = indicatorView.findViewById(R.id.image_indicator);
             indicatorLayout.addView(indicatorView);
         }
         // A single picture needs no dots.

@@ -87,7 +87,7 @@ public class WeChatMyListActivity extends BaseActivity {
         for (int i = 0; i < strs.length; i++) {
             TabLayout.Tab tab = onliveListTabLayout.newTab();
             View itemView = LayoutInflater.from(WeChatMyListActivity.this).inflate(R.layout.tab_onlive_list_item, null);
-            TextView textView = (TextView) itemView.findViewById(R.id.tv_tab_title);
+            TextView textView = itemView.findViewById(R.id.tv_tab_title);
             textView.setText(strs[i]);
             if (i == 0) {
                 //设置第一个选中
