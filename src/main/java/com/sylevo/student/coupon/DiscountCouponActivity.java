@@ -316,7 +316,7 @@ public class DiscountCouponActivity extends BaseActivity implements OnReLoginCal
         // Inflated against the list for layout params but not attached. The adapter owns the
         // footer view.
         View header = LayoutInflater.from(this).inflate(R.layout.footview_history_coupon_layout, view, false);
-        tvFooter = (TextView) header.findViewById(R.id.tv_histroy);
+        tvFooter = header.findViewById(R.id.tv_histroy);
         tvFooter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

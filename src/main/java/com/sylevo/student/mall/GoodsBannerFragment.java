@@ -55,9 +55,9 @@ public class GoodsBannerFragment extends Fragment implements ViewPager.OnPageCha
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_goosd_layout, null);
-		viewPager = (NonViewPager) view.findViewById(R.id.viewPager);
-		indicatorLayout = (LinearLayout) view.findViewById(R.id.layout_viewpager_indicator);
-		viewPagerFragmentLayout = (FrameLayout) view.findViewById(R.id.layout_viewager_content);
+		viewPager = view.findViewById(R.id.viewPager);
+		indicatorLayout = view.findViewById(R.id.layout_viewpager_indicator);
+		viewPagerFragmentLayout = view.findViewById(R.id.layout_viewager_content);
 		handler = new CycleViewPagerHandler(getActivity()) {
 			@Override
 			public void handleMessage(Message msg) {
@@ -118,7 +118,7 @@ public class GoodsBannerFragment extends Fragment implements ViewPager.OnPageCha
 			for (int i = 0; i < indicators.length; i++) {
 				View indicatorView = LayoutInflater.from(getActivity())
 						.inflate(R.layout.view_cycle_viewpager_indicator, null);
-				indicators[i] = (ImageView) indicatorView.findViewById(R.id.image_indicator);
+				indicators[i] = indicatorView.findViewById(R.id.image_indicator);
 				indicatorLayout.addView(indicatorView);
 			}
 			setIndicator(0);

@@ -36,7 +36,7 @@ public class RecommendPrizeActivity extends BaseActivity implements OnReLoginCal
                 finish();
             }
         });
-        ivPoster = (ImageView) findViewById(R.id.iv_recommend_poster);
+        ivPoster = findViewById(R.id.iv_recommend_poster);
         firstCourseFreeModel = new FirstCourseFreeModel();
         CaiboSetting.addReloginListener(this);
         getRecommenderImage();
