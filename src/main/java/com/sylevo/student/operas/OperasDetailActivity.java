@@ -138,10 +138,10 @@ public class OperasDetailActivity extends BaseActivity {
         // Stays disabled until onPrepared enables it, so pause or replay can't be tapped before a
         // prepared player exists.
         operasPlay.setEnabled(false);
-        tvCurrent = (TextView) findViewById(R.id.tv_time_current);
+        tvCurrent = findViewById(R.id.tv_time_current);
         // The title shows here until the runnable's first tick replaces it with the elapsed time.
         tvCurrent.setText(musicTitle);
-        tvTotalTime = (TextView) findViewById(R.id.tv_time_total);
+        tvTotalTime = findViewById(R.id.tv_time_total);
         inflater = LayoutInflater.from(this);
         viewList = new ArrayList<>();
         myAdapter = new MyAdapter(viewList);

@@ -285,14 +285,14 @@ public class OperasFragment extends BaseFragment {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(view);
         // A tap anywhere on the container, or on the image below, closes the popup.
-        RelativeLayout select_time11_rl = (RelativeLayout) view.findViewById(R.id.select_time11_rl);
+        RelativeLayout select_time11_rl = view.findViewById(R.id.select_time11_rl);
         select_time11_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
             }
         });
-        final ImageView imageview = (ImageView) view.findViewById(R.id.image);
+        final ImageView imageview = view.findViewById(R.id.image);
         // Clears the image until the asynchronous load completes.
         imageview.setImageResource(0);
         final Bitmap[] bgBitmap = {null};
