@@ -386,7 +386,7 @@ public class FreeMoreClassActivity extends BaseActivity {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(contentView);
         // Tapping the full-size root of the popup closes it.
-        FrameLayout linearLayout = (FrameLayout) contentView.findViewById(R.id.pop_ll);
+        FrameLayout linearLayout = contentView.findViewById(R.id.pop_ll);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

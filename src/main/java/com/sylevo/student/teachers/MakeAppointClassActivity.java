@@ -876,11 +876,11 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
     }
     private void initCardPopupWindow() {
         View popupWindowView = getLayoutInflater().inflate(R.layout.pop_select_card_layout, null);
-        ImageView cancel = (ImageView) popupWindowView.findViewById(R.id.pop_cancel);
-        TextView pannio = (TextView) popupWindowView.findViewById(R.id.pop_pannio);
-        TextView volinin = (TextView) popupWindowView.findViewById(R.id.pop_volinin);
-        TextView zheng = (TextView) popupWindowView.findViewById(R.id.pop_zheng);
-        TextView flute = (TextView) popupWindowView.findViewById(R.id.pop_flute);
+        ImageView cancel = popupWindowView.findViewById(R.id.pop_cancel);
+        TextView pannio = popupWindowView.findViewById(R.id.pop_pannio);
+        TextView volinin = popupWindowView.findViewById(R.id.pop_volinin);
+        TextView zheng = popupWindowView.findViewById(R.id.pop_zheng);
+        TextView flute = popupWindowView.findViewById(R.id.pop_flute);
         // Neither card popup closes on an outside touch. Its cancel button finishes the whole
         // screen, because no schedule can be shown without a choice.
         cardPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -943,9 +943,9 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
 
     private void initCarTimedPopupWindow() {
         View popupWindowView = getLayoutInflater().inflate(R.layout.pop_select_time_layout, null);
-        ImageView cancel = (ImageView) popupWindowView.findViewById(R.id.pop_cancel);
-        TextView timedone = (TextView) popupWindowView.findViewById(R.id.pop_25);
-        TextView tiemdtwo = (TextView) popupWindowView.findViewById(R.id.pop_50);
+        ImageView cancel = popupWindowView.findViewById(R.id.pop_cancel);
+        TextView timedone = popupWindowView.findViewById(R.id.pop_25);
+        TextView tiemdtwo = popupWindowView.findViewById(R.id.pop_50);
         cardTimePopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         cardTimePopupWindow.setFocusable(false);
         cardTimePopupWindow.setOutsideTouchable(false);
@@ -1002,15 +1002,15 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
         time11PopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置弹出窗体的布局
         time11PopupWindow.setContentView(popupWindowView);
-        popImage = (ImageView) popupWindowView.findViewById(R.id.image);
-        RelativeLayout select_time1 = (RelativeLayout) popupWindowView.findViewById(R.id.select_time11_rl);
+        popImage = popupWindowView.findViewById(R.id.image);
+        RelativeLayout select_time1 = popupWindowView.findViewById(R.id.select_time11_rl);
         select_time1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 time11PopupWindow.dismiss();
             }
         });
-        ImageView imageView = (ImageView) popupWindowView.findViewById(R.id.image);
+        ImageView imageView = popupWindowView.findViewById(R.id.image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -172,10 +172,10 @@ public class StudentEvaluateActivity extends BaseActivity implements OnReLoginCa
 
     private void setHeaderView(RecyclerView view) {
         View header = LayoutInflater.from(this).inflate(R.layout.header_evaluate_adapter, view, false);
-        ratingEvaluate1 = (RatingBarNew) header.findViewById(R.id.rating_evaluate_1);
-        ratingEvaluate2 = (RatingBarNew) header.findViewById(R.id.rating_evaluate_2);
-        ratingEvaluate3 = (RatingBarNew) header.findViewById(R.id.rating_evaluate_3);
-        ratingEvaluate4 = (RatingBarNew) header.findViewById(R.id.rating_evaluate_4);
+        ratingEvaluate1 = header.findViewById(R.id.rating_evaluate_1);
+        ratingEvaluate2 = header.findViewById(R.id.rating_evaluate_2);
+        ratingEvaluate3 = header.findViewById(R.id.rating_evaluate_3);
+        ratingEvaluate4 = header.findViewById(R.id.rating_evaluate_4);
         evaluateAdapter.setHeaderView(header);
     }
 

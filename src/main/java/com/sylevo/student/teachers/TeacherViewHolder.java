@@ -14,7 +14,7 @@ public class TeacherViewHolder extends RecyclerView.ViewHolder{
     public TeacherViewHolder(View itemView) {
         super(itemView);
         // findViewById returns null if the item layout lacks iv_brand, leaving the field null.
-        iv_brand = (ImageView) itemView.findViewById(R.id.iv_brand);
+        iv_brand = itemView.findViewById(R.id.iv_brand);
     }
 
 }
