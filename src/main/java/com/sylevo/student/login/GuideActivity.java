@@ -51,9 +51,9 @@ public class GuideActivity extends BaseActivity {
 
         setContentView(R.layout.activity_guide_layout);
         setSwipeBackEnable(false);
-        circles = (LinearLayout) findViewById(R.id.circles);
-        viewPager = (ViewPager) findViewById(R.id.vp_main_guide);
-        tvImmediateSelector = (TextView) findViewById(R.id.tv_immediate_selector);
+        circles = findViewById(R.id.circles);
+        viewPager = findViewById(R.id.vp_main_guide);
+        tvImmediateSelector = findViewById(R.id.tv_immediate_selector);
         tvImmediateSelector.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity {
         animation = AnimationUtils.loadAnimation(this, R.anim.fade_out_in);
         // 第一个页面
         View guid_one = LayoutInflater.from(this).inflate(R.layout.vp_guide_item, null);
-        ImageView iv_wai_cir01 = (ImageView) guid_one.findViewById(R.id.iv_wai_cir);
+        ImageView iv_wai_cir01 = guid_one.findViewById(R.id.iv_wai_cir);
 
         // listWaiCir and mViews are filled in step, so index i in both belongs to the same page.
         listWaiCir.add(iv_wai_cir01);
@@ -132,22 +132,22 @@ public class GuideActivity extends BaseActivity {
 
         // 第2个页面
         View guid_two = LayoutInflater.from(this).inflate(R.layout.vp_guide_item1, null);
-        ImageView iv_wai_cir02 = (ImageView) guid_two.findViewById(R.id.iv_wai_cir);
+        ImageView iv_wai_cir02 = guid_two.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(iv_wai_cir02);
         mViews.add(guid_two);
         // 第3个页面
         View guid_three = LayoutInflater.from(this).inflate(R.layout.vp_guide_item2, null);
-        ImageView iv_wai_cir03 = (ImageView) guid_three.findViewById(R.id.iv_wai_cir);
+        ImageView iv_wai_cir03 = guid_three.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(iv_wai_cir03);
         mViews.add(guid_three);
         // 第4个页面
         View guid_four = LayoutInflater.from(this).inflate(R.layout.vp_guide_item3, null);
-        ImageView iv_wai_cir04 = (ImageView) guid_four.findViewById(R.id.iv_wai_cir);
+        ImageView iv_wai_cir04 = guid_four.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(iv_wai_cir04);
         mViews.add(guid_four);
         // 第5个页面
         View guid_five = LayoutInflater.from(this).inflate(R.layout.vp_guide_item4, null);
-        ImageView iv_wai_cir05 = (ImageView) guid_five.findViewById(R.id.iv_wai_cir);
+        ImageView iv_wai_cir05 = guid_five.findViewById(R.id.iv_wai_cir);
         listWaiCir.add(iv_wai_cir05);
         mViews.add(guid_five);
 

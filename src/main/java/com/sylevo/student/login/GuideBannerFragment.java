@@ -64,9 +64,9 @@ public class GuideBannerFragment extends Fragment implements ViewPager.OnPageCha
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.banner_viewpager_login_guide,null);
-        viewPager = (NonViewPager) view.findViewById(R.id.viewPager_guide);
-        indicatorLayout = (LinearLayout) view.findViewById(R.id.layout_viewpager_indicator);
-        viewPagerFragmentLayout = (FrameLayout) view.findViewById(R.id.layout_viewager_content);
+        viewPager = view.findViewById(R.id.viewPager_guide);
+        indicatorLayout = view.findViewById(R.id.layout_viewpager_indicator);
+        viewPagerFragmentLayout = view.findViewById(R.id.layout_viewager_content);
         handler = new CycleViewPagerHandler(getActivity()) {
             @Override
             public void handleMessage(Message msg) {
@@ -140,7 +140,7 @@ public class GuideBannerFragment extends Fragment implements ViewPager.OnPageCha
             indicatorLayout.removeAllViews();
             for (int i = 0; i < indicators.length; i++) {
                 View indcatorView = LayoutInflater.from(getActivity()).inflate(R.layout.view_cycle_viewpager_indicator, null);
-                indicators[i] = (ImageView) indcatorView.findViewById(R.id.image_indicator);
+                indicators[i] = indcatorView.findViewById(R.id.image_indicator);
                 indicatorLayout.addView(indcatorView);
             }
 

@@ -250,7 +250,7 @@ public class MetronomeActivity extends BaseActivity {
     private void initPopupWindow() {
         popupView = getLayoutInflater().inflate(R.layout.layout_metrononme_pupwindow, null);
         //1/4
-        TextView pop_1 = (TextView) popupView.findViewById(R.id.pop_1);
+        TextView pop_1 = popupView.findViewById(R.id.pop_1);
         pop_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,7 +265,7 @@ public class MetronomeActivity extends BaseActivity {
         });
 
         //2/4
-        TextView pop_2 = (TextView) popupView.findViewById(R.id.pop_2);
+        TextView pop_2 = popupView.findViewById(R.id.pop_2);
         pop_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +279,7 @@ public class MetronomeActivity extends BaseActivity {
         });
 
         //3/4
-        TextView pop_3 = (TextView) popupView.findViewById(R.id.pop_3);
+        TextView pop_3 = popupView.findViewById(R.id.pop_3);
         pop_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +294,7 @@ public class MetronomeActivity extends BaseActivity {
         });
 
         //4/4
-        TextView pop_4 = (TextView) popupView.findViewById(R.id.pop_4);
+        TextView pop_4 = popupView.findViewById(R.id.pop_4);
         pop_4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class MetronomeActivity extends BaseActivity {
         });
 
         //3/8
-        TextView pop_5 = (TextView) popupView.findViewById(R.id.pop_5);
+        TextView pop_5 = popupView.findViewById(R.id.pop_5);
         pop_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,7 +325,7 @@ public class MetronomeActivity extends BaseActivity {
         });
 
         //6/8
-        TextView pop_6 = (TextView) popupView.findViewById(R.id.pop_6);
+        TextView pop_6 = popupView.findViewById(R.id.pop_6);
         pop_6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
