@@ -75,7 +75,7 @@ public class WechatCourseModel extends BaseModel {
             // This field initializer runs when the anonymous JsonCallback is constructed, before
             // enqueue is called. The lookup therefore happens once per request, not when the
             // response arrives.
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -124,7 +124,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.shareSuccess(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -166,7 +166,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getWechatClassState(strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -206,7 +206,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getWechatDetail(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -246,7 +246,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getRoomtDetail(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -287,7 +287,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.setMemberRole(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -330,7 +330,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getWechartBanners(strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -370,7 +370,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getWechartRecommendList(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -418,7 +418,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getHaveBuyList(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -461,7 +461,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getWechartH5Pay(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -501,7 +501,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getLiveSeriesList(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -541,7 +541,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getLiveSeriesDetail(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -583,7 +583,7 @@ public class WechatCourseModel extends BaseModel {
         // OnLiveListBean, the same bean getLiveSeriesList produces.
         Call<JsonObject> call = mRequest.getLiveMySeriesDetail(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -623,7 +623,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.buyLiveCourse(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -672,7 +672,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getLiveStatusByUse(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -714,7 +714,7 @@ public class WechatCourseModel extends BaseModel {
         // argument.
         Call<JsonObject> call = mRequest.getIntoLiveByUser(strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -754,7 +754,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.saveLiveCount(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -794,7 +794,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getLiveVideoUrl(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -834,7 +834,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getUserRole(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -875,7 +875,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getImgSortByStudent(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -915,7 +915,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getLiveMaterialList(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -956,7 +956,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getLiveDetailShareCount(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {
@@ -996,7 +996,7 @@ public class WechatCourseModel extends BaseModel {
         }
         Call<JsonObject> call = mRequest.getChatRoomHistoryMessage(token, strJsonData);
         call.enqueue(new JsonCallback() {
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String code, String message) {

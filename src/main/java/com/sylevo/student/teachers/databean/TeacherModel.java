@@ -36,7 +36,7 @@ public class TeacherModel extends BaseModel {
         }
         mRequest.getTeacherCourseInfo(sessionId, encrypt).enqueue(new JsonCallback() {
             // Looked up once, when this callback is created, before any response arrives.
-            OnCommonCallback callback = (OnCommonCallback) getCallback(OnCommonCallback.class);
+            OnCommonCallback callback = getCallback(OnCommonCallback.class);
 
             @Override
             protected void onError(String rspCode, String rspInfo) {
