@@ -155,7 +155,7 @@ public class OperasLibraryActivity extends BaseActivity {
         @Override
         public void convert(CommonItemHolder holder, final OperaLibraryBean.MusicTypesBean item, int position) {
             int withItem = ScreenUtils.getScreenWidth(mContext);
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_operas_lib_item);
+            ImageView imageView = holder.getView(R.id.iv_operas_lib_item);
             ViewGroup.LayoutParams lp = imageView.getLayoutParams();
             lp.width = withItem;
             // The banner keeps a 750:302 ratio of the screen width. Multiplying before dividing

@@ -317,7 +317,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
             // not be empty.
             holder.setText(R.id.tv_recm_detail_username, "被推荐人: " + (bean.getCardDetail().get(0)).getUserName());
             holder.setText(R.id.tv_commend_regist_time, (bean.getCardDetail().get(0)).getCreateTime());
-            FlowViewHorizontal flowViewHorizontal = (FlowViewHorizontal) holder.getView(R.id.recommend_indica);
+            FlowViewHorizontal flowViewHorizontal = holder.getView(R.id.recommend_indica);
             if (bean.getCardDetail().size() == 1) {
                 // With one entry, the try and pay steps stay grey. Their times are INVISIBLE,
                 // which keeps their space in the layout.

@@ -479,10 +479,10 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
             holder.setText(R.id.tv_wechart_title, item.getMainTitle());
             holder.setText(R.id.tv_wechart_title1, item.getSubTitle());
 
-            final ImageView img_wechart_type = (ImageView) holder.getView(R.id.img_wechart_type);
-            final ImageView img_wechart_vioce = (ImageView) holder.getView(R.id.img_wechart_vioce);
-            final ImageView img_wechart_logo = (ImageView) holder.getView(R.id.img_wechart_logo);
-            final RelativeLayout item_wechart_live_rl = (RelativeLayout) holder.getView(R.id.item_wechart_live_rl);
+            final ImageView img_wechart_type = holder.getView(R.id.img_wechart_type);
+            final ImageView img_wechart_vioce = holder.getView(R.id.img_wechart_vioce);
+            final ImageView img_wechart_logo = holder.getView(R.id.img_wechart_logo);
+            final RelativeLayout item_wechart_live_rl = holder.getView(R.id.item_wechart_live_rl);
             Glide.with(HomeSchoolFragment.this)
                     .load(item.getListImgUrl())
                     .apply(new RequestOptions()

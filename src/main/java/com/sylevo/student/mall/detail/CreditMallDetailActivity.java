@@ -288,13 +288,13 @@ public class CreditMallDetailActivity extends BaseActivity {
             // visibility from item.isClick().
             if (item.isClick()) {
                 holder.setVisibility(R.id.credit_mall_detail_content_ll, View.VISIBLE);
-                ImageView sort = (ImageView) holder.getView(R.id.credit_mall_detail_sort);
+                ImageView sort = holder.getView(R.id.credit_mall_detail_sort);
                 sort.setImageResource(R.drawable.ic_credit_mall_detail_sort_gray);
                 holder.setText(R.id.credit_mall_detail_time1, item.getCreateContentTime());
                 holder.setText(R.id.credit_mall_detail_type1, item.getNameStr());
                 holder.setText(R.id.credit_mall_detail_scole1, item.getPointsStr());
             } else {
-                ImageView sort = (ImageView) holder.getView(R.id.credit_mall_detail_sort);
+                ImageView sort = holder.getView(R.id.credit_mall_detail_sort);
                 sort.setImageResource(R.drawable.ic_credit_mall_detail_sort_org);
                 holder.setVisibility(R.id.credit_mall_detail_content_ll, View.GONE);
             }
@@ -303,7 +303,7 @@ public class CreditMallDetailActivity extends BaseActivity {
                 public void clickListener(View view) {
                     if (!item.isClick()) {
                         item.setClick(true);
-                        ImageView sort = (ImageView) holder.getView(R.id.credit_mall_detail_sort);
+                        ImageView sort = holder.getView(R.id.credit_mall_detail_sort);
                         sort.setImageResource(R.drawable.ic_credit_mall_detail_sort_gray);
                         holder.setVisibility(R.id.credit_mall_detail_content_ll, View.VISIBLE);
                         // An empty createContentTime means the detail has not been fetched yet.
@@ -315,7 +315,7 @@ public class CreditMallDetailActivity extends BaseActivity {
                             holder.setText(R.id.credit_mall_detail_scole1, item.getPointsStr());
                         }
                     } else {
-                        ImageView sort = (ImageView) holder.getView(R.id.credit_mall_detail_sort);
+                        ImageView sort = holder.getView(R.id.credit_mall_detail_sort);
                         sort.setImageResource(R.drawable.ic_credit_mall_detail_sort_org);
                         holder.setVisibility(R.id.credit_mall_detail_content_ll, View.GONE);
                         item.setClick(false);

@@ -272,7 +272,7 @@ public class OperasLibraryActivity extends BaseActivity {
 
         @Override
         public void convert(CommonItemHolder holder, OperaLibraryBean.MusicTypesBean musicTypesBean, int position) {
-            ImageView iv_operas_lib_item = (ImageView) holder.getView(R.id.iv_operas_lib_item);
+            ImageView iv_operas_lib_item = holder.getView(R.id.iv_operas_lib_item);
             // The same drawable is shown while the cover loads and when it fails.
             Glide.with(OperasLibraryActivity.this).load(musicTypesBean.getMusicCover()).apply(new RequestOptions().error(R.drawable.home_item_ic).placeholder(R.drawable.home_item_ic)).into(iv_operas_lib_item);
             holder.setText(R.id.operas_lib_title, musicTypesBean.getMusicTitle());

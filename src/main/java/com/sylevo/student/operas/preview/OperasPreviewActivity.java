@@ -140,13 +140,13 @@ public class OperasPreviewActivity extends BaseActivity {
 
         @Override
         public void convert(CommonItemHolder holder, final OperaDetailBean.SongDetailsBean item, int position) {
-            ImageView operaImg = (ImageView) holder.getView(R.id.operas_imag);
+            ImageView operaImg = holder.getView(R.id.operas_imag);
             Glide.with(OperasPreviewActivity.this).asBitmap()
                     .load(item.getMelodyUrl())
                     .apply(new RequestOptions()
                             .dontAnimate())
                     .into(operaImg);
-            ImageView selectImg = (ImageView) holder.getView(R.id.operas_imag_page);
+            ImageView selectImg = holder.getView(R.id.operas_imag_page);
             if (item.isSelect()) {
                 selectImg.setImageResource(R.drawable.ic_onlive_opera_red);
             } else {

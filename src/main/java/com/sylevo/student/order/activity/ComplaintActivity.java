@@ -209,7 +209,7 @@ public class ComplaintActivity extends  BaseActivity implements OnReLoginCallbac
         @Override
         public void convert(CommonItemHolder holder, CourseComplainReasonList.PlComplainTypeListEntity item, int pos) {
             holder.setText(R.id.tv_complaint_reason, item.getName());
-            CheckBox checkBox =  (CheckBox) holder.getView(R.id.checkbox_select);
+            CheckBox checkBox =  holder.getView(R.id.checkbox_select);
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.isSelect());
             // Selection lives on the item, not the CheckBox. The listener is set again on each

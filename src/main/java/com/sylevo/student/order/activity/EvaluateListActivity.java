@@ -217,7 +217,7 @@ public class EvaluateListActivity extends BaseActivity implements OnReLoginCallb
         @Override
         public void convert(CommonItemHolder holder, OrderListEntity item, int postion) {
             holder.setText(R.id.tv_course_date, item.getCourseDate());
-            LinearLayout llCourseList = (LinearLayout) holder.getView(R.id.ll_course_list);
+            LinearLayout llCourseList = holder.getView(R.id.ll_course_list);
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);
             final String courseDate = item.getCourseDate();
             // Item holders are reused. Clearing first keeps course rows from a previously bound

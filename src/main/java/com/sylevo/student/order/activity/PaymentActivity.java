@@ -944,8 +944,8 @@ public class PaymentActivity extends BaseActivity implements OnReLoginCallback {
         @Override
         public void convert(CommonItemHolder holder, OrderListEntity orderListEntity, int position) {
             holder.setText(R.id.tv_class_time, orderListEntity.getCourseDate());
-            TextView tvClassTime = (TextView) holder.getView(R.id.tv_class_time);
-            LinearLayout llDay = (LinearLayout) holder.getView(R.id.ll_one_day_classes);
+            TextView tvClassTime = holder.getView(R.id.tv_class_time);
+            LinearLayout llDay = holder.getView(R.id.ll_one_day_classes);
             llDay.removeAllViews();
             //手动加载一天的课程
             LayoutInflater mInflater = LayoutInflater.from(mContext);

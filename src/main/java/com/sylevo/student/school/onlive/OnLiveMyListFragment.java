@@ -238,7 +238,7 @@ public class OnLiveMyListFragment extends BaseFragment {
 
         @Override
         public void convert(CommonItemHolder holder,final OnLiveListBean.OnLiveBean item,int position) {
-            ImageView imgOnLive=(ImageView)holder.getView(R.id.item_onlive_list_img);
+            ImageView imgOnLive=holder.getView(R.id.item_onlive_list_img);
             holder.setText(R.id.item_onlive_list_title,item.getMainTitle());
             holder.setText(R.id.item_onlive_list_title1,item.getSubTitle());
             // The same drawable serves as the placeholder while loading and as the image on

@@ -345,11 +345,11 @@ public class WeChartListActivity extends BaseActivity {
 
             View ll = holder.getView(R.id.ll);
             ll.setBackgroundResource(0);
-            ImageView imgWechartLogo = (ImageView) holder.getView(R.id.img_wechart_logo);
+            ImageView imgWechartLogo = holder.getView(R.id.img_wechart_logo);
             holder.setText(R.id.tv_wechart_title, item.getMainTitle());
             holder.setText(R.id.tv_wechart_title1, item.getSubTitle());
 
-            ImageView imgWechartType = (ImageView) holder.getView(R.id.img_wechart_type);
+            ImageView imgWechartType = holder.getView(R.id.img_wechart_type);
             // The charge-type icon is always hidden, though its image is still set below.
             imgWechartType.setVisibility(View.GONE);
             // A chargeType of "1" shows "免费"; any other value shows the price with "元".
@@ -372,7 +372,7 @@ public class WeChartListActivity extends BaseActivity {
                     .into(imgWechartLogo);
             holder.setText(R.id.tv_wechart_num, item.getSubscribeCount() + "人已订阅");
 
-            ImageView imgWechartVioce = (ImageView) holder.getView(R.id.img_wechart_vioce);
+            ImageView imgWechartVioce = holder.getView(R.id.img_wechart_vioce);
             // Only "3" (video) and "4" (audio) set an icon. Other values clear the icon.
             if (TextUtils.equals(item.getMaterialType(), "3")) {
                 imgWechartVioce.setImageResource(R.drawable.ic_wechart_video);

@@ -233,10 +233,10 @@ public class WeChatMyListFragment extends BaseFragment {
         public void convert(CommonItemHolder holder, final WechatRecommendListBean.WechatRecommendBean item, int position) {
             // 0 removes any background resource from the row container.
             holder.getView(R.id.ll).setBackgroundResource(0);
-            ImageView img = (ImageView) holder.getView(R.id.img_wechart_logo);
+            ImageView img = holder.getView(R.id.img_wechart_logo);
             holder.setText(R.id.tv_wechart_title, item.getMainTitle());
             holder.setText(R.id.tv_wechart_title1, item.getSubTitle());
-            ImageView imgMoney = (ImageView) holder.getView(R.id.img_wechart_type);
+            ImageView imgMoney = holder.getView(R.id.img_wechart_type);
             // Any other chargeType, including null, is shown as paid with getPrice() + "元".
             if (TextUtils.equals("1", item.getChargeType())) {//免费
                 imgMoney.setImageResource(R.drawable.ic_img_wechart_free);
@@ -253,7 +253,7 @@ public class WeChatMyListFragment extends BaseFragment {
             }
             Glide.with(getActivity()).load(item.getListImgUrl()).apply(new RequestOptions().placeholder(R.drawable.bg_course_item).error(R.drawable.bg_course_item)).into(img);
             holder.setText(R.id.tv_wechart_num, item.getSubscribeCount() + "人已订阅");
-            ImageView imgType = (ImageView) holder.getView(R.id.img_wechart_vioce);
+            ImageView imgType = holder.getView(R.id.img_wechart_vioce);
             // Only "3" and "4" set an icon. Any other materialType clears the ImageView.
             if (TextUtils.equals("3", item.getMaterialType())) {
                 imgType.setImageResource(R.drawable.ic_wechart_video);

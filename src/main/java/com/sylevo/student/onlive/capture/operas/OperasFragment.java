@@ -227,7 +227,7 @@ public class OperasFragment extends BaseFragment {
 
         @Override
         public void convert(CommonItemHolder holder, final OperaListBean.OperaList bean, int position) {
-            ImageView imageView = (ImageView) holder.getView(R.id.operas_imag);
+            ImageView imageView = holder.getView(R.id.operas_imag);
             // A one-slot array, so the anonymous Glide target can assign the result.
             final Bitmap[] bgBitmap = {null};
             imageView.setTag(R.id.operas_imag, bean);

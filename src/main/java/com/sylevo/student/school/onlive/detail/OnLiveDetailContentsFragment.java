@@ -328,7 +328,7 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
 
         @Override
         public void convert(CommonItemHolder holder, final OnLiveDetailBean.OnLiveDetailList item, int position) {
-            ImageView imgView = (ImageView) holder.getView(R.id.detail_contents_img);
+            ImageView imgView = holder.getView(R.id.detail_contents_img);
             Glide.with(getActivity())
                     .load(item.getListImgUrl())
                     .apply(new RequestOptions()
@@ -426,7 +426,7 @@ public class OnLiveDetailContentsFragment extends BaseFragment {
 
         @Override
         public void convert(CommonItemHolder holder, final String url, final int position) {
-            TextView videoTv = (TextView) holder.getView(R.id.tv_video_item);
+            TextView videoTv = holder.getView(R.id.tv_video_item);
             videoTv.setText("视频 " + (position + 1));
             holder.setOnClickListener(R.id.tv_video_item, new CommonItemHolder.ClickListener() {
                 @Override
