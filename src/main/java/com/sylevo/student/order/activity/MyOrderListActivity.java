@@ -361,8 +361,8 @@ public class MyOrderListActivity extends BaseActivity implements View.OnClickLis
                     for (int j = 0; j < accs.length; j++) {
                         String accTime = accs[j];
                         if (accTime.contains(CaiboSetting.getStringAttr("user_phone_number"))) {//删除自己账户上次点击的时间
-                            String a = StringUtil.getStrDelete(accounts, accTime);
-                            CaiboSetting.setStringAttr("cur_account_time", a);
+                            String withoutThisAccount = StringUtil.getStrDelete(accounts, accTime);
+                            CaiboSetting.setStringAttr("cur_account_time", withoutThisAccount);
                         }
                     }
                 }
