@@ -944,8 +944,8 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
     private void initCarTimedPopupWindow() {
         View popupWindowView = getLayoutInflater().inflate(R.layout.pop_select_time_layout, null);
         ImageView cancel = popupWindowView.findViewById(R.id.pop_cancel);
-        TextView timedone = popupWindowView.findViewById(R.id.pop_25);
-        TextView tiemdtwo = popupWindowView.findViewById(R.id.pop_50);
+        TextView minutes25 = popupWindowView.findViewById(R.id.pop_25);
+        TextView minutes50 = popupWindowView.findViewById(R.id.pop_50);
         cardTimePopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         cardTimePopupWindow.setFocusable(false);
         cardTimePopupWindow.setOutsideTouchable(false);
@@ -962,7 +962,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
         });
         // Picking a length sets courseTime to "1" (25 min) or "2" (50 min), updates the title, and
         // then loads the schedule for that length.
-        timedone.setOnClickListener(new View.OnClickListener() {
+        minutes25.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cardTimePopupWindow != null) {
@@ -975,7 +975,7 @@ public class MakeAppointClassActivity extends BaseActivity implements OnReLoginC
                 getCourseTime();
             }
         });
-        tiemdtwo.setOnClickListener(new View.OnClickListener() {
+        minutes50.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cardTimePopupWindow != null) {
