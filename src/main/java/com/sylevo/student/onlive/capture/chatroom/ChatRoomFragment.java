@@ -181,8 +181,8 @@ public class ChatRoomFragment extends BaseFragment {
         notifyDataSetChanged();
     }
 
-    private void setChatMoreImgVisiable(boolean bool) {
-        chatRoomNewMesssageImg.setVisibility(bool ? View.VISIBLE : View.GONE);
+    private void setChatMoreImgVisiable(boolean visible) {
+        chatRoomNewMesssageImg.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
 
