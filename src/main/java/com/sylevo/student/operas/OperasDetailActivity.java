@@ -377,9 +377,9 @@ public class OperasDetailActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is keyed by its own view, the one instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
