@@ -439,8 +439,7 @@ public class PayConfirmOrderActivity extends BaseActivity implements OnReLoginCa
     private boolean isWXAppInstalledAndSupported() {
         // WeChat must be both installed and able to handle the payment API. Otherwise the order is
         // never requested.
-        boolean isWXAppInstalledAndSupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
-        return isWXAppInstalledAndSupported;
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
 
 

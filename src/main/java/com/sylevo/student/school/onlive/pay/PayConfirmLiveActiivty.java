@@ -409,8 +409,7 @@ public class PayConfirmLiveActiivty extends BaseActivity implements OnReLoginCal
     }
 
     private boolean isWXAppInstalledAndSupported() {
-        boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
 
     private void confirmOrder(){
