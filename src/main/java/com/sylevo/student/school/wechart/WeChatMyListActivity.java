@@ -44,8 +44,7 @@ public class WeChatMyListActivity extends BaseActivity {
      * No extras are needed; both pages load their own data.
      */
     public static Intent getInstance(Context context) {
-        Intent intent = new Intent(context, WeChatMyListActivity.class);
-        return intent;
+        return new Intent(context, WeChatMyListActivity.class);
     }
 
     /**
