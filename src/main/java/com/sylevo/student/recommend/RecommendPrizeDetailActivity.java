@@ -79,10 +79,10 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
     private WrapContentLinearLayoutManager linearLayoutManager;
     private List<RecommendPrizeDetailBean.RecommendPrizeDetailInner> recommendPrizeDetailInners = new ArrayList<>();
     /**
-     * pageNumber is the page size, sent as "pageNum". currentPage is 1-based and goes back to 1 on
+     * pageSize is sent as "pageNum". currentPage is 1-based and goes back to 1 on
      * refresh.
      */
-    private int pageNumber = 10;
+    private int pageSize = 10;
     private int currentPage = 1;
     /**
      * lastVisibleItem is updated on every scroll. totalCount comes from the latest response and
@@ -252,7 +252,7 @@ public class RecommendPrizeDetailActivity extends BaseActivity {
         });
         HashMap<String, String> child = new HashMap<>();
         // pageNum carries the page size and currentPage the 1-based page index.
-        child.put("pageNum", "" + pageNumber);
+        child.put("pageNum", "" + pageSize);
         child.put("currentPage", "" + currentPage);
         child.put("function", "plGetStudentRecommendRecord");
         firstCourseFreeModel.getRecommenderDetail(child);

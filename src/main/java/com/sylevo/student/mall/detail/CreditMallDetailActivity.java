@@ -62,7 +62,7 @@ public class CreditMallDetailActivity extends BaseActivity {
     /**
      * Page size sent to the server as "pageNumber". currentPage counts from 1.
      */
-    private int pageNumber = 10;
+    private int pageSize = 10;
     private int currentPage = 1;
     private WrapContentLinearLayoutManager linearLayoutManager;
     private CreditMallDetailAdapter detailAdapter;
@@ -213,7 +213,7 @@ public class CreditMallDetailActivity extends BaseActivity {
             }
         });
         HashMap<String, String> map = new HashMap<>();
-        map.put("pageNumber", pageNumber + "");
+        map.put("pageNumber", pageSize + "");
         map.put("currentPage", currentPage + "");
         map.put("function", "plGetStudentPointsRecord");
         creditWeeklyMallModel.getStudentPointsRecord(map);

@@ -50,7 +50,7 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
     SwipeRefreshLayout swrlayout;
     private MyCollectionAdapter collectionAdapter;
     private int currentPage = 1; //当前页数
-    private String pageNumber ="10";//每页记录数
+    private String pageSize ="10";//每页记录数
     private List<MyCollectionListBean.ListEntity> collectionList = new ArrayList<>();
     private int lastVisibleItem;
     private boolean isLoadingMore;
@@ -131,7 +131,7 @@ public class MyCollectionActivity extends BaseActivity implements OnReLoginCallb
         collectionModel.putCallback(CollectionModel.GetMeCollectionCallBack.class, getCollectionCallBack);
         HashMap map = new HashMap<>();
         map.put("curr_page", "" + currentPage);
-        map.put("page_size", pageNumber);
+        map.put("page_size", pageSize);
         map.put("function", "plGetFocusTeacherList");
         collectionModel.getMyCollectionList(map);
     }
