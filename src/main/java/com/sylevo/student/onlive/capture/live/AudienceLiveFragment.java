@@ -29,6 +29,7 @@ import com.sylevo.student.onlive.capture.live.liveplayer.LivePlayerController;
 import com.sylevo.student.onlive.capture.live.liveplayer.NEVideoControlLayout;
 import com.sylevo.student.onlive.capture.live.liveplayer.NEVideoView;
 import com.sylevo.student.onlive.capture.live.liveplayer.PlayerContract;
+import com.sylevo.student.onlive.capture.live.liveplayer.VideoConstant;
 import com.sylevo.student.ui.fragment.BaseFragment;
 import com.sylevo.student.util.ToastUtil;
 
@@ -180,10 +181,10 @@ public class AudienceLiveFragment extends BaseFragment implements PlayerContract
         if (isLive) {
             // Live streams get no control layout, so there is nothing to pause or seek. Replay
             // passes controlLayout below.
-            mediaPlayController = new LivePlayerController(this, getActivity(), this, neVideoView, null, mUrl, 3, isLive, false);
+            mediaPlayController = new LivePlayerController(this, getActivity(), this, neVideoView, null, mUrl, VideoConstant.VIDEO_SCALING_MODE_FILL_SCALE, isLive, false);
             controller_rl.setBackgroundColor(getResources().getColor(R.color.transparent));
         } else {
-            mediaPlayController = new LivePlayerController(this, getActivity(), this, neVideoView, controlLayout, mUrl, 3, isLive, false);
+            mediaPlayController = new LivePlayerController(this, getActivity(), this, neVideoView, controlLayout, mUrl, VideoConstant.VIDEO_SCALING_MODE_FILL_SCALE, isLive, false);
         }
         setController(isLive);
         mediaPlayController.initVideo();
@@ -341,7 +342,7 @@ public class AudienceLiveFragment extends BaseFragment implements PlayerContract
         }
         isFullScreen = false;
         //显示正常模式
-        neVideoView.setVideoScalingMode(3);
+        neVideoView.setVideoScalingMode(VideoConstant.VIDEO_SCALING_MODE_FILL_SCALE);
         // The message input bar is shown only while the first tab is selected.
         if (liveActivity.liveRoomTabLayout.getSelectedTabPosition() == 0) {
             liveActivity.messageBottomLayout.setVisibility(View.VISIBLE);
@@ -357,7 +358,7 @@ public class AudienceLiveFragment extends BaseFragment implements PlayerContract
         isFullScreen = true;
         //改成全屏显示
         liveActivity.messageBottomLayout.setVisibility(View.GONE);
-        neVideoView.setVideoScalingMode(1);
+        neVideoView.setVideoScalingMode(VideoConstant.VIDEO_SCALING_MODE_FIT);
     }
 
     public void exitTeacherLiveRoom() {
