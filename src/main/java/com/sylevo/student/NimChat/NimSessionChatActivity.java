@@ -112,8 +112,8 @@ public class NimSessionChatActivity extends NewBaseMessageActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        ivTopBack = (ImageView) findViewById(R.id.iv_top_back);
-        tvCenterTitle = (TextView) findViewById(R.id.tv_top_center_title);
+        ivTopBack = findViewById(R.id.iv_top_back);
+        tvCenterTitle = findViewById(R.id.tv_top_center_title);
         ivTopBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

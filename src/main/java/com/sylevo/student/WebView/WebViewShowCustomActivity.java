@@ -49,7 +49,7 @@ public class WebViewShowCustomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_show);
-        webView = (WebView) findViewById(R.id.webview_show);
+        webView = findViewById(R.id.webview_show);
         tvTopCenterTitle.setText(getIntent().getStringExtra(KEY_WEB_TITLE));
         tvRightText.setVisibility(View.GONE);
         ivTopBack.setOnClickListener(new View.OnClickListener() {

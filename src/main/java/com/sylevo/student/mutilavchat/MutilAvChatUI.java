@@ -549,10 +549,10 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
      * 静音本地麦克风及所有远端声音
      */
     public void muteMicrophone(boolean mute) {
-        ImageView imageView = (ImageView) root.findViewById(R.id.img_teacher_mute);
+        ImageView imageView = root.findViewById(R.id.img_teacher_mute);
         imageView.setImageResource(mute ? R.drawable.ic_mutil_mute_red : R.drawable.ic_mutil_mute_gray);
 
-        ImageView imageView1 = (ImageView) root.findViewById(R.id.img_myself_mute);
+        ImageView imageView1 = root.findViewById(R.id.img_myself_mute);
         imageView1.setImageResource(mute ? R.drawable.ic_mutil_mute_red : R.drawable.ic_mutil_mute_gray);
 
         // Muting affects both the local microphone and all remote audio, and the teacher and self
@@ -574,13 +574,13 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
                 showOtherSurfaceView(mutilMessage.getImId());
                 removeMySurfaceView();
 
-                TextView mTextView = (TextView) root.findViewById(R.id.tv_operas_name);
+                TextView mTextView = root.findViewById(R.id.tv_operas_name);
                 mTextView.setText(CaiboSetting.getStringAttr("nickName"));
 
                 if (messageMuteHashMap.size() > 0) {
                     MutilMessage messageMute = messageMuteHashMap.get(mutilMessage.getImId());
                     if (messageMute != null) {
-                        ImageView muteImg = (ImageView) root.findViewById(R.id.img_operas_mute);
+                        ImageView muteImg = root.findViewById(R.id.img_operas_mute);
                         // The icon is gray when isAudio is true and red otherwise, using the last
                         // mute message stored for this account.
                         muteImg.setImageResource(messageMute.getStudentAvInfo().isAudio() ? R.drawable.ic_mutil_mute_gray : R.drawable.ic_mutil_mute_red);
@@ -594,12 +594,12 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
 
                 showOtherSurfaceView(mutilMessage.getImId());
 
-                TextView mTextView = (TextView) root.findViewById(R.id.tv_operas_name);
+                TextView mTextView = root.findViewById(R.id.tv_operas_name);
                 mTextView.setText(userHashMap.get(mutilMessage.getImId()));
                 if (messageMuteHashMap.size() > 0) {
                     MutilMessage messageMute = messageMuteHashMap.get(mutilMessage.getImId());
                     if (messageMute != null) {
-                        ImageView muteImg = (ImageView) root.findViewById(R.id.img_operas_mute);
+                        ImageView muteImg = root.findViewById(R.id.img_operas_mute);
                         muteImg.setImageResource(messageMute.getStudentAvInfo().isAudio() ? R.drawable.ic_mutil_mute_gray : R.drawable.ic_mutil_mute_red);
                     }
                 }
@@ -632,13 +632,13 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
      * 打开共享桌面
      */
     public void teacherOpenShare(MutilMessage mutilMessage) {
-        TextView mTextView = (TextView) root.findViewById(R.id.tv_operas_name);
+        TextView mTextView = root.findViewById(R.id.tv_operas_name);
         mTextView.setText(teacherNickName);
         // 查看是否静音
         if (messageMuteHashMap.size() > 0) {
             MutilMessage messageMute = messageMuteHashMap.get(mutilMessage.getImId());
             if (messageMute != null) {
-                ImageView muteImg = (ImageView) root.findViewById(R.id.img_operas_mute);
+                ImageView muteImg = root.findViewById(R.id.img_operas_mute);
                 muteImg.setImageResource(messageMute.getStudentAvInfo().isAudio() ? R.drawable.ic_mutil_mute_gray : R.drawable.ic_mutil_mute_red);
             }
         }
@@ -664,7 +664,7 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
                 avChatController.setAllUserWallMuteUI(messageMuteHashMap);
             }
         }
-        ImageView img = (ImageView) root.findViewById(R.id.img_operas_mute);
+        ImageView img = root.findViewById(R.id.img_operas_mute);
         // The large-view icon follows this message's isAudio even if a different account is in the
         // large view.
         img.setImageResource(mutilMessage.getStudentAvInfo().isAudio() ? R.drawable.ic_mutil_mute_gray : R.drawable.ic_mutil_mute_red);

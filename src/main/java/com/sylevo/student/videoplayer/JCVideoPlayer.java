@@ -96,14 +96,14 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(context, getLayoutId(), this);
-        startButton = (ImageView) findViewById(R.id.jc_start);
-        progressBar = (SeekBar) findViewById(R.id.jc_progress);
-        fullscreenButton = (ImageView) findViewById(R.id.jc_fullscreen);
-        currentTimeTextView = (TextView) findViewById(R.id.jc_current);
-        totalTimeTextView = (TextView) findViewById(R.id.jc_total);
-        textureViewContainer = (ViewGroup) findViewById(R.id.jc_surface_container);
-        topContainer = (ViewGroup) findViewById(R.id.jc_layout_top);
-        bottomContainer = (ViewGroup) findViewById(R.id.jc_layout_bottom);
+        startButton = findViewById(R.id.jc_start);
+        progressBar = findViewById(R.id.jc_progress);
+        fullscreenButton = findViewById(R.id.jc_fullscreen);
+        currentTimeTextView = findViewById(R.id.jc_current);
+        totalTimeTextView = findViewById(R.id.jc_total);
+        textureViewContainer = findViewById(R.id.jc_surface_container);
+        topContainer = findViewById(R.id.jc_layout_top);
+        bottomContainer = findViewById(R.id.jc_layout_bottom);
         startButton.setOnClickListener(this);
         fullscreenButton.setOnClickListener(this);
         progressBar.setOnSeekBarChangeListener(this);
@@ -322,7 +322,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         } catch (Exception e) {
             throw new IllegalArgumentException(cls + " needs a (Context) constructor", e);
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup content = activity.findViewById(Window.ID_ANDROID_CONTENT);
         content.addView(full, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         full.setUp(url, SCREEN_WINDOW_FULLSCREEN, objects);
         sOrientationBeforeFullscreen = activity.getRequestedOrientation();

@@ -35,10 +35,10 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public JCVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backButton = (ImageView) findViewById(R.id.jc_back);
-        titleTextView = (TextView) findViewById(R.id.jc_title);
-        thumbImageView = (ImageView) findViewById(R.id.jc_thumb);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.jc_loading);
+        backButton = findViewById(R.id.jc_back);
+        titleTextView = findViewById(R.id.jc_title);
+        thumbImageView = findViewById(R.id.jc_thumb);
+        loadingProgressBar = findViewById(R.id.jc_loading);
         backButton.setOnClickListener(this);
         thumbImageView.setOnClickListener(this);
         textureViewContainer.setOnClickListener(this);

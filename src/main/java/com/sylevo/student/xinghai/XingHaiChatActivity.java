@@ -961,7 +961,7 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
         exitPopupWindow.setFocusable(false);
         exitPopupWindow.setOutsideTouchable(false);
         exitPopupWindow.setContentView(contentView);
-        tv_pop_xinghai_exit = (TextView) contentView.findViewById(R.id.tv_pop_xinghai_exit);
+        tv_pop_xinghai_exit = contentView.findViewById(R.id.tv_pop_xinghai_exit);
         ((TextView) contentView.findViewById(R.id.pop_xinghai_no))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -146,16 +146,16 @@ public abstract class MsgViewHolderBaseNew extends RecyclerViewHolder<BaseMultiI
      * views again.
      */
     protected final void inflate() {
-        timeTextView = (TextView) findViewById(R.id.message_item_time);
+        timeTextView = findViewById(R.id.message_item_time);
         avatarLeft = findViewById(R.id.message_item_portrait_left);
         avatarRight = findViewById(R.id.message_item_portrait_right);
         alertButton = findViewById(R.id.message_item_alert);
-        progressBar = (ProgressBar) findViewById(R.id.message_item_progress);
-        nameTextView = (TextView) findViewById(R.id.message_item_nickname);
-        contentContainer = (FrameLayout) findViewById(R.id.message_item_content);
-        nameIconView = (ImageView) findViewById(R.id.message_item_name_icon);
-        nameContainer = (LinearLayout) findViewById(R.id.message_item_name_layout);
-        readReceiptTextView = (TextView) findViewById(R.id.textViewAlreadyRead);
+        progressBar = findViewById(R.id.message_item_progress);
+        nameTextView = findViewById(R.id.message_item_nickname);
+        contentContainer = findViewById(R.id.message_item_content);
+        nameIconView = findViewById(R.id.message_item_name_icon);
+        nameContainer = findViewById(R.id.message_item_name_layout);
+        readReceiptTextView = findViewById(R.id.textViewAlreadyRead);
         if (contentContainer.getChildCount() == 0) {
             View.inflate(view.getContext(), getContentResId(), contentContainer);
         }
@@ -350,7 +350,7 @@ public abstract class MsgViewHolderBaseNew extends RecyclerViewHolder<BaseMultiI
             return;
         }
 
-        LinearLayout parent = (LinearLayout) view.findViewById(R.id.message_item_body);
+        LinearLayout parent = view.findViewById(R.id.message_item_body);
         // Position within message_item_body: index 0 for received messages and index 3 for sent
         // ones. The container is moved only when it is not already at that index.
         int rightIndex = 3;

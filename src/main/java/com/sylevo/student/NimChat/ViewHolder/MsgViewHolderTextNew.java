@@ -60,7 +60,7 @@ public class MsgViewHolderTextNew extends MsgViewHolderBaseNew {
         layoutDirection();
         // Received bubbles use black text and sent bubbles white text.
         int textColor = isReceivedMessage() ? Color.BLACK : Color.WHITE;
-        TextView textView = (TextView) findViewById(R.id.nim_message_item_text_body);
+        TextView textView = findViewById(R.id.nim_message_item_text_body);
         textView.setTextColor(textColor);
         MoonUtil.identifyFaceExpression(NimUIKit.getContext(), textView, getDisplayText(), ImageSpan.ALIGN_BOTTOM);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -84,7 +84,7 @@ public class MsgViewHolderTextNew extends MsgViewHolderBaseNew {
      * 8 dp in both directions.
      */
     private void layoutDirection() {
-        TextView textView = (TextView) findViewById(R.id.nim_message_item_text_body);
+        TextView textView = findViewById(R.id.nim_message_item_text_body);
         if (isReceivedMessage()) {
             textView.setBackgroundResource(R.drawable.nim_message_item_left_selector);
             textView.setPadding(ScreenUtil.dip2px(15), ScreenUtil.dip2px(8), ScreenUtil.dip2px(10), ScreenUtil.dip2px(8));
@@ -127,9 +127,9 @@ public class MsgViewHolderTextNew extends MsgViewHolderBaseNew {
         mPopupWindow.setFocusable(false);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(view);
-        TextView mCopyTv = (TextView) view.findViewById(R.id.msg_copy_tv);
-        TextView mRecallTv = (TextView) view.findViewById(R.id.msg_recall_tv);
-        TextView mDeleteTv = (TextView) view.findViewById(R.id.msg_delete_tv);
+        TextView mCopyTv = view.findViewById(R.id.msg_copy_tv);
+        TextView mRecallTv = view.findViewById(R.id.msg_recall_tv);
+        TextView mDeleteTv = view.findViewById(R.id.msg_delete_tv);
         mCopyTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

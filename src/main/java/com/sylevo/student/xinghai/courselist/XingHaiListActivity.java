@@ -149,7 +149,7 @@ public class XingHaiListActivity extends BaseActivity {
         for (int i = 0; i < strs.length; i++) {
             TabLayout.Tab tab = xinghaiListTabLayout.getTabAt(i);
             View tabView = LayoutInflater.from(this).inflate(R.layout.tab_xinghai_list_item, null);
-            TextView tvTabTitle = (TextView) tabView.findViewById(R.id.tv_tab_title);
+            TextView tvTabTitle = tabView.findViewById(R.id.tv_tab_title);
             tvTabTitle.setText(strs[i]);
             tab.setCustomView(tabView);
         }
@@ -551,7 +551,7 @@ public class XingHaiListActivity extends BaseActivity {
         no_permissionPopupwindow.setContentView(layout);
         no_permissionPopupwindow.setClippingEnabled(false);
 
-        TextView tvNo = (TextView) layout.findViewById(R.id.pop_xinghai_no);
+        TextView tvNo = layout.findViewById(R.id.pop_xinghai_no);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -562,7 +562,7 @@ public class XingHaiListActivity extends BaseActivity {
         });
 
         // Both buttons only dismiss the popup.
-        TextView tvYes = (TextView) layout.findViewById(R.id.pop_xinghai_yes);
+        TextView tvYes = layout.findViewById(R.id.pop_xinghai_yes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

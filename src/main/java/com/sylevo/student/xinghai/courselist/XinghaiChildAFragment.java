@@ -486,7 +486,7 @@ public class XinghaiChildAFragment extends BaseFragment {
 
         public UserAvtarHolder(View itemView) {
             super(itemView);
-            user_avtar = (ImageView) itemView.findViewById(R.id.user_avtar);
+            user_avtar = itemView.findViewById(R.id.user_avtar);
         }
     }
 

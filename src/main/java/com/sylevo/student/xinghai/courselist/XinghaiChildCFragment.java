@@ -479,7 +479,7 @@ public class XinghaiChildCFragment extends BaseFragment {
         public UserAvtarHolder(View itemView) {
             super(itemView);
 
-            user_avtar = (ImageView) itemView.findViewById(R.id.user_avtar);
+            user_avtar = itemView.findViewById(R.id.user_avtar);
 
         }
     }

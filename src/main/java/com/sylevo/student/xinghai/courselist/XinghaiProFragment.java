@@ -437,7 +437,7 @@ public class XinghaiProFragment extends BaseFragment {
         public ImageView user_avtar;
         public UserAvtarHolder(View itemView) {
             super(itemView);
-            user_avtar = (ImageView) itemView.findViewById(R.id.user_avtar);
+            user_avtar = itemView.findViewById(R.id.user_avtar);
         }
     }
 

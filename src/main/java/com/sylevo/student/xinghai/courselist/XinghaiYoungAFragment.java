@@ -468,7 +468,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
 
         public UserAvtarHolder(View itemView) {
             super(itemView);
-            user_avtar = (ImageView) itemView.findViewById(R.id.user_avtar);
+            user_avtar = itemView.findViewById(R.id.user_avtar);
 
         }
     }

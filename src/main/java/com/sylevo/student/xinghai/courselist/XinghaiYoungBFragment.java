@@ -445,7 +445,7 @@ public class XinghaiYoungBFragment extends BaseFragment {
 
         public UserAvtarHolder(View itemView) {
             super(itemView);
-            user_avtar = (ImageView) itemView.findViewById(R.id.user_avtar);
+            user_avtar = itemView.findViewById(R.id.user_avtar);
         }
     }
 }

@@ -93,9 +93,9 @@ public class ChatRoomMsgViewHolderAudio extends ChatRoomMsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        message_item_audio_duration = (TextView) findViewById(R.id.message_item_audio_duration);
-        message_item_audio_play = (ImageView) findViewById(R.id.message_item_audio_play);
-        message_item_thumb_progress_seekBar = (ProgressBar) findViewById(R.id.message_item_thumb_progress_seekBar);
+        message_item_audio_duration = findViewById(R.id.message_item_audio_duration);
+        message_item_audio_play = findViewById(R.id.message_item_audio_play);
+        message_item_thumb_progress_seekBar = findViewById(R.id.message_item_thumb_progress_seekBar);
         unreadIndicator = findViewById(R.id.message_item_audio_unread_indicator);
         audioControl = MessageAudioControl.getInstance(context);
     }
