@@ -33,7 +33,7 @@ public class DateUtils {
         mMonth = String.valueOf(ca.get(Calendar.MONTH)+1);// 获取月份 2+1 系统中月份是从0开始 年和日是正确的
         mDay = String.valueOf(ca.get(Calendar.DATE));// 获取日
         mWay = String.valueOf(ca.get(Calendar.DAY_OF_WEEK));// 获取星期
-        int strDay = ca.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
         if ("1".equals(mWay)) {
             mWay = "天";
         } else if ("2".equals(mWay)) {
@@ -49,7 +49,7 @@ public class DateUtils {
         } else if ("7".equals(mWay)) {
             mWay = "六";
         }
-        return strDay;
+        return dayOfWeek;
     }
 
     public static String getMonthAndDay() {
@@ -60,7 +60,7 @@ public class DateUtils {
         mMonth = String.valueOf(ca.get(Calendar.MONTH)+1);// 获取月份 2+1 系统中月份是从0开始 年和日是正确的
         mDay = String.valueOf(ca.get(Calendar.DATE));// 获取日
         mWay = String.valueOf(ca.get(Calendar.DAY_OF_WEEK));// 获取星期
-        int strDay = ca.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
         if ("1".equals(mWay)) {
             mWay = "天";
         } else if ("2".equals(mWay)) {
@@ -191,7 +191,7 @@ public class DateUtils {
         mMonth = String.valueOf(ca.get(Calendar.MONTH)+1);// 获取月份 2+1 系统中月份是从0开始 年和月的应为是正确的
         mDay = String.valueOf(ca.get(Calendar.DATE));// 获取日
         mWay = String.valueOf(ca.get(Calendar.DAY_OF_WEEK));// 获取星期
-        int strDay = ca.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
         if ("1".equals(mWay)) {
             mWay = "日";
         } else if ("2".equals(mWay)) {
@@ -220,7 +220,7 @@ public class DateUtils {
         mMonth = String.valueOf(ca.get(Calendar.MONTH)+1);// 获取月份 2+1 系统中月份是从0开始 年和月的应为是正确的
         mDay = String.valueOf(ca.get(Calendar.DATE));// 获取日
         mWay = String.valueOf(ca.get(Calendar.DAY_OF_WEEK));// 获取星期
-        int strDay = ca.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
         if ("1".equals(mWay)) {
             mWay = "天";
         } else if ("2".equals(mWay)) {
@@ -256,8 +256,7 @@ public class DateUtils {
         // Parsing with a ParsePosition returns null instead of throwing on a mismatch, and text
         // after the date, such as a time part, is ignored. Callers that pass that null to
         // Calendar.setTime throw.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     private static String resultStrDiff;
@@ -324,7 +323,7 @@ public class DateUtils {
         mMonth = String.valueOf(ca.get(Calendar.MONTH)+1);// 获取月份 2+1 系统中月份是从0开始 年和月的应为是正确的
         mDay = String.valueOf(ca.get(Calendar.DATE));// 获取日
         mWay = String.valueOf(ca.get(Calendar.DAY_OF_WEEK));// 获取星期
-        int strDay = ca.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
         if ("1".equals(mWay)) {
             mWay = "日";
         } else if ("2".equals(mWay)) {
@@ -436,7 +435,7 @@ public class DateUtils {
      * 获取时间是否小于4时
      */
     public static boolean getLong4Time(String pushTime) {
-        boolean long24 = false;
+        boolean lessThan4Hours = false;
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date currentTime = new Date();
         try {
@@ -445,14 +444,14 @@ public class DateUtils {
             diff = parse.getTime() - currentTime.getTime();
             // Times already past also return true; a parse failure returns false.
             if (diff < 4 * 60 * 60 * 1000) {//如果小于4小时
-                long24 = true;
+                lessThan4Hours = true;
             } else {//如果大于4小时
-                long24 = false;
+                lessThan4Hours = false;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return long24;
+        return lessThan4Hours;
     }
 
     /**
@@ -477,15 +476,14 @@ public class DateUtils {
      * month is Calendar's zero-based month.
      */
     public static int getDaysByYearMonth(int year, int month) {
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.YEAR, year);
-        a.set(Calendar.MONTH, month);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
         // Day 1 is set first so the current day cannot spill into the next month; rolling back one
         // day wraps to the last day of the same month, e.g. month 1 in a leap year gives 29.
-        a.set(Calendar.DATE, 1);
-        a.roll(Calendar.DATE, -1);
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        calendar.set(Calendar.DATE, 1);
+        calendar.roll(Calendar.DATE, -1);
+        return calendar.get(Calendar.DATE);
     }
 
     public static String strToStr1(String str){
@@ -503,8 +501,7 @@ public class DateUtils {
                 return str;
             }
             sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String a = sdf.format(d);
-            return a;
+            return sdf.format(d);
         }
     }
 
@@ -540,9 +537,9 @@ public class DateUtils {
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date godate = df.parse(nowTime);//当前时间
-            Date nowdate = df.parse(pTime);
-            diff = nowdate.getTime() - godate.getTime();
+            Date currentDate = df.parse(nowTime);//当前时间
+            Date targetDate = df.parse(pTime);
+            diff = targetDate.getTime() - currentDate.getTime();
 
 
             long day = 0;
