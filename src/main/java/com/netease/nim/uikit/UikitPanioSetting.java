@@ -40,13 +40,11 @@ public class UikitPanioSetting {
 
 	public static int getIntAttr(String key) {
 		// A missing key reads as -1, the same as a stored -1.
-		int value = getCaiboSettingShared().getInt(key, -1);
-		return value;
+		return getCaiboSettingShared().getInt(key, -1);
 	}
 
 	public static int getIntAttr(String key, int defaultValue) {
-		int value = getCaiboSettingShared().getInt(key, defaultValue);
-		return value;
+		return getCaiboSettingShared().getInt(key, defaultValue);
 	}
 
 	public static void setBooleanAttr(String key, boolean value) {
@@ -59,13 +57,11 @@ public class UikitPanioSetting {
 	 * 用户设置，默认返回 true
 	 * */
 	public static boolean getBooleanAttr(String key) {
-		boolean value = getCaiboSettingShared().getBoolean(key, true);
-		return value;
+		return getCaiboSettingShared().getBoolean(key, true);
 	}
 
 	public static boolean getBooleanAttr(String key, boolean defaultValue) {
-		boolean value = getCaiboSettingShared().getBoolean(key, defaultValue);
-		return value;
+		return getCaiboSettingShared().getBoolean(key, defaultValue);
 	}
 
 	/**
@@ -83,15 +79,11 @@ public class UikitPanioSetting {
 	}
 
 	public static String getStringAttr(String key, String defaultValue) {
-		String value = getCaiboSettingShared().getString(key, defaultValue);
-
-		return value;
+		return getCaiboSettingShared().getString(key, defaultValue);
 	}
 
 	public static String getStringAttr(String key) {
-		String value = getCaiboSettingShared().getString(key, null);
-
-		return value;
+		return getCaiboSettingShared().getString(key, null);
 	}
 
 	/**
@@ -100,9 +92,8 @@ public class UikitPanioSetting {
 	 */
 	private static SharedPreferences getCaiboSettingShared() {
 
-		SharedPreferences sharedSettings = mContext.getSharedPreferences(
+		return mContext.getSharedPreferences(
 				SETTING_FILE, Context.MODE_PRIVATE);
-		return sharedSettings;
 	}
 
 	public static void removeStr(String key) {
