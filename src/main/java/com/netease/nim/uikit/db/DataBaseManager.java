@@ -49,40 +49,40 @@ public class DataBaseManager implements SQLiteHelper.OnUpdateListener {
 
 
 
-    public <T> long update(T u) {
+    public <T> long update(T t) {
         // Uses the Replace conflict algorithm; updateList uses LiteOrm's default.
-        return liteOrm.update(u, ConflictAlgorithm.Replace);
+        return liteOrm.update(t, ConflictAlgorithm.Replace);
     }
 
-    public <T> long updateList(List<T> ts) {
-        return liteOrm.update(ts);
+    public <T> long updateList(List<T> list) {
+        return liteOrm.update(list);
     }
 
-    public <T> List<T> getQueryAll(Class<T> c) {
-        return liteOrm.query(c);
+    public <T> List<T> getQueryAll(Class<T> clazz) {
+        return liteOrm.query(clazz);
     }
 
-    public <T> List<T> getQueryByWhere(Class<T> t, String field, String[] value) {
+    public <T> List<T> getQueryByWhere(Class<T> clazz, String field, String[] value) {
         // field is pasted into the SQL text as-is and only value is bound to the ? placeholder, so
         // field must be a column name.
-        return liteOrm.query(new QueryBuilder<T>(t).where(field + "=?", value));
+        return liteOrm.query(new QueryBuilder<T>(clazz).where(field + "=?", value));
     }
 
-    public <T> List<T> getQueryByWhereLength(Class<T> t, String field, String[] value, int start, int length) {
+    public <T> List<T> getQueryByWhereLength(Class<T> clazz, String field, String[] value, int start, int length) {
         // Skips start rows and returns at most length rows.
-        return liteOrm.query(new QueryBuilder<T>(t).where(field + "=?", value).limit(start, length));
+        return liteOrm.query(new QueryBuilder<T>(clazz).where(field + "=?", value).limit(start, length));
     }
 
     public <T> void delete(T t) {
         liteOrm.delete(t);
     }
 
-    public <T> void delete(Class<T> t) {
-        liteOrm.delete(t);
+    public <T> void delete(Class<T> clazz) {
+        liteOrm.delete(clazz);
     }
 
-    public <T> void deleteList(List<T> t) {
-        liteOrm.delete(t);
+    public <T> void deleteList(List<T> list) {
+        liteOrm.delete(list);
     }
 
 

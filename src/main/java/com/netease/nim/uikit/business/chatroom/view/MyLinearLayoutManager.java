@@ -15,8 +15,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
      */
     private int[] mMeasuredDimension = new int[2];
 
-    public MyLinearLayoutManager(Context context, int orientation, boolean isDirection) {
-        super(context, orientation, isDirection);
+    public MyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @Override public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
@@ -91,19 +91,19 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         View view = recycler.getViewForPosition(position);
         recycler.bindViewToPosition(view, position);
         if (view != null) {
-            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
 
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                    getPaddingLeft() + getPaddingRight(), p.width);
+                    getPaddingLeft() + getPaddingRight(), layoutParams.width);
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    getPaddingTop() + getPaddingBottom(), p.height);
+                    getPaddingTop() + getPaddingBottom(), layoutParams.height);
 
             view.measure(childWidthSpec, childHeightSpec);
 
             // Margins are counted so that the sum matches the space each item takes. For example,
             // a 40px-high child with 8px top and bottom margins adds 56.
-            measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
-            measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+            measuredDimension[0] = view.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
+            measuredDimension[1] = view.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
             recycler.recycleView(view);
         }
     }
