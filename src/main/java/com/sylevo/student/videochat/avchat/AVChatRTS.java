@@ -258,13 +258,13 @@ public class AVChatRTS implements View.OnClickListener, ActionListener {
     private void getLayoutParams() {
         width = ScreenUtils.getScreenWidth(context);
         height = ScreenUtils.getScreenHeight(context);
-        float screenRatio1 = height * 1.0f / width;
-        // Both ratios here are height over width. On a 1080x1920 screen screenRatio1 is about
+        float deviceScreenRatio = height * 1.0f / width;
+        // Both ratios here are height over width. On a 1080x1920 screen deviceScreenRatio is about
         // 1.78; a sent ratio of 1.5 keeps the full width and gives height 1620, while a ratio of
         // 2.0 keeps the full height and gives width 960. With no aspect ratio received,
         // screenRatio stays 0, height becomes 0, and the check below restores the full screen
         // size.
-        if (screenRatio > screenRatio1) {//高度满屏
+        if (screenRatio > deviceScreenRatio) {//高度满屏
             width = (int) (height / screenRatio);
         } else {//宽度满屏
             height = (int) (width * screenRatio);
@@ -347,7 +347,7 @@ public class AVChatRTS implements View.OnClickListener, ActionListener {
                             float offsetX = (float) (0.0 + marginLeft);
                             float offsetY = (float) (0.0 + marginTop);
                             doodleView.setPaintOffset(offsetX, offsetY);
-                            LG.d(TAG, "client1 offsetX = " + (float) offsetX + ", " + "offsetY = " + (float) offsetY);
+                            LG.d(TAG, "client1 offsetX = " + offsetX + ", " + "offsetY = " + offsetY);
                         }
                     }
                 }, 50);
