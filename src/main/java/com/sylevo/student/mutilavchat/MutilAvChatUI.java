@@ -160,10 +160,10 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
         serverRecordVideo = preference.getBoolean(context.getString(R.string.nrtc_setting_other_server_record_video_key), true);
 
         defaultFrontCamera = preference.getBoolean(context.getString(R.string.nrtc_setting_vie_default_front_camera_key), true);
-        String model = Build.BRAND;
+        String brand = Build.BRAND;
         // The brand check only changes the fallback used when no encoder preference is stored. HTC
         // devices default to 1, which the switch below maps to software encoding.
-        if (!StringUtil.checkNull(model) && model.toLowerCase().contains("htc")) {
+        if (!StringUtil.checkNull(brand) && brand.toLowerCase().contains("htc")) {
             videoHwEncoderMode = Integer.parseInt(preference.getString(context.getString(R.string.
                             nrtc_setting_vie_hw_encoder_key),
                     "1"));
@@ -549,11 +549,11 @@ public class MutilAvChatUI implements MutilAvChatUIListener {
      * 静音本地麦克风及所有远端声音
      */
     public void muteMicrophone(boolean mute) {
-        ImageView imageView = root.findViewById(R.id.img_teacher_mute);
-        imageView.setImageResource(mute ? R.drawable.ic_mutil_mute_red : R.drawable.ic_mutil_mute_gray);
+        ImageView teacherMuteImage = root.findViewById(R.id.img_teacher_mute);
+        teacherMuteImage.setImageResource(mute ? R.drawable.ic_mutil_mute_red : R.drawable.ic_mutil_mute_gray);
 
-        ImageView imageView1 = root.findViewById(R.id.img_myself_mute);
-        imageView1.setImageResource(mute ? R.drawable.ic_mutil_mute_red : R.drawable.ic_mutil_mute_gray);
+        ImageView myselfMuteImage = root.findViewById(R.id.img_myself_mute);
+        myselfMuteImage.setImageResource(mute ? R.drawable.ic_mutil_mute_red : R.drawable.ic_mutil_mute_gray);
 
         // Muting affects both the local microphone and all remote audio, and the teacher and self
         // icons turn red to match.
