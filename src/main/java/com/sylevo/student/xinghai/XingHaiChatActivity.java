@@ -562,8 +562,8 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
      * 3005 dialog.
      */
     @Override
-    public void onDeviceEvent(int st, String des) {
-        if (st == 3005) {
+    public void onDeviceEvent(int code, String desc) {
+        if (code == 3005) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
             int now = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
@@ -584,7 +584,7 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
                 }
             }
         }
-        if (st == 3002) {
+        if (code == 3002) {
             // This dialog cannot be cancelled. Its only button leaves the room, so the class ends
             // once the user confirms.
             builder.setTitle("无法上课")
@@ -602,7 +602,7 @@ public class XingHaiChatActivity extends BaseActivity implements AVChatStateObse
                     .setNegativeButton("", null)
                     .show();
         }
-        if (st == 1002) {
+        if (code == 1002) {
             builder.setTitle("无法上课")
                     .setMessage("你的摄像头被其他应用占用，请重启手机恢复。")
                     .setCancelable(false)

@@ -154,8 +154,8 @@ public class XinghaiAvChatUi implements XinghaiAvListener {
         defaultFrontCamera = pref.getBoolean(context.getString(R.string.nrtc_setting_vie_default_front_camera_key), true);
         // Only the default differs by brand: HTC falls back to encoder mode 1 (software), others
         // to 0 (auto); a stored value wins.
-        String mode = Build.BRAND;
-        if (!StringUtil.checkNull(mode) && mode.toLowerCase().contains("htc")) {
+        String brand = Build.BRAND;
+        if (!StringUtil.checkNull(brand) && brand.toLowerCase().contains("htc")) {
             videoHwEncoderMode = Integer.parseInt(pref.getString(context.getString(R.string.nrtc_setting_vie_hw_encoder_key), "1"));
         } else {
             videoHwEncoderMode = Integer.parseInt(pref.getString(context.getString(R.string.nrtc_setting_vie_hw_encoder_key), "0"));
@@ -559,23 +559,23 @@ public class XinghaiAvChatUi implements XinghaiAvListener {
     /**
      * Keeps ids unique; a repeated id is not added again but the UI still refreshes.
      */
-    public void addRoomOnLineUser(String uiD) {
+    public void addRoomOnLineUser(String account) {
         if (studentOnlineList == null) {
             studentOnlineList = new ArrayList<>();
         }
         if (studentOnlineList.size() > 0) {
             boolean isContain = false;
             for (int i = 0; i < studentOnlineList.size(); i++) {
-                if (TextUtils.equals(studentOnlineList.get(i), uiD)) {
+                if (TextUtils.equals(studentOnlineList.get(i), account)) {
                     isContain = true;
                     break;
                 }
             }
             if (!isContain) {
-                studentOnlineList.add(uiD);
+                studentOnlineList.add(account);
             }
         } else {
-            studentOnlineList.add(uiD);
+            studentOnlineList.add(account);
         }
         if (chatController != null) {
             chatController.showUI();
@@ -586,13 +586,13 @@ public class XinghaiAvChatUi implements XinghaiAvListener {
      * An empty list returns early without refreshing the UI; an id that is not found still
      * triggers a refresh.
      */
-    public void removeRoomOnLineUser(String uiD) {
+    public void removeRoomOnLineUser(String account) {
         if (studentOnlineList == null || studentOnlineList.size() <= 0) {
             return;
         }
         for (int i = 0; i < studentOnlineList.size(); i++) {
-            if (TextUtils.equals(uiD, studentOnlineList.get(i))) {
-                studentOnlineList.remove(uiD);
+            if (TextUtils.equals(account, studentOnlineList.get(i))) {
+                studentOnlineList.remove(account);
                 break;
             }
         }

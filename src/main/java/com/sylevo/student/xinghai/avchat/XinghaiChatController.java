@@ -61,13 +61,13 @@ public class XinghaiChatController implements View.OnClickListener {
         // The count starts at list size plus one and drops by one for each entry equal to the
         // teacher or test IM id. For example, 4 entries that include the teacher id show 4. A
         // repeated id is subtracted once per occurrence.
-        int temp=avChatUi.studentOnlineList.size()+1;
+        int onlineCount=avChatUi.studentOnlineList.size()+1;
         for(int i=0;i<avChatUi.studentOnlineList.size();i++){
             if(TextUtils.equals(avChatUi.studentOnlineList.get(i),avChatUi.getTeacherImId())||TextUtils.equals(avChatUi.studentOnlineList.get(i),avChatUi.getTestImId())){
-                -- temp;
+                -- onlineCount;
             }
         }
-        tv_studnet_online_num.setText(temp+"");
+        tv_studnet_online_num.setText(onlineCount+"");
         // Only states 5, 1, 2 and 4 update the label ("in competition", "testing", "preparing").
         // Any other state keeps the previous text and background.
         if (TextUtils.equals(avChatUi.getRoomState(), "5")) {
