@@ -95,7 +95,7 @@ public class XingHaiListActivity extends BaseActivity {
      * Tab titles. Index i must match fragments.get(i), and the server's groups value selects index
      * groups - 1.
      */
-    private String[] strs = {"少年A组", "少年B组", "少年C组", "儿童A组", "儿童B组", "幼儿组"};
+    private String[] tabTitles = {"少年A组", "少年B组", "少年C组", "儿童A组", "儿童B组", "幼儿组"};
     private CourseModel courseModel;
 
     @Override
@@ -131,7 +131,7 @@ public class XingHaiListActivity extends BaseActivity {
         xinghaiYoungAFragment = findPage(3) instanceof XinghaiYoungAFragment ? (XinghaiYoungAFragment) findPage(3) : XinghaiYoungAFragment.getInstance();
         xinghaiYoungBFragment = findPage(4) instanceof XinghaiYoungBFragment ? (XinghaiYoungBFragment) findPage(4) : XinghaiYoungBFragment.getInstance();
         xinghaiProFragment = findPage(5) instanceof XinghaiProFragment ? (XinghaiProFragment) findPage(5) : XinghaiProFragment.getInstance();
-        // This order fixes the page positions and must follow strs.
+        // This order fixes the page positions and must follow tabTitles.
         fragments.add(xinghaiChildAFragment);
         fragments.add(xinghaiChildBFragment);
         fragments.add(xinghaiChildCFragment);
@@ -143,14 +143,14 @@ public class XingHaiListActivity extends BaseActivity {
         // on any page reaches getXinghaiRoomInfo.
         setFragmentListener();
 
-        XinghaiAdapter adapter = new XinghaiAdapter(fragmentManager, fragments, strs);
+        XinghaiAdapter adapter = new XinghaiAdapter(fragmentManager, fragments, tabTitles);
         xinghaiListViewPager.setAdapter(adapter);
         xinghaiListTabLayout.setupWithViewPager(xinghaiListViewPager);
-        for (int i = 0; i < strs.length; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = xinghaiListTabLayout.getTabAt(i);
             View tabView = LayoutInflater.from(this).inflate(R.layout.tab_xinghai_list_item, null);
             TextView tvTabTitle = tabView.findViewById(R.id.tv_tab_title);
-            tvTabTitle.setText(strs[i]);
+            tvTabTitle.setText(tabTitles[i]);
             tab.setCustomView(tabView);
         }
         // 12 is more than the six pages, so every fragment is kept while switching tabs, together
@@ -493,7 +493,7 @@ public class XingHaiListActivity extends BaseActivity {
 
     /**
      * Returns the prebuilt fragments instead of creating new ones. getCount follows the list, and
-     * titles come from the same strs array.
+     * titles come from the same tabTitles array.
      */
     private class XinghaiAdapter extends FragmentPagerAdapter {
         List<Fragment> mFragmentList;

@@ -260,9 +260,9 @@ public class XinghaiChildBFagment extends BaseFragment {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 setRefresh(false);
-                showToast(s1);
+                showToast(errorMsg);
                 if (currentPage > 1) currentPage--;
                 isRefresh = false;
             }

@@ -252,9 +252,9 @@ public class XinghaiMyListActivity extends BaseActivity {
         final List<String> urlList=new ArrayList<>();
         // String.split drops trailing empty strings, so "a,b," gives two URLs. An empty piece
         // between two commas stays in the list.
-        String[] ss = imgList.split(",");
-        for (int i = 0; i < ss.length; i++) {
-            urlList.add(ss[i]);
+        String[] urls = imgList.split(",");
+        for (int i = 0; i < urls.length; i++) {
+            urlList.add(urls[i]);
         }
         avtar_recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         UserAvtarAdapter adapter=new UserAvtarAdapter(urlList);
