@@ -87,8 +87,7 @@ public class XingHaiListActivity extends BaseActivity {
     private PopupWindow no_permissionPopupwindow;
 
     public static Intent getInstance(Context context) {
-        Intent intent = new Intent(context, XingHaiListActivity.class);
-        return intent;
+        return new Intent(context, XingHaiListActivity.class);
     }
 
     /**

@@ -74,8 +74,7 @@ public class XinghaiChildAFragment extends BaseFragment {
     private OnEnterRoomListener listener;  //点击 回调
 
     public static XinghaiChildAFragment getInstance() {
-        XinghaiChildAFragment instance = new XinghaiChildAFragment();
-        return instance;
+        return new XinghaiChildAFragment();
     }
 
     @Override

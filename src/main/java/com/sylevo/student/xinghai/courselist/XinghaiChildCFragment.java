@@ -64,8 +64,7 @@ public class XinghaiChildCFragment extends BaseFragment {
 
 
     public static XinghaiChildCFragment getInstance() {
-        XinghaiChildCFragment fragment = new XinghaiChildCFragment();
-        return fragment;
+        return new XinghaiChildCFragment();
     }
 
     @Override
@@ -451,8 +450,7 @@ public class XinghaiChildCFragment extends BaseFragment {
         public UserAvtarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // With a null parent, the layout_ attributes on the item's root are not applied.
             View inflate = LayoutInflater.from(activity).inflate(R.layout.item_xinghai_list_avtar_layout, null);
-            UserAvtarHolder holder = new UserAvtarHolder(inflate);
-            return holder;
+            return new UserAvtarHolder(inflate);
         }
 
         @Override

@@ -90,8 +90,7 @@ public class XinghaiMyListActivity extends BaseActivity {
      * The intent carries no extras; this screen needs no arguments.
      */
     public static Intent getInstance(Context context) {
-        Intent intent = new Intent(context, XinghaiMyListActivity.class);
-        return intent;
+        return new Intent(context, XinghaiMyListActivity.class);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -74,8 +74,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
     private boolean isRefresh;
 
     public static XinghaiYoungAFragment getInstance() {
-        XinghaiYoungAFragment xinghaiA = new XinghaiYoungAFragment();
-        return xinghaiA;
+        return new XinghaiYoungAFragment();
     }
 
 

@@ -418,8 +418,7 @@ public class XinghaiYoungBFragment extends BaseFragment {
         public UserAvtarHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflating with a null parent means layout params on the item's root are not applied.
             View view = LayoutInflater.from(activity).inflate(R.layout.item_xinghai_list_avtar_layout, null);
-            UserAvtarHolder myTopicHolder = new UserAvtarHolder(view);
-            return myTopicHolder;
+            return new UserAvtarHolder(view);
         }
 
         @Override
