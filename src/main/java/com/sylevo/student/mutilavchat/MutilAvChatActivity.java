@@ -218,7 +218,7 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
             if (messages == null || messages.isEmpty()) {
                 return;
             }
-            MutilMessage mutilMessages = null;
+            MutilMessage mutilMessage = null;
             IMMessage netMessage = null;
             for (IMMessage message : messages) {
                 if (message.getMsgType() == MsgTypeEnum.custom) {
@@ -228,13 +228,13 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
             }
             if (netMessage != null) {
                 if(netMessage.getAttachment()!=null){
-                    mutilMessages = (MutilMessage) netMessage.getAttachment();
+                    mutilMessage = (MutilMessage) netMessage.getAttachment();
                 }
             }else{
                 return;
             }
-            if(mutilMessages!=null){
-                int type = mutilMessages.getType();
+            if(mutilMessage!=null){
+                int type = mutilMessage.getType();
                 switch (type){
                     case 0:// 禁言（全体禁音）
                         mutilAvChatUI.muteMicrophone(true);// 禁音
@@ -246,11 +246,11 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
                         break;
                     case 2://该的某个学生视频显示
                         mutilAvChatUI.onCallStateChange(MutilStateEnum.DISPLAY);
-                        mutilAvChatUI.setOneStudentOperas(mutilMessages);
+                        mutilAvChatUI.setOneStudentOperas(mutilMessage);
                         break;
                     case 3://该的某个学生视频不显示
                         mutilAvChatUI.onCallStateChange(MutilStateEnum.RTS);
-                        mutilAvChatUI.startRts(mutilMessages);
+                        mutilAvChatUI.startRts(mutilMessage);
                         break;
                     case 5://班级解散
                         mutilAvChatUI.leaveRoomByTeacher();
@@ -263,10 +263,10 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
                         mutilAvChatUI.teacherCloseShare();
                         break;
                     case 10://老师开启共享展示
-                        mutilAvChatUI.teacherOpenShare(mutilMessages);
+                        mutilAvChatUI.teacherOpenShare(mutilMessage);
                         break;
                     case 11://禁言某一个学生和老师切换
-                        mutilAvChatUI.muteStudentAndTeacher(mutilMessages);
+                        mutilAvChatUI.muteStudentAndTeacher(mutilMessage);
                         break;
                     case 12://进入全体展示（一对一）
                         mutilAvChatUI.onAllWall();
