@@ -19,8 +19,8 @@ public class CommonDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_common);
-        tvContent = (TextView) findViewById(R.id.tv_dialog_content);
-        positiveButton = (TextView) findViewById(R.id.tv_dialog_positive);
+        tvContent = findViewById(R.id.tv_dialog_content);
+        positiveButton = findViewById(R.id.tv_dialog_positive);
     }
 
     public View getTvContent() {

@@ -58,9 +58,9 @@ public class InstrumentDialog extends Dialog implements View.OnClickListener {
      * Called from onCreate, so panio and violin stay null until the dialog is first created.
      */
     private void initView() {
-        panio = (TextView) findViewById(R.id.panio);
-        violin = (TextView) findViewById(R.id.violin);
-        close = (ImageButton) findViewById(R.id.iv_close);
+        panio = findViewById(R.id.panio);
+        violin = findViewById(R.id.violin);
+        close = findViewById(R.id.iv_close);
 
         panio.setOnClickListener(this);
         violin.setOnClickListener(this);

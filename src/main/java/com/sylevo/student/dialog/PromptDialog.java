@@ -46,8 +46,8 @@ public class PromptDialog extends Dialog {
     private void init(Context context) {
         dialog = this;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_notitle_positive_layout, null);
-        tv_alert_content= (TextView) view.findViewById(R.id.tv_alert_content);
-        tv_dialog_confirm= (TextView) view.findViewById(R.id.tv_dialog_confirm);
+        tv_alert_content= view.findViewById(R.id.tv_alert_content);
+        tv_dialog_confirm= view.findViewById(R.id.tv_dialog_confirm);
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,8 +65,8 @@ public class PromptDialog extends Dialog {
     public static void show(Context context, String message) {
         dialog = new PromptDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_notitle_positive_layout, null);
-        tv_alert_content= (TextView) view.findViewById(R.id.tv_alert_content);
-        tv_dialog_confirm= (TextView) view.findViewById(R.id.tv_dialog_confirm);
+        tv_alert_content= view.findViewById(R.id.tv_alert_content);
+        tv_dialog_confirm= view.findViewById(R.id.tv_dialog_confirm);
         dialog.setTitle("");
         final PromptDialog current = dialog;
         tv_dialog_confirm.setOnClickListener(new View.OnClickListener() {

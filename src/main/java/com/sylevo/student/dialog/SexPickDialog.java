@@ -58,9 +58,9 @@ public class SexPickDialog extends Dialog implements View.OnClickListener {
      * Called from onCreate, so the views stay null until the dialog is first created.
      */
     private void initView() {
-        man = (TextView) findViewById(R.id.man);
-        woman = (TextView) findViewById(R.id.woman);
-        close = (ImageButton) findViewById(R.id.iv_close);
+        man = findViewById(R.id.man);
+        woman = findViewById(R.id.woman);
+        close = findViewById(R.id.iv_close);
 
         man.setOnClickListener(this);
         woman.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class NoticeDialog {
                 .setPositiveButton(positiveText, onPositive)
                 .setNegativeButton(negativeText, null)
                 .show();
-        TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageView = dialog.findViewById(android.R.id.message);
         messageView.setGravity(Gravity.CENTER);
     }
 }
