@@ -17,7 +17,7 @@ public class MDProgressDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_md_progress);
-        tvMessage = (TextView) findViewById(R.id.tv_progress_message);
+        tvMessage = findViewById(R.id.tv_progress_message);
     }
 
     public void setMessage(String message) {

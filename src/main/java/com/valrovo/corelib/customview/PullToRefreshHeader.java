@@ -55,10 +55,10 @@ public class PullToRefreshHeader extends FrameLayout implements PtrUIHandler {
         if (getChildCount() == 0) {
             LayoutInflater layoutInflater = LayoutInflater.from(context);
             ViewGroup view = (ViewGroup) layoutInflater.inflate(R.layout.pullretofreshheader_layout, this, false);
-            img_arrow = (ImageView) ButterKnife.findById(view, R.id.ptr_image_arrow);
-            mProgressBar = (ProgressBar) ButterKnife.findById(view, R.id.ptr_progress);
-            tv_tips = (TextView) ButterKnife.findById(view, R.id.ptr_tv_tip);
-            img_run = (ImageView) ButterKnife.findById(view, R.id.img_run_to_station);
+            img_arrow = ButterKnife.findById(view, R.id.ptr_image_arrow);
+            mProgressBar = ButterKnife.findById(view, R.id.ptr_progress);
+            tv_tips = ButterKnife.findById(view, R.id.ptr_tv_tip);
+            img_run = ButterKnife.findById(view, R.id.img_run_to_station);
             addView(view);
             // Must run after the views exist. onUIPositionChange starts these animations on the
             // arrow.

@@ -38,8 +38,8 @@ public class RecyclerViewUtil {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         }
         mLoadMoreView = LayoutInflater.from(mRecyclerView.getContext()).inflate(R.layout.progress_loadmore, mRecyclerView, false);
-        tv_loadmore_retry = (TextView) ButterKnife.findById(mLoadMoreView, R.id.loadmore_tv_loadmore);
-        loadmore_progress = (ProgressBar) ButterKnife.findById(mLoadMoreView, R.id.loadmore_progress);
+        tv_loadmore_retry = ButterKnife.findById(mLoadMoreView, R.id.loadmore_tv_loadmore);
+        loadmore_progress = ButterKnife.findById(mLoadMoreView, R.id.loadmore_progress);
         tv_loadmore_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
