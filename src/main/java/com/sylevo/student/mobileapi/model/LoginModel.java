@@ -66,10 +66,10 @@ public class LoginModel extends BaseModel {
 
     //获取验证码回话
     public void getVerificationCode(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -77,7 +77,7 @@ public class LoginModel extends BaseModel {
         // The verification code request carries no session id, unlike checkVerificationCode, which
         // sends the stored "jsession_id".
         mRequest.getCode(
-                responseValues)
+                encryptedParams)
                 .enqueue(new Callback<GetCodeBean>() {
 
                     // This is a plain Retrofit callback. onResponse fires for every HTTP reply,
@@ -132,17 +132,17 @@ public class LoginModel extends BaseModel {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
         // All request parameters are packed into one encrypted string. The HashMap itself is never
         // passed to the service.
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.checkCode(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     // The listener is looked up when this callback object is built, which happens
@@ -182,17 +182,17 @@ public class LoginModel extends BaseModel {
     //注册
     public void register(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.register(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -235,16 +235,16 @@ public class LoginModel extends BaseModel {
     //登录
     public void login(HashMap<String, String> params) {
         // Login sends no session id; the server receives only the encrypted parameters.
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.login(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -280,17 +280,17 @@ public class LoginModel extends BaseModel {
     public void identifyingLogin(HashMap<String, String> params) {
 
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.identifyingLogin(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -320,16 +320,16 @@ public class LoginModel extends BaseModel {
 
     //快捷登录
     public void authCodeLogin(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.login(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -361,17 +361,17 @@ public class LoginModel extends BaseModel {
     //忘记密码
     public void forgotPassword(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.resetPassWord(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -403,17 +403,17 @@ public class LoginModel extends BaseModel {
     //退出登录
     public void doLogOut(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.logOut(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -442,16 +442,16 @@ public class LoginModel extends BaseModel {
 
     //修改密码
     public void changePassWord(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.changePassword(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -483,17 +483,17 @@ public class LoginModel extends BaseModel {
     //获取用户信息
     public void getUserInfor(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getUserInfor(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -527,17 +527,17 @@ public class LoginModel extends BaseModel {
     //修改用户信息
     public void updateUserInfo(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.updateUserInfo(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -573,16 +573,16 @@ public class LoginModel extends BaseModel {
      */
     public void automaticLogin(HashMap<String, String> params) {
 
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.autoLogin(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -635,16 +635,16 @@ public class LoginModel extends BaseModel {
      * @param params
      */
     public void getCustomerTel(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getCustomerTel(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -681,16 +681,16 @@ public class LoginModel extends BaseModel {
      * @param params
      */
     public void getAppVersionInfo(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getAppVersionInfo(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -773,16 +773,16 @@ public class LoginModel extends BaseModel {
      * @param params
      */
     public void appActvite(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.appActivite(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -818,17 +818,17 @@ public class LoginModel extends BaseModel {
      */
     public void searchDc(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.searchDc(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -866,17 +866,17 @@ public class LoginModel extends BaseModel {
      */
     public void exchangeDc(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.searchDc(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -912,16 +912,16 @@ public class LoginModel extends BaseModel {
      * @param params
      */
     public void getAds(HashMap<String, String> params) {
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getAds(
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -960,17 +960,17 @@ public class LoginModel extends BaseModel {
     public void getExchangeCoupon(HashMap<String, String> params) {
         // The stored session id is sent with the exchange request.
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getExchangeCoupon(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -1007,17 +1007,17 @@ public class LoginModel extends BaseModel {
      */
     public void getJumpZugangqinUrl(HashMap<String, String> params) {
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getJumpZugangqinUrl(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -1055,17 +1055,17 @@ public class LoginModel extends BaseModel {
     public void getFreeCardManager(HashMap<String, String> params) {
         // The stored session id is sent with the request.
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getFreeCardManager(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
@@ -1103,17 +1103,17 @@ public class LoginModel extends BaseModel {
     public void getFreeCardRecord(HashMap<String, String> params) {
         // The stored session id is sent with the request.
         String sessionId = CaiboSetting.getStringAttr("jsession_id", "");
-        DefaultEncryption toLogin = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
-        String responseValues = null;
+        DefaultEncryption encryption = new DefaultEncryption("ENCRYPTION_KEY_PLACEHOLDER");
+        String encryptedParams = null;
         try {
-            responseValues = toLogin.Encrypt(params);
+            encryptedParams = encryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         mRequest.getFreeCardRecord(
                 sessionId,
-                responseValues)
+                encryptedParams)
                 .enqueue(new JsonCallback() {
 
                     OnCommonCallback callback = getCallback(OnCommonCallback.class);
