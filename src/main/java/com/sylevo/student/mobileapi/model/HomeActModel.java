@@ -44,14 +44,11 @@ public class HomeActModel extends BaseModel {
             e.printStackTrace();
         }
         mRequest.getActButtonStatus(encryptParams).enqueue(new JsonCallback() {
-            // The field shares its name with the interface. Inside this anonymous class,
-            // OnCommonCallBack.xxx() resolves to the field, because a variable name obscures a
-            // type name.
-            OnCommonCallBack OnCommonCallBack = getCallback(OnCommonCallBack.class);
+            OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
             @Override
             protected void onError(String err, String msg) {
-                OnCommonCallBack.onError(err, msg);
+                callback.onError(err, msg);
             }
 
             @Override
@@ -59,22 +56,22 @@ public class HomeActModel extends BaseModel {
                 // Parse errors are caught, printed and passed to the caller through onError.
                 try {
                     HomeActStatusBean bean = new Gson().fromJson(data, HomeActStatusBean.class);
-                    OnCommonCallBack.onSuccess(bean);
+                    callback.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
-                    OnCommonCallBack.onError("", e.getMessage());
+                    callback.onError("", e.getMessage());
                 }
 
             }
 
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
-                OnCommonCallBack.onNetFailure(call, t);
+                callback.onNetFailure(call, t);
             }
 
             @Override
             protected void onReLogin() {
-                OnCommonCallBack.onReLogin();
+                callback.onReLogin();
             }
         });
     }
@@ -94,11 +91,11 @@ public class HomeActModel extends BaseModel {
             e.printStackTrace();
         }
         mRequest.getActButtonStatus(jsession_id, encryptParams).enqueue(new JsonCallback() {
-            OnCommonCallBack OnCommonCallBack = getCallback(OnCommonCallBack.class);
+            OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
             @Override
             protected void onError(String err, String msg) {
-                OnCommonCallBack.onError(err, msg);
+                callback.onError(err, msg);
             }
 
             @Override
@@ -107,22 +104,22 @@ public class HomeActModel extends BaseModel {
                     // The response is mapped onto ActBtnStatusBean; a parse failure is printed and
                     // passed to onError.
                     ActBtnStatusBean bean = new Gson().fromJson(data, ActBtnStatusBean.class);
-                    OnCommonCallBack.onSuccess(bean);
+                    callback.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
-                    OnCommonCallBack.onError("", e.getMessage());
+                    callback.onError("", e.getMessage());
                 }
 
             }
 
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
-                OnCommonCallBack.onNetFailure(call, t);
+                callback.onNetFailure(call, t);
             }
 
             @Override
             protected void onReLogin() {
-                OnCommonCallBack.onReLogin();
+                callback.onReLogin();
             }
         });
     }
@@ -142,11 +139,11 @@ public class HomeActModel extends BaseModel {
             e.printStackTrace();
         }
         mRequest.immediateReport(jsession_id, encryptParams).enqueue(new JsonCallback() {
-            OnCommonCallBack OnCommonCallBack = getCallback(OnCommonCallBack.class);
+            OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
             @Override
             protected void onError(String err, String msg) {
-                OnCommonCallBack.onError(err, msg);
+                callback.onError(err, msg);
             }
 
             @Override
@@ -155,22 +152,22 @@ public class HomeActModel extends BaseModel {
                     // The report response is parsed into HomeActReportBean; a parse failure is
                     // printed and passed to onError.
                     HomeActReportBean bean = new Gson().fromJson(data, HomeActReportBean.class);
-                    OnCommonCallBack.onSuccess(bean);
+                    callback.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
-                    OnCommonCallBack.onError("", e.getMessage());
+                    callback.onError("", e.getMessage());
                 }
 
             }
 
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
-                OnCommonCallBack.onNetFailure(call, t);
+                callback.onNetFailure(call, t);
             }
 
             @Override
             protected void onReLogin() {
-                OnCommonCallBack.onReLogin();
+                callback.onReLogin();
             }
         });
     }
@@ -189,11 +186,11 @@ public class HomeActModel extends BaseModel {
             e.printStackTrace();
         }
         mRequest.getActButtonStatus(jsession_id, encryptParams).enqueue(new JsonCallback() {
-            OnCommonCallBack OnCommonCallBack = getCallback(OnCommonCallBack.class);
+            OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
             @Override
             protected void onError(String err, String msg) {
-                OnCommonCallBack.onError(err, msg);
+                callback.onError(err, msg);
             }
 
             @Override
@@ -202,21 +199,21 @@ public class HomeActModel extends BaseModel {
                     // This reply is parsed as ClockInStateBean, and a parse failure is passed to
                     // onError.
                     ClockInStateBean bean = new Gson().fromJson(data, ClockInStateBean.class);
-                    OnCommonCallBack.onSuccess(bean);
+                    callback.onSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
-                    OnCommonCallBack.onError("", e.getMessage());
+                    callback.onError("", e.getMessage());
                 }
             }
 
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
-                OnCommonCallBack.onNetFailure(call, t);
+                callback.onNetFailure(call, t);
             }
 
             @Override
             protected void onReLogin() {
-                OnCommonCallBack.onReLogin();
+                callback.onReLogin();
             }
         });
     }
@@ -234,28 +231,28 @@ public class HomeActModel extends BaseModel {
             e.printStackTrace();
         }
         mRequest.getActButtonStatus(jsession_id, encryptParams).enqueue(new JsonCallback() {
-            OnCommonCallBack OnCommonCallBack = getCallback(OnCommonCallBack.class);
+            OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
             @Override
             protected void onError(String err, String msg) {
-                OnCommonCallBack.onError(err, msg);
+                callback.onError(err, msg);
             }
 
             @Override
             protected void onSuccess(JsonElement data) {
                 // The raw JsonElement is forwarded without parsing, so the listener's T must
                 // accept JsonElement.
-                OnCommonCallBack.onSuccess(data);
+                callback.onSuccess(data);
             }
 
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
-                OnCommonCallBack.onNetFailure(call, t);
+                callback.onNetFailure(call, t);
             }
 
             @Override
             protected void onReLogin() {
-                OnCommonCallBack.onReLogin();
+                callback.onReLogin();
             }
         });
     }
@@ -273,27 +270,27 @@ public class HomeActModel extends BaseModel {
             e.printStackTrace();
         }
         mRequest.actShareSuccess(jsession_id, encryptParams).enqueue(new JsonCallback() {
-            OnCommonCallBack OnCommonCallBack = getCallback(OnCommonCallBack.class);
+            OnCommonCallBack callback = getCallback(OnCommonCallBack.class);
 
             @Override
             protected void onError(String err, String msg) {
-                OnCommonCallBack.onError(err, msg);
+                callback.onError(err, msg);
             }
 
             @Override
             protected void onSuccess(JsonElement data) {
                 // The share report result is passed on as a raw JsonElement with no bean mapping.
-                OnCommonCallBack.onSuccess(data);
+                callback.onSuccess(data);
             }
 
             @Override
             protected void onNetFailure(Call<JsonObject> call, Throwable t) {
-                OnCommonCallBack.onNetFailure(call, t);
+                callback.onNetFailure(call, t);
             }
 
             @Override
             protected void onReLogin() {
-                OnCommonCallBack.onReLogin();
+                callback.onReLogin();
             }
         });
     }
