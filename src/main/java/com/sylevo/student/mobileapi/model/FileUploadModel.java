@@ -64,20 +64,20 @@ public class FileUploadModel extends BaseModel {
             e.printStackTrace();
         }
 
-        String mEncrypber = mJsonObject.toString();
+        String encrypted = mJsonObject.toString();
         try {
-            mEncrypber = DefaultEncryption.Encrypt(
-                    mEncrypber.getBytes("utf-8"), ALLPARA_SECRET_KEY);
+            encrypted = DefaultEncryption.Encrypt(
+                    encrypted.getBytes("utf-8"), ALLPARA_SECRET_KEY);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Signature: sing = lowercase hex(MD5Util.encode(lowercase hex(MD5Util.encode(mEncrypber))
+        // Signature: sing = lowercase hex(MD5Util.encode(lowercase hex(MD5Util.encode(encrypted))
         // + timeStamp)). With a 32-character digest string and a 13-digit millisecond timestamp,
         // mSing is 45 characters long before the second hash.
-        String tempParmStr = DefaultEncryption.parseByte2HexStr(MD5Util
-                .encode(mEncrypber));
-        String mSing = tempParmStr.toLowerCase() + timeStamp;
+        String paramsDigest = DefaultEncryption.parseByte2HexStr(MD5Util
+                .encode(encrypted));
+        String mSing = paramsDigest.toLowerCase() + timeStamp;
         String sing = DefaultEncryption.parseByte2HexStr(MD5Util.encode(mSing))
                 .toLowerCase();
 
@@ -90,7 +90,7 @@ public class FileUploadModel extends BaseModel {
         // Retrofit calls onResponse for any HTTP reply, including error statuses.
         // fileUploadSuccess can therefore receive an unsuccessful Response, so check isSuccessful
         // or the body.
-        mRequest.uploadFileWithParameter(mEncrypber, sing, true, mBodyPartFile)
+        mRequest.uploadFileWithParameter(encrypted, sing, true, mBodyPartFile)
                 .enqueue(new Callback<UploadImageBean>() {
                     FileUploadCallback mFileUploadCallback = getCallback(FileUploadCallback.class);
 

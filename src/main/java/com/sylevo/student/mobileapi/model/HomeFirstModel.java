@@ -25,14 +25,14 @@ public class HomeFirstModel extends BaseModel {
      */
     public void getSpecialist(HashMap<String, String> params) {
         DefaultEncryption defaultEncryption = new DefaultEncryption("ACCESS_SECRET_PLACEHOLDER");
-        String s = null;
-        // If encryption throws, the trace is printed and the call still goes out with s left null.
+        String query = null;
+        // If encryption throws, the trace is printed and the call still goes out with query left null.
         try {
-            s = defaultEncryption.Encrypt(params);
+            query = defaultEncryption.Encrypt(params);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<HomeTabListBean> specialistCallBack = mRequest.getSpecialist(s);
+        Call<HomeTabListBean> specialistCallBack = mRequest.getSpecialist(query);
         specialistCallBack.enqueue(new Callback<HomeTabListBean>() {
             // The callback is looked up once, when the request is enqueued.
             getListCallback callback = getCallback(getListCallback.class);

@@ -468,18 +468,18 @@ public class StudentModel extends BaseModel {
                 try {
                     // The result is re-parsed from JSON text with org.json so each key can be
                     // tested on its own.
-                    JSONObject js = new JSONObject(result.toString());
+                    JSONObject json = new JSONObject(result.toString());
 
                     // Each key is optional, and a missing one leaves the matching field unset. For
                     // example, {"educationStage":"x"} fills only the stage and leaves the student
                     // entity unset.
-                    if (js.has("educationStage")) {
-                        stuInfoBean.setEducationStage(js.getString("educationStage"));
+                    if (json.has("educationStage")) {
+                        stuInfoBean.setEducationStage(json.getString("educationStage"));
                     }
-                    if (js.has("student")) {
+                    if (json.has("student")) {
                         // getString on a nested object returns that object's JSON text, which Gson
                         // then maps to StudentEntity.
-                        StuInfoBean.StudentEntity student = gson.fromJson(js.getString("student"), StuInfoBean.StudentEntity.class);
+                        StuInfoBean.StudentEntity student = gson.fromJson(json.getString("student"), StuInfoBean.StudentEntity.class);
                         stuInfoBean.setStudent(student);
                     }
 
