@@ -457,24 +457,24 @@ public class CourseModel extends BaseModel {
                 OutputStream outputStream = null;
                 try {
                     try {
-                        File futureStudioIconFile = new File(patchFileString);
+                        File patchFile = new File(patchFileString);
 
-                        byte[] fileReader = new byte[4096];
+                        byte[] buffer = new byte[4096];
 
                         long fileSize = body.contentLength();
                         long fileSizeDownloaded = 0;
 
                         inputStream = body.byteStream();
-                        outputStream = new FileOutputStream(futureStudioIconFile);
+                        outputStream = new FileOutputStream(patchFile);
 
                         while (true) {
-                            int read = inputStream.read(fileReader);
+                            int read = inputStream.read(buffer);
 
                             if (read == -1) {
                                 break;
                             }
 
-                            outputStream.write(fileReader, 0, read);
+                            outputStream.write(buffer, 0, read);
 
                             fileSizeDownloaded += read;
 
