@@ -261,7 +261,7 @@ public final class RxDownloadManager {
                     if (info.equals(dlinfo) && info.exist()) {
                         Toast.makeText(mContext, R.string.download_exsit, Toast.LENGTH_SHORT)
                                 .show();
-                        ((IDLCallback) getInstance().mTaskcenter.getmCallbacks().get(info.mKey)).onSuccess(
+                        getInstance().mTaskcenter.getmCallbacks().get(info.mKey).onSuccess(
                                 info.mKey, info.mTotalbytes,
                                 info.mDownloadedbytes, info.mSavepath,
                                 info.mFilename, info.mSpeed, info.mAppIconName);
@@ -287,7 +287,7 @@ public final class RxDownloadManager {
                         if (!TextUtils.isEmpty(info.mFilename) && info.mFilename.equals(dlinfo.mFilename)) {
                             Toast.makeText(mContext, R.string.download_exsit, Toast.LENGTH_SHORT)
                                     .show();
-                            ((IDLCallback) getInstance().mTaskcenter.getmCallbacks().get(info.mKey)).onSuccess(
+                            getInstance().mTaskcenter.getmCallbacks().get(info.mKey).onSuccess(
                                     info.mKey, info.mTotalbytes,
                                     info.mDownloadedbytes, info.mSavepath,
                                     info.mFilename, info.mSpeed, info.mAppIconName);
