@@ -41,7 +41,7 @@ public final class DLNotificationManager {
         mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         mResource = DLResource.getInstance();
         mResource.load(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     mResource.mNotifyChannel, NotificationManager.IMPORTANCE_LOW));
         }
