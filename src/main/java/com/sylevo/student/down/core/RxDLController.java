@@ -147,23 +147,19 @@ public final class RxDLController {
     public String getDownloadPath() {
         // These four read DLSettings without a context; the ForSave variants below pass the
         // controller's context.
-        DLSettings DLSetting = DLSettings.getInstance(null);
-        return DLSetting.getSavePath();
+        return DLSettings.getInstance(null).getSavePath();
     }
 
     public int getMaxDownloadCount() {
-        DLSettings DLSetting = DLSettings.getInstance(null);
-        return DLSetting.getMaxDownloadCount();
+        return DLSettings.getInstance(null).getMaxDownloadCount();
     }
 
     public boolean getVoiceHint() {
-        DLSettings DLSetting = DLSettings.getInstance(null);
-        return DLSetting.getVoiceHint();
+        return DLSettings.getInstance(null).getVoiceHint();
     }
 
     public boolean getTextHint() {
-        DLSettings DLSetting = DLSettings.getInstance(null);
-        return DLSetting.getTextHint();
+        return DLSettings.getInstance(null).getTextHint();
     }
 
 
