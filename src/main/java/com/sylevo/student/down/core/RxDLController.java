@@ -104,30 +104,30 @@ public final class RxDLController {
 
 
 
-    private void insertToList(List<DownLoadInfo> mComplete, DownLoadInfo complete0) {
-        int count = mComplete.size();
+    private void insertToList(List<DownLoadInfo> completeList, DownLoadInfo info) {
+        int count = completeList.size();
         if (count == 0) {
-            mComplete.add(complete0);
+            completeList.add(info);
             return;
         }
 
         for (int i = 0; i < count; ++i) {
 
-            DownLoadInfo temp = mComplete.get(i);
+            DownLoadInfo current = completeList.get(i);
 
             if (i == count - 1) {
 
-                if (complete0.compareTo(temp) > 0) {
-                    mComplete.add(complete0);
+                if (info.compareTo(current) > 0) {
+                    completeList.add(info);
                     return;
                 }
 
-                mComplete.add(i, complete0);
+                completeList.add(i, info);
                 return;
             }
 
-            if (complete0.compareTo(temp) < 0) {
-                mComplete.add(i, complete0);
+            if (info.compareTo(current) < 0) {
+                completeList.add(i, info);
                 return;
             }
         }
