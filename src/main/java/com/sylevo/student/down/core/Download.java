@@ -186,9 +186,9 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
     /**
      * Start the given download, falling back to the base client when no client is set.
      *
-     * @param obj
+     * @param download
      */
-    protected String start(Download obj) {
+    protected String start(Download download) {
         // Without a per-download client the base client is used; the assignment sticks, so later
         // cancel and pauseAllTask go to the same client.
         if (client == null) {
@@ -196,7 +196,7 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
         }
         // A fresh DownLoadInfo is built from the current fields on every call, so start and
         // reStart always send the latest state.
-        return client.start(new DownLoadInfoFactory().create(obj));
+        return client.start(new DownLoadInfoFactory().create(download));
     }
 
     /**
@@ -486,8 +486,8 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
             return (T) this;
         }
 
-        public T mode(DownMode down) {
-            this.mode = down;
+        public T mode(DownMode mode) {
+            this.mode = mode;
             return (T) this;
         }
 
