@@ -97,9 +97,9 @@ public class DLRunningQueue {
 	 */
 	public int getRunningNumByattribute(String attribute) {
 		int num = 0;
-		List<AbsDownLoadTask> _list = mRunningListMap.get(attribute);
-		if(_list != null){
-			for (AbsDownLoadTask task : _list) {
+		List<AbsDownLoadTask> tasks = mRunningListMap.get(attribute);
+		if(tasks != null){
+			for (AbsDownLoadTask task : tasks) {
 				// Implicit tasks (isImplicit != 0) are skipped here. getTotalRunningNum and
 				// getFreeSpaces still count them.
 				if (task.mInfo.isImplicit == 0) {
@@ -127,17 +127,17 @@ public class DLRunningQueue {
 	 * @return 返回是否有任务被删除
 	 */
 	public boolean removeWattingkTask() {
-		boolean bFlag = false;
+		boolean removed = false;
 		for (List<AbsDownLoadTask> list : mRunningListMap.values()) {
 			Iterator<AbsDownLoadTask> iterator = list.iterator();
 			while (iterator.hasNext()) {
 				if (iterator.next().mInfo.mStatus != DownLoadInfo.Status.RUNNING) {
 					iterator.remove();
-					bFlag = true;
+					removed = true;
 				}
 			}
 		}
-		return bFlag;
+		return removed;
 	}
 
 	/**
@@ -152,14 +152,14 @@ public class DLRunningQueue {
 				continue;
 			}
 			int max = mMaxRunningNumMap.get(key);
-			List<AbsDownLoadTask> _list = mRunningListMap.get(key);
-			while (_list.size() > max) {
+			List<AbsDownLoadTask> tasks = mRunningListMap.get(key);
+			while (tasks.size() > max) {
 				// Trims from the end, so the most recently added tasks go first. For example, with
 				// limit 2 and 4 running, the last two are paused, set to READY and returned.
-				AbsDownLoadTask task = _list.get(_list.size() - 1);
+				AbsDownLoadTask task = tasks.get(tasks.size() - 1);
 				task.pause();
 				task.mInfo.mStatus = DownLoadInfo.Status.READY;
-				_list.remove(task);
+				tasks.remove(task);
 				list.add(task);
 			}
 		}
@@ -179,9 +179,9 @@ public class DLRunningQueue {
 			if (!mRunningListMap.containsKey(attribute)) {
 				map.put(attribute, max);
 			} else {
-				List<AbsDownLoadTask> _list = mRunningListMap.get(attribute);
-				if (_list.size() < max) {
-					map.put(attribute, max - _list.size());
+				List<AbsDownLoadTask> tasks = mRunningListMap.get(attribute);
+				if (tasks.size() < max) {
+					map.put(attribute, max - tasks.size());
 				}
 			}
 		}
@@ -199,10 +199,10 @@ public class DLRunningQueue {
 
 	public DownLoadInfo getRunningTaskInfoByAttribute(String attribute){
 		if (mRunningListMap.containsKey(attribute)) {
-			List<AbsDownLoadTask> _list = mRunningListMap.get(attribute);
-			if( null == _list || _list.size() <= 0 )
+			List<AbsDownLoadTask> tasks = mRunningListMap.get(attribute);
+			if( null == tasks || tasks.size() <= 0 )
 				return null;
-			for (AbsDownLoadTask task : _list) {
+			for (AbsDownLoadTask task : tasks) {
 				// Returns the first visible RUNNING task whose mType is not "type_download", or
 				// null if none matches.
 				if (task.mInfo.isImplicit != 1 && task.mInfo.mStatus == DownLoadInfo.Status.RUNNING

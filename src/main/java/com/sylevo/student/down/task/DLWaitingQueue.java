@@ -80,18 +80,18 @@ public class DLWaitingQueue {
 	 * @return 队列的状态是否改变
 	 */
 	public boolean checkListChange() {
-		boolean bFlag = false;
+		boolean changed = false;
 		for (PriorityQueue<AbsDownLoadTask> queue : mWaitingListMap.values()) {
 			Iterator<AbsDownLoadTask> iterator = queue.iterator();
 			while (iterator.hasNext()) {
 				// Returns true if any task was dropped.
 				if (iterator.next().mInfo.mStatus != DownLoadInfo.Status.READY) {
 					iterator.remove();
-					bFlag = true;
+					changed = true;
 				}
 			}
 		}
-		return bFlag;
+		return changed;
 	}
 
 }
