@@ -135,21 +135,21 @@ public class Utils {
         return filename;
     }
     
-    public static String makeFilePath(BdWriteFile BdWriteFile) {
-        if (null == BdWriteFile) {
+    public static String makeFilePath(BdWriteFile writeFile) {
+        if (null == writeFile) {
             return null;
         }
         
-        String extension = BdWriteFile.mExtendName;
+        String extension = writeFile.mExtendName;
         if (TextUtils.isEmpty(extension)) {
-            extension = chooseExtension(BdWriteFile.mUrl, BdWriteFile.mMimetype);
+            extension = chooseExtension(writeFile.mUrl, writeFile.mMimetype);
         }
         
-        if (TextUtils.isEmpty(BdWriteFile.mFilename)) {
-            BdWriteFile.mFilename = makeFileName(BdWriteFile.mUrl);          
+        if (TextUtils.isEmpty(writeFile.mFilename)) {
+            writeFile.mFilename = makeFileName(writeFile.mUrl);          
         } 
-        BdWriteFile.mFilename = chooseUniqueFilename(BdWriteFile.mFileDir,
-                BdWriteFile.mFilename, extension, BdWriteFile.mIsReplace);
-        return (BdWriteFile.mFileDir + File.separator + BdWriteFile.mFilename + extension);
+        writeFile.mFilename = chooseUniqueFilename(writeFile.mFileDir,
+                writeFile.mFilename, extension, writeFile.mIsReplace);
+        return (writeFile.mFileDir + File.separator + writeFile.mFilename + extension);
     }
 }

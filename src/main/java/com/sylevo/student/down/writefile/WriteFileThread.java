@@ -18,7 +18,7 @@ public class WriteFileThread implements Runnable {
     private static final String TAG = WriteFileThread.class.getSimpleName();
 
     private BlockingQueue<BdByteArrayInfo> mQueue = null;
-    private HashMap<String, BdBufferedRandomAccessFile> mHashMap = null;
+    private HashMap<String, BdBufferedRandomAccessFile> mOpenFiles = null;
     private boolean mIsRunning = true;
     private boolean mIsTerminate = false;
     private final Object mLock = new Object();
@@ -28,7 +28,7 @@ public class WriteFileThread implements Runnable {
         mQueue = new ArrayBlockingQueue<BdByteArrayInfo>(MAX_DOWNLOAD_QUENE_COUNT);
         mIsRunning = true;
         mIsTerminate = false;
-        mHashMap = new HashMap<String, BdBufferedRandomAccessFile>();
+        mOpenFiles = new HashMap<String, BdBufferedRandomAccessFile>();
         mBdByteArrayInfoMgr = bdByteArrayInfoMgr;
     }
 
@@ -111,8 +111,8 @@ public class WriteFileThread implements Runnable {
      */
     private void closeFile(String key) {
         BdBufferedRandomAccessFile randomAccessFile;
-        synchronized (mHashMap) {
-            randomAccessFile = mHashMap.remove(key);
+        synchronized (mOpenFiles) {
+            randomAccessFile = mOpenFiles.remove(key);
         }
         if (randomAccessFile != null) {
             try {
@@ -127,8 +127,8 @@ public class WriteFileThread implements Runnable {
         if (!contains(byteArrrayInfo.mFile.mKey)) {
             BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
             if (randomAccessFile != null) {
-                synchronized (mHashMap) {
-                    mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                synchronized (mOpenFiles) {
+                    mOpenFiles.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
                 }
                 if (byteArrrayInfo.mFile.mObserver != null) {
                     byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
@@ -141,16 +141,16 @@ public class WriteFileThread implements Runnable {
             boolean isFinishWrite = wrirteToFile(byteArrrayInfo);
             if (isFinishWrite) {
                 BdBufferedRandomAccessFile randomAccessFile;
-                synchronized (mHashMap) {
-                    randomAccessFile = mHashMap.get(byteArrrayInfo.mFile.mKey);
+                synchronized (mOpenFiles) {
+                    randomAccessFile = mOpenFiles.get(byteArrrayInfo.mFile.mKey);
                 }
                 try {
                     randomAccessFile.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                synchronized (mHashMap) {
-                    mHashMap.remove(byteArrrayInfo.mFile.mKey);
+                synchronized (mOpenFiles) {
+                    mOpenFiles.remove(byteArrrayInfo.mFile.mKey);
                 }
 
                 if (byteArrrayInfo.mFile.mObserver != null) {
@@ -175,8 +175,8 @@ public class WriteFileThread implements Runnable {
     }
     
     public boolean contains(String curKey) {
-        synchronized (mHashMap) {
-            return mHashMap.containsKey(curKey);
+        synchronized (mOpenFiles) {
+            return mOpenFiles.containsKey(curKey);
         }
     }
 
@@ -184,8 +184,8 @@ public class WriteFileThread implements Runnable {
         if (!contains(byteArrrayInfo.mFile.mKey)) {
             BdBufferedRandomAccessFile randomAccessFile = getRandomAccessFile(byteArrrayInfo);
             if (randomAccessFile != null) {
-                synchronized (mHashMap) {
-                    mHashMap.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
+                synchronized (mOpenFiles) {
+                    mOpenFiles.put(byteArrrayInfo.mFile.mKey, randomAccessFile);
                 }
                 if (byteArrrayInfo.mFile.mObserver != null) {
                     byteArrrayInfo.mFile.mObserver.onWriteStatusChanged(byteArrrayInfo.mFile.mKey,
@@ -208,26 +208,26 @@ public class WriteFileThread implements Runnable {
     private boolean wrirteToFile(BdByteArrayInfo byteArrrayInfo)
             throws IOException {
         try {
-            BdWriteFile filterFile = byteArrrayInfo.mFile;
-            if (filterFile != null) {
+            BdWriteFile writeFile = byteArrrayInfo.mFile;
+            if (writeFile != null) {
                 BdBufferedRandomAccessFile randomAccessFile;
-                synchronized (mHashMap) {
-                    randomAccessFile = mHashMap.get(filterFile.mKey);
+                synchronized (mOpenFiles) {
+                    randomAccessFile = mOpenFiles.get(writeFile.mKey);
                 }
                 if (null != randomAccessFile) {
-                    randomAccessFile.seek(filterFile.mCurrentLength);
+                    randomAccessFile.seek(writeFile.mCurrentLength);
                     randomAccessFile.write(byteArrrayInfo.mByteArray, 0,
                             byteArrrayInfo.mByteArrayLength);
-                    filterFile.mCurrentLength = filterFile.mCurrentLength
+                    writeFile.mCurrentLength = writeFile.mCurrentLength
                             + (long) (byteArrrayInfo.mByteArrayLength);
-                    if (filterFile.mCurrentLength == filterFile.mTotalLength) {
+                    if (writeFile.mCurrentLength == writeFile.mTotalLength) {
                         String str = String.format("-- success --- filePath = ") 
-                                + filterFile.mFilename + filterFile.mExtendName; 
+                                + writeFile.mFilename + writeFile.mExtendName; 
                         Log.d(TAG, str);
                         return true;
-                    } else if (filterFile.mCurrentLength > filterFile.mTotalLength) {
+                    } else if (writeFile.mCurrentLength > writeFile.mTotalLength) {
                         String str = String.format("-- failed --- filePath = ") 
-                                + filterFile.mFilename + filterFile.mExtendName; 
+                                + writeFile.mFilename + writeFile.mExtendName; 
                         Log.d(TAG, str);
                     }                  
                 }
@@ -243,17 +243,17 @@ public class WriteFileThread implements Runnable {
             getRandomAccessFile(BdByteArrayInfo byteArrayInfo) {
         BdBufferedRandomAccessFile randomAccessFile = null;
 
-        BdWriteFile filterFile = byteArrayInfo.mFile;
-        if (filterFile != null) {
-            if (TextUtils.isEmpty(filterFile.mFileDir)) {
-                filterFile.mFileDir = Environment
+        BdWriteFile writeFile = byteArrayInfo.mFile;
+        if (writeFile != null) {
+            if (TextUtils.isEmpty(writeFile.mFileDir)) {
+                writeFile.mFileDir = Environment
                         .getExternalStorageDirectory().getAbsolutePath();
             }
-            File destDir = new File(filterFile.mFileDir);
+            File destDir = new File(writeFile.mFileDir);
             if (!destDir.exists()) {
                 if (!destDir.mkdirs()) {
-                    if (filterFile.mObserver != null) {
-                        filterFile.mObserver.onWriteStatusChanged(filterFile.mKey,
+                    if (writeFile.mObserver != null) {
+                        writeFile.mObserver.onWriteStatusChanged(writeFile.mKey,
                                 Status.eStatus_Error,
                                 byteArrayInfo.mByteArrayLength);
                     }
@@ -264,14 +264,14 @@ public class WriteFileThread implements Runnable {
             String offineFilePath = null;
             // 创建文件
             if (TextUtils.isEmpty(offineFilePath)) {
-                offineFilePath = Utils.makeFilePath(filterFile);
-                if (filterFile.mObserver != null) {
-                    filterFile.mObserver.onWriteStatusChanged(filterFile.mKey,
+                offineFilePath = Utils.makeFilePath(writeFile);
+                if (writeFile.mObserver != null) {
+                    writeFile.mObserver.onWriteStatusChanged(writeFile.mKey,
                             Status.eStatus_Make_File,
                             byteArrayInfo.mByteArrayLength);
                 }
                 String str = String.format("makeOfflineFile fileName = ") 
-                        + filterFile.mFilename + filterFile.mExtendName; 
+                        + writeFile.mFilename + writeFile.mExtendName; 
                 Log.d(TAG, str);
             }
             
@@ -284,20 +284,20 @@ public class WriteFileThread implements Runnable {
                     throw new Exception("out of memory");
                 }
                 if (!fileExisted) { // 文件不存在
-                    filterFile.mCurrentLength = 0;
-                    randomAccessFile.seek(filterFile.mCurrentLength);
+                    writeFile.mCurrentLength = 0;
+                    randomAccessFile.seek(writeFile.mCurrentLength);
                     
                     String str = String.format("No Exist makeOfflineFile fileName = ") 
-                            + filterFile.mFilename + filterFile.mExtendName; 
+                            + writeFile.mFilename + writeFile.mExtendName; 
                     Log.d(TAG, str);
                 }
             } catch (Exception e) {
                 String str = String.format("Exception makeOfflineFile fileName = ") 
-                        + filterFile.mFilename + filterFile.mExtendName; 
+                        + writeFile.mFilename + writeFile.mExtendName; 
                 Log.d(TAG, str);
                 LogWraper.e(TAG, e.getMessage());
-                if (filterFile.mObserver != null) {
-                    filterFile.mObserver.onWriteStatusChanged(filterFile.mKey,
+                if (writeFile.mObserver != null) {
+                    writeFile.mObserver.onWriteStatusChanged(writeFile.mKey,
                             Status.eStatus_Error,
                             byteArrayInfo.mByteArrayLength);
                 }
