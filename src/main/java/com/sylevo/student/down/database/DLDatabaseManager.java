@@ -58,10 +58,10 @@ public final class DLDatabaseManager
     {
         if (mDB == null)
         {
-            DLSQLiteHelper h = new DLSQLiteHelper(mContext);
+            DLSQLiteHelper helper = new DLSQLiteHelper(mContext);
             try
             {
-                mDB = h.getWritableDatabase();
+                mDB = helper.getWritableDatabase();
             }
             catch (Exception e)
             {
