@@ -39,7 +39,6 @@ public class HomeFirstModel extends BaseModel {
 
             @Override
             public void onResponse(Call<HomeTabListBean> call, Response<HomeTabListBean> response) {
-                HomeTabListBean body = response.body();
                 // Reached for any HTTP response, including error status codes, where body() is
                 // null.
                 callback.getListSuccess(response);
