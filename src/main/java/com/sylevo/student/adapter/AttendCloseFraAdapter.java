@@ -125,7 +125,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
         holder.setVisibility(R.id.tv_have_the_class, item.getIsComment() > 0 ? View.GONE : View.VISIBLE);
         holder.setVisibility(R.id.tv_see_comment, item.getIsCommentTea() > 0 ? View.VISIBLE : View.GONE);
         holder.setVisibility(R.id.tv_no_evaluated, View.VISIBLE);
-        TextView tipText = (TextView) holder.getView(R.id.tv_no_evaluated);
+        TextView tipText = holder.getView(R.id.tv_no_evaluated);
         String videoBackPlayStatus = item.getVideoBackPlayStatus();
         final ArrayList<NewClass.StudentAllClassesBean.VideoBackPlayListBean> videoBackPlayList = item.getVideoBackPlayList();
         if (TextUtils.equals(videoBackPlayStatus, "1")) {
@@ -572,7 +572,7 @@ public class AttendCloseFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
 
         @Override
         public void convert(CommonItemHolder holder, final NewClass.StudentAllClassesBean.VideoBackPlayListBean item, int position) {
-            TextView textView = (TextView) holder.getView(R.id.tv_video_item);
+            TextView textView = holder.getView(R.id.tv_video_item);
             // Numbering starts at 1 for position 0.
             textView.setText("\u89C6\u9891 " + (position + 1));
             holder.setOnClickListener(R.id.tv_video_item, new CommonItemHolder.ClickListener() {

@@ -76,7 +76,7 @@ public class MyCollectionAdapter extends CommonRecyclerAdapter<MyCollectionListB
         score.setClickable(false);
         // The same total score feeds both the text above and the star bar.
         score.setStar(StringUtil.getTransRating(String.valueOf(item.getTotalScore())));
-        ImageView instrumentType = (ImageView) holder.getView(R.id.iv_instrument);
+        ImageView instrumentType = holder.getView(R.id.iv_instrument);
         // If the type icon fails to load, the piano drawable is shown instead.
         Glide.with(mContext).load(item.getTypeUrl()).apply(new RequestOptions().error(R.drawable.ic_home_piano)).into(instrumentType);
         // The whole row is the tap target. "myCollection" tells the detail screen where it was

@@ -45,7 +45,7 @@ public class FirstPageAdapter extends CommonRecyclerAdapter<PlTeacherListEntity>
         RatingBarNew rating_score = holder.getView(R.id.rating_score);
         rating_score.setClickable(false);
         rating_score.setStar((StringUtil.getTransRating(String.valueOf(item.getTotalScore()))));
-        ImageView iv_instrument = (ImageView) holder.getView(R.id.iv_instrument);
+        ImageView iv_instrument = holder.getView(R.id.iv_instrument);
         // If the type icon fails to load or its URL is null, the piano drawable is shown instead.
         Glide.with(mContext).asBitmap().load(item.getTypeUrl()).apply(new RequestOptions().error(R.drawable.ic_home_piano)).into(iv_instrument);
 

@@ -57,7 +57,7 @@ public class FirstRecommendTeasAdapter extends CommonRecyclerHeaderAdapter<PlTea
         rating_score.setClickable(false);
         // The stars take the same totalScore as tv_teach_score, passed in as a string.
         rating_score.setStar((StringUtil.getTransRating(String.valueOf(item.getTotalScore()))));
-        ImageView iv_instrument = (ImageView) holder.getView(R.id.iv_instrument);
+        ImageView iv_instrument = holder.getView(R.id.iv_instrument);
         // dontAnimate shows the instrument icon without a transition. A failed load or a null URL
         // shows the piano drawable.
         Glide.with(mContext).load(item.getTypeUrl()).apply(new RequestOptions().error(R.drawable.ic_home_piano).dontAnimate()).into(iv_instrument);

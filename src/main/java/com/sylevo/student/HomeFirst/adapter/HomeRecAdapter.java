@@ -51,7 +51,7 @@ public class HomeRecAdapter extends CommonRecyclerHeaderAdapter<PlTeacherListEnt
         rating_score.setClickable(false);
         // The stars take the same totalScore as tv_teach_score, passed in as a string.
         rating_score.setStar((StringUtil.getTransRating(String.valueOf(item.getTotalScore()))));
-        ImageView iv_instrument = (ImageView) holder.getView(R.id.iv_instrument);
+        ImageView iv_instrument = holder.getView(R.id.iv_instrument);
         // A failed load or a null type URL shows the piano drawable.
         Glide.with(mContext).asBitmap().load(item.getTypeUrl()).apply(new RequestOptions().error(R.drawable.ic_home_piano)).into(iv_instrument);
 

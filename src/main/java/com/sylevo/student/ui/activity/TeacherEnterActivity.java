@@ -766,8 +766,8 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
 
             if (holder instanceof CommonItemHolder) {
                 CommonItemHolder currentHolder = (CommonItemHolder) holder;
-                final ImageView iv_certificate = (ImageView) currentHolder.getView(R.id.iv_certificate_item);
-                final ImageView iv_delete = (ImageView) currentHolder.getView(R.id.iv_delete_icon);
+                final ImageView iv_certificate = currentHolder.getView(R.id.iv_certificate_item);
+                final ImageView iv_delete = currentHolder.getView(R.id.iv_delete_icon);
                 // Position indexes imgUrlList directly. Image rows always come before the add
                 // slot, so position stays below the list size here.
                 Glide.with(TeacherEnterActivity.this).load(imgUrlList.get(position)).apply(new RequestOptions().placeholder(R.drawable.frame_certificate)).into(iv_certificate);

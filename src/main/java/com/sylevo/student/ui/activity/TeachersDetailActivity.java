@@ -1284,7 +1284,7 @@ public class TeachersDetailActivity extends BaseActivity implements OnReLoginCal
 
         @Override
         public void convert(ViewHolder holder, String data, final int position) {
-            ImageView iv = (ImageView) holder.getView(R.id.iv_brand);
+            ImageView iv = holder.getView(R.id.iv_brand);
             final int windowWidth = getResources().getDisplayMetrics().widthPixels;
             if (!isFinishing()) {
                 Glide.with(TeachersDetailActivity.this).load(data).apply(new RequestOptions().placeholder(R.drawable.home_item_ic)

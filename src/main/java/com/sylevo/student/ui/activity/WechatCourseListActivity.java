@@ -221,9 +221,9 @@ public class WechatCourseListActivity extends BaseActivity implements OnReLoginC
 
         @Override
         public void convert(CommonItemHolder holder, WechatCourseListBean.WxClassListBean item, final int position) {
-            RelativeLayout rlWxCourseItem = (RelativeLayout) holder.getView(R.id.rl_wx_course_item);
-            ImageView ivWechatCourse = (ImageView) holder.getView(R.id.iv_wechat_course);
-            ImageView ivCourseState = (ImageView) holder.getView(R.id.iv_course_state);
+            RelativeLayout rlWxCourseItem = holder.getView(R.id.rl_wx_course_item);
+            ImageView ivWechatCourse = holder.getView(R.id.iv_wechat_course);
+            ImageView ivCourseState = holder.getView(R.id.iv_course_state);
             holder.setText(R.id.tv_course_content, item.getMainTitle());
             holder.setText(R.id.tv_course_lecturer, "主讲教师  " + item.getNickName());
             holder.setText(R.id.tv_wx_course_time, "课程时间  " + StringUtil.getCourseDate(item.getStartDate()) + " " + item.getWeek() + " " + item.getStartTime());

@@ -356,8 +356,8 @@ public class XinghaiChildAFragment extends BaseFragment {
             holder.setText(R.id.tv_room_time, item.getStartTime());
 
             int roomState = item.getRoomState();  //直播间状态 1：等待测试 2：测试中 3：待开始 4：准备中 5：比赛中 6：已结束
-            final TextView tv_room_state = (TextView) holder.getView(R.id.tv_room_state);
-            final TextView tv_room_game_state = (TextView) holder.getView(R.id.tv_room_game_state);
+            final TextView tv_room_state = holder.getView(R.id.tv_room_state);
+            final TextView tv_room_game_state = holder.getView(R.id.tv_room_game_state);
             // Both labels are set in every branch because recycled holders still carry the
             // previous row's text and colors.
             if (roomState == 1) {  //等待测试
@@ -426,7 +426,7 @@ public class XinghaiChildAFragment extends BaseFragment {
                 }
             });
 
-            final RecyclerView user_avtar_recyclerView = (RecyclerView) holder.getView(R.id.user_avtar_recyclerView);
+            final RecyclerView user_avtar_recyclerView = holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(user_avtar_recyclerView, item.getImgList());  //显示头像列表
 
 

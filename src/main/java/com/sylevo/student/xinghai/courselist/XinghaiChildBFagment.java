@@ -382,8 +382,8 @@ public class XinghaiChildBFagment extends BaseFragment {
             holder.setText(R.id.tv_room_name, data.getRoomName());
             holder.setText(R.id.tv_room_time, data.getStartTime());
             final int roomState = data.getRoomState();
-            final TextView tvState = (TextView) holder.getView(R.id.tv_room_state);
-            final TextView tvGameState = (TextView) holder.getView(R.id.tv_room_game_state);
+            final TextView tvState = holder.getView(R.id.tv_room_state);
+            final TextView tvGameState = holder.getView(R.id.tv_room_game_state);
             if (roomState == 1) {
                 tvState.setText("等待测试");
                 tvState.setTextColor(getResources().getColor(R.color.white));
@@ -453,7 +453,7 @@ public class XinghaiChildBFagment extends BaseFragment {
                 }
             });
 
-            RecyclerView user_avtar_recyclerView = (RecyclerView) holder.getView(R.id.user_avtar_recyclerView);
+            RecyclerView user_avtar_recyclerView = holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(user_avtar_recyclerView, data.getImgList());
         }
 

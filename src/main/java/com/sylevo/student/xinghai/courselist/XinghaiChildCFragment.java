@@ -350,8 +350,8 @@ public class XinghaiChildCFragment extends BaseFragment {
             holder.setText(R.id.tv_room_time, t.getStartTime());
 
             int roomState = t.getRoomState();
-            TextView tvRoomState = (TextView) holder.getView(R.id.tv_room_state);
-            TextView tvRoomGameState = (TextView) holder.getView(R.id.tv_room_game_state);
+            TextView tvRoomState = holder.getView(R.id.tv_room_state);
+            TextView tvRoomGameState = holder.getView(R.id.tv_room_game_state);
 
 
             // A roomState outside 1 to 6 changes neither label. A recycled row then keeps the
@@ -423,7 +423,7 @@ public class XinghaiChildCFragment extends BaseFragment {
             });
 
 
-            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.user_avtar_recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(recyclerView, t.getImgList());
         }
 

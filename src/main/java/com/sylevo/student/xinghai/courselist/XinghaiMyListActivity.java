@@ -458,8 +458,8 @@ public class XinghaiMyListActivity extends BaseActivity {
             holder.setText(R.id.tv_room_name,item.getRoomName());
             holder.setText(R.id.tv_room_time,item.getStartTime());
             final int roomState=item.getRoomState();
-            TextView state= (TextView) holder.getView(R.id.tv_room_state);
-            TextView gameState= (TextView) holder.getView(R.id.tv_room_game_state);
+            TextView state= holder.getView(R.id.tv_room_state);
+            TextView gameState= holder.getView(R.id.tv_room_game_state);
             if (roomState== 1) {
                 state.setText("等待测试");
                 state.setTextColor(getResources().getColor(R.color.white));
@@ -511,7 +511,7 @@ public class XinghaiMyListActivity extends BaseActivity {
                     getXinghaiRoomInfo(item);
                 }
             });
-            RecyclerView avtar_recyclerView= (RecyclerView) holder.getView(R.id.user_avtar_recyclerView);
+            RecyclerView avtar_recyclerView= holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(avtar_recyclerView,item.getImgList());
         }
     }

@@ -294,8 +294,8 @@ public class XinghaiProFragment extends BaseFragment {
             holder.setText(R.id.tv_room_name, item.getRoomName());
             holder.setText(R.id.tv_room_time, item.getStartTime());
             int roomState = item.getRoomState();
-            final TextView tvState = (TextView) holder.getView(R.id.tv_room_state);
-            final TextView tvEnterRoomState = (TextView) holder.getView(R.id.tv_room_game_state);
+            final TextView tvState = holder.getView(R.id.tv_room_state);
+            final TextView tvEnterRoomState = holder.getView(R.id.tv_room_game_state);
             // Only states 1 to 6 restyle the labels. Any other value leaves a recycled row with
             // the text and colours of its previous item.
             if (roomState == 1) {//等待测试
@@ -361,7 +361,7 @@ public class XinghaiProFragment extends BaseFragment {
             });
 
             // Each row gets a fresh layout manager and adapter for its avatars on every bind.
-            RecyclerView userImageList = (RecyclerView) holder.getView(R.id.user_avtar_recyclerView);
+            RecyclerView userImageList = holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(userImageList, item.getImgList());
         }
     }

@@ -310,8 +310,8 @@ public class XinghaiYoungAFragment extends BaseFragment {
             int roomState = item.getRoomState();
 
 
-            TextView tv_room_state = (TextView) holder.getView(R.id.tv_room_state);
-            TextView tv_room_game_state = (TextView) holder.getView(R.id.tv_room_game_state);
+            TextView tv_room_state = holder.getView(R.id.tv_room_state);
+            TextView tv_room_game_state = holder.getView(R.id.tv_room_game_state);
             // States 1 to 6 each set both labels. Any other value leaves the text and colours from
             // the row this holder showed before.
             if (roomState == 1) {
@@ -376,7 +376,7 @@ public class XinghaiYoungAFragment extends BaseFragment {
             });
 
 
-            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.user_avtar_recyclerView);
+            RecyclerView recyclerView = holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(recyclerView, item.getImgList());
 
         }

@@ -342,8 +342,8 @@ public class XinghaiYoungBFragment extends BaseFragment {
             holder.setText(R.id.tv_room_name, item.getRoomName());
             holder.setText(R.id.tv_room_time, item.getStartTime());
             int roomState = item.getRoomState();
-            TextView roomState_tv = (TextView) holder.getView(R.id.tv_room_state);
-            TextView roomGameState_tv = (TextView) holder.getView(R.id.tv_room_game_state);
+            TextView roomState_tv = holder.getView(R.id.tv_room_state);
+            TextView roomGameState_tv = holder.getView(R.id.tv_room_game_state);
             if (roomState == 1) {
                 roomState_tv.setText("等待测试");
                 roomState_tv.setTextColor(getResources().getColor(R.color.white));
@@ -401,7 +401,7 @@ public class XinghaiYoungBFragment extends BaseFragment {
                     }
                 }
             });
-            RecyclerView avtar_recyclerView = (RecyclerView)holder.getView(R.id.user_avtar_recyclerView);
+            RecyclerView avtar_recyclerView = holder.getView(R.id.user_avtar_recyclerView);
             showUserAvtarList(avtar_recyclerView, item.getImgList());
         }
     }
