@@ -109,7 +109,7 @@ public class NimSessionChatActivity extends NewBaseMessageActivity {
     private void initView() {
         Window window = this.getWindow();
         // The light status bar flag needs API 23, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         ivTopBack = findViewById(R.id.iv_top_back);

@@ -142,7 +142,7 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
             public void clickListener(View view) {
                 // Runtime permissions exist only from API 23. Older devices skip the request and
                 // open the chat directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     new RxPermissions((Activity) mContext)
                             .request(Manifest.permission.CAMERA,
                                     Manifest.permission.RECORD_AUDIO,
@@ -273,7 +273,7 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                 // Order status 2 enters the call at once, 1 enters only near the start time, and 3
                 // shows "已结课". Any other value does nothing.
                 if (2 == videoInfoBean.getOrderStatus()) {
-                    if (Build.VERSION.SDK_INT>=23){
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                         // On a null or destroyed activity, only the log entry is sent and no call
                         // screen is opened.
                         if (mContext == null || ((Activity)mContext).isDestroyed()) {
@@ -467,7 +467,7 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
      * the login then add their own entries.
      */
     private void enterCall(final VideoInfoBean videoInfoBean, final NewClass.StudentAllClassesBean item) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new RxPermissions((Activity) mContext)
                     .request(Manifest.permission.CAMERA,
                             Manifest.permission.RECORD_AUDIO,
@@ -554,7 +554,7 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                     return;
                 }
                 if (2 == videoInfoBean.getOrderStatus()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         new RxPermissions((Activity) mContext)
                                 .request(Manifest.permission.CAMERA,
                                     Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE)
@@ -596,7 +596,7 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                     // limit.
                     long longTime = DateUtils.getLongTime(item.getClassStartTime() + ":00",date);
                     if (longTime <= 5 * 60 * 1000) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             new RxPermissions((Activity) mContext)
                                     .request(Manifest.permission.CAMERA,
                                             Manifest.permission.RECORD_AUDIO,Manifest.permission.READ_PHONE_STATE)

@@ -248,7 +248,7 @@ public class LoginGuideActivity extends BaseActivity {
     private void checkPermissions() {
         // Runtime permissions exist from API 23. Below that, the values are read directly without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
                     .subscribe(new Action1<Boolean>() {

@@ -123,7 +123,7 @@ public class MutilAvChatActivity extends BaseActivity implements AVChatStateObse
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void init() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

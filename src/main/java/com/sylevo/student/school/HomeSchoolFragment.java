@@ -128,7 +128,7 @@ public class HomeSchoolFragment extends BaseFragment implements OnReLoginCallbac
         // On API 21 and up, the toolbar gets a top margin equal to the status bar height. The cast
         // needs the toolbar's parent to be a LinearLayout. The change runs in post() and checks
         // getActivity() again, because the fragment may have lost its activity by then.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mToolbar.post(new Runnable() {
                 @Override
                 public void run() {

@@ -169,7 +169,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     //7.0后对权限进行了修改，把相机拍照添加URI需要改变 7.0之前就不用
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (FilePathUtil.isExists("RentPiano")) {
                             cameraFileName = System.currentTimeMillis() + ".jpg";
                             Uri uri = FileProviderUri.getFileProviderUri(ClockSignActivity.this,
@@ -294,7 +294,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
         Intent intent = new Intent("com.android.camera.action.CROP");
         // From API 24 the crop input is built from filePath through FileProvider, not from the uri
         // argument. The uri argument is only granted, or used directly below API 24.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri photoUri = FileProviderUri.getFileProviderUri(this, new File(filePath));
             FileProviderUtils.grantUriPermission(this, intent, uri);
             intent.setDataAndType(photoUri, "image/*");
@@ -311,7 +311,7 @@ public class ClockSignActivity extends BaseActivity implements OnReLoginCallback
         // PHOTO_REQUEST_CUT case reads getTempCropFile() instead of the result intent.
         intent.putExtra("return-data", false);
         intent.putExtra("scale", true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri imgUri = FileProviderUri.getFileProviderUri(this, getTempCropFile());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
             FileProviderUtils.grantUriPermission(this, intent, imgUri);

@@ -161,7 +161,7 @@ public class SelectClassTimeActivity extends BaseActivity implements OnReLoginCa
         toolBarHeight = mToolbar.getHeight();
         // On API 21+ the toolbar is grown by the status bar height, with matching top padding, so
         // its content sits below the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           CollapsingToolbarLayout.LayoutParams layoutParams =
               (CollapsingToolbarLayout.LayoutParams) mToolbar.getLayoutParams();
           layoutParams.height = toolBarHeight + statusBarHeight;

@@ -95,7 +95,7 @@ public class ShowPlayActivity extends BaseActivity implements JCUserAction, JCUs
     play_img.post(new Runnable() {
       @Override
       public void run() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) play_img.getLayoutParams();
           if (layoutParams != null) {
             layoutParams.topMargin = AndroidUtil.getStatusBarHeight(ShowPlayActivity.this);

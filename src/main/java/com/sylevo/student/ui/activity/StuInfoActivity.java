@@ -389,7 +389,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
     void showHeaderSelect(final View view) {
         // On API 23 and above the picker opens only if camera and storage are all granted.
         // RxPermissions request emits one combined Boolean. A refusal opens system settings.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe(new Action1<Boolean>() {
@@ -475,7 +475,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
                     public void onClick(View v) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         if (intent.resolveActivity(getPackageManager()) != null) {
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 if (FilePathUtil.isExists("RentPiano")) {
                                     // The timestamp name is kept in fileName so the camera result
                                     // can find the file.
@@ -983,7 +983,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
 
     private void startPhotoZoom(Uri uri, int size) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The content URI is built from the field filePath, not from the uri argument. Both
             // callers pass a uri made from filePath, so the two agree.
             Uri contentUri = FileProviderUri.getFileProviderUri(StuInfoActivity.this, new File(filePath));
@@ -1010,7 +1010,7 @@ public class StuInfoActivity extends BaseActivity implements OnReLoginCallback  
         intent.putExtra("return-data", false);
         intent.putExtra("scale", false);
         intent.putExtra("noFaceDetection", true);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProviderUri.getFileProviderUri(StuInfoActivity.this, getTempCropFile());
             intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
             FileProviderUtils.grantUriPermission(StuInfoActivity.this,intent, contentUri);

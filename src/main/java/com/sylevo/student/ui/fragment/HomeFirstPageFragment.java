@@ -303,7 +303,7 @@ public class HomeFirstPageFragment extends BaseFragment implements OnReLoginCall
                 int barHeight = AndroidUtil.getStatusBarHeight(HomeFirstPageFragment.this.getActivity());
                 toolBarHeight = mToolbar.getHeight();
                 toolBarLayoutHeight = mCollapsingToolbarLayout.getHeight();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CollapsingToolbarLayout.LayoutParams params = (CollapsingToolbarLayout.LayoutParams) mToolbar.getLayoutParams();
                     params.height = toolBarHeight + barHeight;
                     mToolbar.setLayoutParams(params);

@@ -388,7 +388,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
         phoneNum.setText("客服电话 " + telephone);//添加服务电话
         // The window is full-screen with clipping off. On API 21+ the sheet is lifted by the
         // navigation bar height, and the change is posted so the layout params exist after attach.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             rl_phone_pop.post(new Runnable() {
                 @Override
                 public void run() {
@@ -527,7 +527,7 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         toolbarActionbar.inflateMenu(R.menu.personal_menu_setting);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Posted so the layout params exist before the change. On API 21+ this pushes the
             // toolbar below the status bar. The cast requires the toolbar's parent to be a
             // LinearLayout.
@@ -1090,13 +1090,13 @@ public class HomePersonCenterFragment extends BaseFragment implements OnReLoginC
                     // On API 21 and up, this opens the app's notification settings using the
                     // package and uid extras. On API 19 it opens the app details screen. On API 20
                     // neither branch runs, and only the window closes.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                         intent.putExtra("app_package", getActivity().getPackageName());
                         intent.putExtra("app_uid", getActivity().getApplicationInfo().uid);
                         startActivity(intent);
-                    } else if (Build.VERSION.SDK_INT == 19) {
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         Intent intent = new Intent();
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.addCategory("android.intent.category.DEFAULT");
