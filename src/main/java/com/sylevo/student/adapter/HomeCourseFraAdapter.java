@@ -687,8 +687,8 @@ public class HomeCourseFraAdapter extends CommonRecyclerAdapter<StudentCourseBea
             // platform versions.
             videoPop.setBackgroundDrawable(new BitmapDrawable());
             videoPop.setContentView(view);
-            ImageView close = (ImageView) view.findViewById(R.id.iv_pop_close);
-            RecyclerView recycle = (RecyclerView) view.findViewById(R.id.rv_pop_video);
+            ImageView close = view.findViewById(R.id.iv_pop_close);
+            RecyclerView recycle = view.findViewById(R.id.rv_pop_video);
             recycle.setLayoutManager(new GridLayoutManager(mContext, 2));
             if (videoAdapter == null) {
                 videoAdapter = new VideoListAdapter(mContext, popVideoList, R.layout.pop_multi_video_item, false);

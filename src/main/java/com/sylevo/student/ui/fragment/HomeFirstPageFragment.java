@@ -944,8 +944,8 @@ public class HomeFirstPageFragment extends BaseFragment implements OnReLoginCall
             LinearLayout linearLayout = (LinearLayout) mInflater.inflate(R.layout.item_first_tag_layout, llfirstTag, false);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWith, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayout.setLayoutParams(lp);
-            TextView tvTagItem = (TextView) linearLayout.findViewById(R.id.tv_item);
-            ImageView ivTagItem = (ImageView) linearLayout.findViewById(R.id.iv_item);
+            TextView tvTagItem = linearLayout.findViewById(R.id.tv_item);
+            ImageView ivTagItem = linearLayout.findViewById(R.id.iv_item);
             tvTagItem.setText(btnList.get(i).getTitle());
             Glide.with(getActivity()).load(btnList.get(i).getImage()).error(R.drawable.ic_home_newer_guide).into(ivTagItem);
             linearLayout.setOnClickListener(new View.OnClickListener() {
