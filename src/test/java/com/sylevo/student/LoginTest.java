@@ -126,6 +126,8 @@ public class LoginTest {
         passwordLogin(login, PHONE, PASSWORD);
         home(login);
         assertEquals("10001", CaiboSetting.getStringAttr("user_id"));
+        // the password is not kept on the device
+        assertEquals("", CaiboSetting.getStringAttr("pass_word", ""));
     }
 
     @Test

@@ -283,7 +283,6 @@ public class IdentifyingActivity extends BaseActivity {
                 CaiboSetting.setStringAttr("imToken", imToken);
                 CaiboSetting.setStringAttr("user_name", userName_db);
 
-                CaiboSetting.setStringAttr("pass_word", passWord);
                 CaiboSetting.setStringAttr("mobilePhone", phoneNum);
                 CaiboSetting.setStringAttr("nickName", object.getNickName());
                 CaiboSetting.setStringAttr("headPortrait", object.getHeadPortrait());

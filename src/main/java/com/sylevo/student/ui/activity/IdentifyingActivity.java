@@ -255,7 +255,6 @@ public class IdentifyingActivity extends BaseActivity implements Thread.Uncaught
                     CaiboSetting.setStringAttr("token", token);
                     CaiboSetting.setStringAttr("imToken", imToken);
                     CaiboSetting.setStringAttr("user_name", userName);
-                    CaiboSetting.setStringAttr("pass_word", passWord);
                     CaiboSetting.setStringAttr("mobilePhone", IdentifyingActivity.this.phoneNum);
                     CaiboSetting.setStringAttr("nickName", result.getNickName());
                     CaiboSetting.setStringAttr("headPortrait", result.getHeadPortrait());

@@ -152,7 +152,6 @@ public class LoginActivity extends BaseActivity {
                             CaiboSetting.setStringAttr("token", token);
                             CaiboSetting.setStringAttr("imToken", doLoginBean.getImToken());
                             CaiboSetting.setStringAttr("user_name", user_name);
-                            CaiboSetting.setStringAttr("pass_word", passWord);
                             CaiboSetting.setStringAttr("mobilePhone", phoneNum);
                             CaiboSetting.setStringAttr("headPortrait", doLoginBean.getHeadPortrait());
                             closeLoading();
