@@ -177,7 +177,7 @@ public class EaseChatActivity extends BaseActivity implements EaseChatFragment.E
                         //set arguments
                         chatFragment.setArguments(bundle);
                         chatFragment.setChatFragmentListener(EaseChatActivity.this);
-                        getSupportFragmentManager().beginTransaction().add(R.id.ec_layout_container, chatFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.ec_layout_container, chatFragment).commitAllowingStateLoss();
                     }
                 }
             }
