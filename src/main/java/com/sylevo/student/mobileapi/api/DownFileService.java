@@ -1,9 +1,8 @@
 package com.sylevo.student.mobileapi.api;
 
-import android.database.Observable;
-
 import okhttp3.ResponseBody;
 
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Streaming;
@@ -15,5 +14,5 @@ public interface DownFileService {
      */
     @GET
     @Streaming
-    Observable<ResponseBody> downloadFile( @Header("Range") String start ,@Url String fileUrl );
+    Call<ResponseBody> downloadFile( @Header("Range") String start ,@Url String fileUrl );
 }
