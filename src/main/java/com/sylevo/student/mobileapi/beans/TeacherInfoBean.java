@@ -60,9 +60,9 @@ public class TeacherInfoBean extends BaseBean {
     private List<PlTeacherPictureFigureListEntity> plTeacherPictureFigureList;
     private List<PlTeacherCourseListEntity> plTeacherCourseList;
 
-    public static TeaInfoBean objectFromData(String str) {
+    public static TeacherInfoBean objectFromData(String str) {
 
-        return new Gson().fromJson(str, TeaInfoBean.class);
+        return new Gson().fromJson(str, TeacherInfoBean.class);
     }
 
 
