@@ -294,8 +294,7 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
         ButterKnife.bind(this);
         intent = getIntent();
         // The bean is assigned only when the extra is present. initData and AlterTeacgher read it
-        // unconditionally, so launchers must put a TeacherApplyBean extra, which getInstance does
-        // not add.
+        // unconditionally, so launchers must put a TeacherApplyBean extra, as getInstance does.
         if (intent.getSerializableExtra("TeacherApplyBean") != null) {
             myTeacherApplyBean = (TeacherApplyBean) intent.getSerializableExtra("TeacherApplyBean");
         }
@@ -348,10 +347,11 @@ public class TeacherEnterActivity extends BaseActivity implements OnReLoginCallb
      * 方便启动该Activity的Intent.
      *
      * @param context 最终获得Activity的启动的Context
+     * @param teacherApplyBean the application filled in so far
      * @return Intent
      */
-    public static Intent getInstance(Context context) {
-        return new Intent(context, TeacherEnterActivity.class);
+    public static Intent getInstance(Context context, TeacherApplyBean teacherApplyBean) {
+        return new Intent(context, TeacherEnterActivity.class).putExtra("TeacherApplyBean", teacherApplyBean);
     }
 
     /**
