@@ -356,10 +356,10 @@ public class AttendClassFraAdapter extends CommonRecyclerAdapter<NewClass.Studen
                                 fragment.totalCount--;
                                 mDatas.remove(position);
                                 notifyItemRemoved(position);
-                                // After the removal, the next row slides into this index.
-                                // Rebinding it makes its click listeners capture the index it now
-                                // holds.
-                                notifyItemChanged(position);
+                                // After the removal, every row below slides up one index.
+                                // Rebinding them makes their click listeners capture the index
+                                // each now holds.
+                                notifyItemRangeChanged(position, mDatas.size() - position);
                             }
                         })
                         .setNegativeButton("", null)
