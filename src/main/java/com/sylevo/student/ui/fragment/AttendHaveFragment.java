@@ -277,8 +277,8 @@ public class AttendHaveFragment extends BaseFragment implements OnReLoginCallbac
                 totalCount = totalCount - 1;
                 newClasses.remove(mAdapter.indexPosition);
                 mAdapter.notifyItemRemoved(mAdapter.indexPosition);
-                // Rebinds the row that moved into the removed slot.
-                mAdapter.notifyItemChanged(mAdapter.indexPosition);
+                // Rebinds the rows that moved up, so each captures the position it now holds.
+                mAdapter.notifyItemRangeChanged(mAdapter.indexPosition, newClasses.size() - mAdapter.indexPosition);
             }
         }
     }
