@@ -282,6 +282,13 @@ public class HaveMoreClassListActivity extends BaseActivity {
 
             @Override
             public void onReLogin() {
+                // Nothing asks again after the re-login, so the load ends here as after a failure.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                isRefresh = false;
+                setRefresh(false);
+                closeLoading();
                 CaiboSetting.autoLogin();
             }
         });
