@@ -178,9 +178,8 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
      * cancel the task with this download's tag
      */
     public void cancel(boolean isCancel) {
-        // The tag is cast to String, so cancel needs a String tag set through Builder.tag; an
-        // unset tag defaults to this Download and the cast throws ClassCastException.
-        client.cancel((String) getTag(), isCancel);
+        // The task's key, as DownLoadInfoFactory makes it: the tag when it is a String, else the url.
+        client.cancel(getTag() instanceof String ? (String) getTag() : getUrl(), isCancel);
     }
 
     /**
