@@ -148,8 +148,11 @@ public class Utils {
         if (TextUtils.isEmpty(writeFile.mFilename)) {
             writeFile.mFilename = makeFileName(writeFile.mUrl);          
         } 
-        writeFile.mFilename = chooseUniqueFilename(writeFile.mFileDir,
-                writeFile.mFilename, extension, writeFile.mIsReplace);
+        // A resumed file (bytes already written) keeps its name and content.
+        if (writeFile.mCurrentLength == 0) {
+            writeFile.mFilename = chooseUniqueFilename(writeFile.mFileDir,
+                    writeFile.mFilename, extension, writeFile.mIsReplace);
+        }
         return (writeFile.mFileDir + File.separator + writeFile.mFilename + extension);
     }
 }
