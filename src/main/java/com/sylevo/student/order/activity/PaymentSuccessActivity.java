@@ -362,9 +362,9 @@ public class PaymentSuccessActivity extends BaseActivity implements OnReLoginCal
             @Override
             public void onSuccess(OrderRedPacketBeans orderRedPacketBeans) {
                 shareUrl = orderRedPacketBeans.getUrl();
-                // The share sheet opens only when StringUtil.checkNull does not flag the URL.
-                // Otherwise the request ends with nothing shown.
-                if (!StringUtil.checkNull(shareUrl)) {
+                // The share sheet opens only when StringUtil.checkNull does not flag the URL and
+                // the screen is still open. Otherwise the request ends with nothing shown.
+                if (!StringUtil.checkNull(shareUrl) && !isFinishing()) {
                     initPopWindow();
                     sharePop.showAtLocation(tvRedPackageSend, Gravity.BOTTOM, 0, 0);
                 }
