@@ -202,8 +202,11 @@ public class SelectClassTimeActivity extends BaseActivity implements OnReLoginCa
         if (dataLists != null) {
 
           // onSuccess appends with addAll, so without this clear a refresh would duplicate every
-          // date.
+          // date. The grid is emptied with it, so no cell of the old dates can be tapped.
           dataLists.clear();
+          if (adapter != null) {
+            adapter.notifyDataSetChanged();
+          }
         }
         getCourseFreeTime();
       }
