@@ -1,5 +1,7 @@
 package com.sylevo.student.down.task;
 
+import java.io.File;
+
 import com.sylevo.student.down.writefile.BdWriteFile;
 import com.sylevo.student.down.writefile.IWriteFileObserver;
 
@@ -34,7 +36,13 @@ public class DLWriteFile extends BdWriteFile {
 	}
 
 	public DLWriteFile(String url, String filePath) {
-		super(url, filePath);
+		super(url, null);
+		File file = new File(filePath);
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		this.mFileDir = file.getParent();
+		this.mFilename = dot > 0 ? name.substring(0, dot) : name;
+		this.mExtendName = dot > 0 ? name.substring(dot) : null;
 	}
 
 }
