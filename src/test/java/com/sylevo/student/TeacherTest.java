@@ -12,9 +12,12 @@ import android.app.ActivityThread;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 
 import com.sylevo.student.freeavclass.FreeMoreClassActivity;
 import com.sylevo.student.freeavclass.HaveMoreClassListActivity;
+import com.sylevo.student.freeavclass.MoreClassListActivity;
 import com.sylevo.student.order.activity.MyCollectionActivity;
 import com.sylevo.student.selectinstrument.SelectIntrumentActivity;
 import com.sylevo.student.teachers.MakeAppointClassActivity;
@@ -36,6 +40,8 @@ import com.sylevo.student.ui.fragment.AttendWaitingFragment;
 import com.sylevo.student.util.CaiboSetting;
 import com.sylevo.student.videoplayer.landscapeUi.VideoLandScapeActivity;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
@@ -48,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -362,6 +369,41 @@ public class TeacherTest {
         pickTrialTime(again, 3);
         waitForToast("您已领取过免费体验课");
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheTrialTimesLeavesNoOldCellToTap() throws Exception {
+        SelectClassTimeActivity times = trialTimes(app.signedIn("13800000003", "10003"));
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        CaiboSetting.setStringAttr("server_url", "http://127.0.0.1:" + closedPort + "/");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(times.findViewById(R.id.swrelayout))).onRefresh();
+        app.waitFor("the failed reload", () -> !ShadowDialog.getLatestDialog().isShowing());
+        GridView grid = times.findViewById(R.id.gridview1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        assertEquals(0, grid.getCount());
+    }
+
+    @Test
+    public void aLostSessionLeavesTheSmallGroupClassListTakingTouches() {
+        app.server.expireSessions();
+        MoreClassListActivity classes = (MoreClassListActivity) app.open(new Intent(home, MoreClassListActivity.class));
+        app.waitFor("the new sign-in", () -> {
+            List<String> calls = app.server.functions();
+            return calls.contains("plGetLittleClassList")
+                    && calls.lastIndexOf("urLoginInSave") > calls.lastIndexOf("plGetLittleClassList");
+        });
+        RecyclerView list = classes.findViewById(R.id.recyclerview);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 250, 0));
+        assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, list.getScrollState());
     }
 
     @Test
