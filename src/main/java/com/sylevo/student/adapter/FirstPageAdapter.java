@@ -41,7 +41,7 @@ public class FirstPageAdapter extends CommonRecyclerAdapter<PlTeacherListEntity>
         // image loads.
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .bitmapTransform(new RoundedCornersTransformation(mContext, 8, 0, RoundedCornersTransformation.CornerType.ALL))
+                .transform(new RoundedCornersTransformation(8, 0, RoundedCornersTransformation.CornerType.ALL))
                 .placeholder(R.drawable.ic_home_head)
                 .into(iv);
         holder.setText(R.id.tv_name, item.getTeacherName());
