@@ -119,7 +119,7 @@ public class GlideUtil {
             opUrl = IMAGE_HOST + url;
         }
         Glide.with(context).load(opUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(placeId).error(errorId).bitmapTransform(new CropCircleTransformation(context))
+                .placeholder(placeId).error(errorId).transform(new CropCircleTransformation())
                 .into(img);
     }
 
