@@ -17,7 +17,7 @@ public class DownLoadInfoFactory {
                 ? Utils.getDefaultSavepath(download.getType()) : download.getSavepath();
         DownLoadInfo info = new DownLoadInfo(download.getUrl(), download.getName(), savepath,
                 0L, 0L, 0L, null, download.getPriority().ordinal(), download.getType());
-        info.mKey = download.getTag() instanceof String ? (String) download.getTag() : download.getUrl();
+        info.mKey = download.getKey();
         info.mDownloadStyle = Style.HTTP_STYLE;
         info.isImplicit = download.isimplicit() ? 1 : 0;
         info.isInitiative = download.isInitiative() ? 1 : 0;

@@ -107,6 +107,13 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
         return tag;
     }
 
+    /**
+     * The task's key: the tag when it is a String, else the url.
+     */
+    protected String getKey() {
+        return getTag() instanceof String ? (String) getTag() : getUrl();
+    }
+
     protected boolean isimplicit() {
         return implicit;
     }
@@ -175,11 +182,10 @@ public final class Download<T extends Download, V extends DownLoadInfo> {
     }
 
     /**
-     * cancel the task with this download's tag
+     * cancel the task with this download's key
      */
     public void cancel(boolean isCancel) {
-        // The task's key, as DownLoadInfoFactory makes it: the tag when it is a String, else the url.
-        client.cancel(getTag() instanceof String ? (String) getTag() : getUrl(), isCancel);
+        client.cancel(getKey(), isCancel);
     }
 
     /**
